@@ -6,13 +6,13 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.bumptech.glide.request.a.p;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.g;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.scwang.smartrefresh.header.CircleHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.a;
@@ -116,7 +116,7 @@ public class BaseApplication extends MultiDexApplication {
 
 
         // 设置Glide使用的tag id
-        p.a(R.id.tag_glide);
+        ViewTarget.setTagId(R.id.tag_glide);
 
 		/**
 		 * 初始化小能客服SDK
@@ -190,31 +190,31 @@ public class BaseApplication extends MultiDexApplication {
 	 */
 	private void initImageLoader() {
 		// 已初始化时先销毁
-		if (d_2.a().b()) {
-			d_2.a().l();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
 		}
 		// If the builder throws, config stays null and null is what gets passed to the loader.
-		e_2 config = null;
+		ImageLoaderConfiguration config = null;
 		try {
 			// Memory cache is 2 * 1024 * 1024 = 2 MiB and disk cache is 50 * 1024 * 1024 = 50 MiB.
 			// The two timeouts are 5000 and 30000 ms.
-			config = new e_2.a(this)
-					.a(480, 800)
-					.a(3)
-					.b(3)
-					.a()
-					.a(new g(2 * 1024 * 1024))
-					.c(2 * 1024 * 1024).e(50 * 1024 * 1024)
-                    .b(new c())
-					.a(QueueProcessingType.LIFO)
-					.g(100).a(c_2.t()).a(new com.nostra13.universalimageloader.core.download.a(this, 5000, 30000))
-					.c();
+			config = new ImageLoaderConfiguration.Builder(this)
+					.memoryCacheExtraOptions(480, 800)
+					.threadPoolSize(3)
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+					.memoryCacheSize(2 * 1024 * 1024).discCacheSize(50 * 1024 * 1024)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.discCacheFileCount(100).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this, 5000, 30000))
+					.build();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// 初始化universal image loader
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**

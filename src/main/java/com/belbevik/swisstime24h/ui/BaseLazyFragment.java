@@ -3,7 +3,7 @@ package com.belbevik.swisstime24h.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -95,7 +95,7 @@ public class BaseLazyFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resetState();
         // activity is set in onAttach, which the lifecycle runs before onCreate.
@@ -109,7 +109,7 @@ public class BaseLazyFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Only the first view is kept and checked for visibility; later views from a recreated
         // fragment still get the super call.
         if (rootView == null) {

@@ -49,7 +49,7 @@ public class DemoActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -64,7 +64,7 @@ public class DemoActivity extends BaseTitleActivity {
 
                 // Looks at the view of the next item so the header can be pushed up as that item
                 // reaches it.
-                View view=layoutManager.c(currentPosition+1);
+                View view=layoutManager.findViewByPosition(currentPosition+1);
 
 
                 if (view != null){
@@ -79,8 +79,8 @@ public class DemoActivity extends BaseTitleActivity {
                 }
                 // When the first visible position changes, the header is reset to y 0 and shows
                 // the name of the new item.
-                if (currentPosition!=layoutManager.s()){
-                     currentPosition=layoutManager.s();
+                if (currentPosition!=layoutManager.findFirstVisibleItemPosition()){
+                     currentPosition=layoutManager.findFirstVisibleItemPosition();
                     titleLayout.setY(0);
                     initViews();
                     Logger.debug("TOT","mCurrentPosition="+currentPosition);

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
 					currentFragment.onPause();
 				}
 
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 // onResume is called only on an added fragment, so one that was never attached
                 // never gets a resume call.
@@ -181,13 +181,13 @@ public class MainActivity extends BaseActivity {
                 }
 
 				if (currentFragment != null) {
-					transaction.b(currentFragment);
+					transaction.hide(currentFragment);
 				}
-				transaction.c(targetFragment);
+				transaction.show(targetFragment);
 				// currentFragment is updated before the commit, so the next click hides this
 				// fragment even if the commit is still pending.
 				currentFragment = targetFragment;
-                transaction.j();
+                transaction.commit();
             }
 
 		}
@@ -249,13 +249,13 @@ public class MainActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			initContentView();
 		} else {
-			fragmentManager = MainActivity.this.i();
+			fragmentManager = MainActivity.this.getSupportFragmentManager();
 			// Tags are class names, matching the tags given in initContentView; a fragment that is
 			// not found adds null, and a later get on that index then fails.
-			fragments.add(fragmentManager.a(HomeFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.a(SearchFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.a(SellFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.a(MeFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(HomeFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(SearchFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(SellFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(MeFragment.newInstance().getClass().getName()));
 
 			// getInt returns 0, which is TAB_HOME, when the key is missing.
 			selectedIndex = savedInstanceState.getInt(SELECT_INDEX_KEY);
@@ -279,20 +279,20 @@ public class MainActivity extends BaseActivity {
 		fragments.add(SellFragment.newInstance());
 		fragments.add(MeFragment.newInstance());
 
-		fragmentManager = MainActivity.this.i();
-		fragmentTransaction = fragmentManager.a();
+		fragmentManager = MainActivity.this.getSupportFragmentManager();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		// All four fragments are added once with their class names as tags so they can be found
 		// again after the activity is recreated.
-		fragmentTransaction.a(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.newInstance().getClass().getName());
-		fragmentTransaction.a(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.newInstance().getClass().getName());
-		fragmentTransaction.a(R.id.main_content, fragments.get(TAB_SELL), SellFragment.newInstance().getClass().getName());
-		fragmentTransaction.a(R.id.main_content, fragments.get(TAB_ME), MeFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SELL), SellFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_ME), MeFragment.newInstance().getClass().getName());
 		currentFragment = fragments.get(TAB_HOME);
-		fragmentTransaction.c(fragments.get(TAB_HOME));
-		fragmentTransaction.b(fragments.get(TAB_SEARCH));
-		fragmentTransaction.b(fragments.get(TAB_SELL));
-		fragmentTransaction.b(fragments.get(TAB_ME));
-		fragmentTransaction.j();
+		fragmentTransaction.show(fragments.get(TAB_HOME));
+		fragmentTransaction.hide(fragments.get(TAB_SEARCH));
+		fragmentTransaction.hide(fragments.get(TAB_SELL));
+		fragmentTransaction.hide(fragments.get(TAB_ME));
+		fragmentTransaction.commit();
 		selectTab(TAB_HOME);
 	}
 
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
 	public void initActivityRecord() {
 		long time = System.currentTimeMillis() - lastBackPressTime;
 		if (time > 2000) {
-			Snackbar.a(getWindow().getDecorView(), R.string.app_exit, Snackbar.LENGTH_SHORT).d();
+			Snackbar.make(getWindow().getDecorView(), R.string.app_exit, Snackbar.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			moveTaskToBack(true); //使程序达到类似后台运行效果
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity {
 		// With no stored currency the title bar keeps whatever it showed before.
 		if(bean!=null){
 			languageText.setText(bean.getShort_name());
-			ImageLoader.a().a(bean.getFlag(), countryImage, AppConstants.getNoCacheOptions());
+			ImageLoader.getInstance().displayImage(bean.getFlag(), countryImage, AppConstants.getNoCacheOptions());
 		}
 	}
 
@@ -484,9 +484,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void showUpdateDialog(final UpdateInfo info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-		builder.a(R.string.update_tips);
-		builder.b(info.getDetails());
-		builder.a(R.string.update, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.update_tips);
+		builder.setMessage(info.getDetails());
+		builder.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				apkUrl = info.getFile_path();
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		});
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// is_force 0 lets the user go on using the app; any other value closes the
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		});
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		// The dialog cannot be dismissed by back or outside touch, so the user must choose update
 		// or cancel.
 		dialog.setCancelable(false); //设置false 表示不可取消
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			// The authority must match the provider that the manifest declares, as package name +
 			// ".fileprovider".
-			Uri apkUri = FileProvider.a(this, getPackageName()+".fileprovider", file);
+			Uri apkUri = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", file);
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 		} else {
 			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -686,10 +686,10 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void requestPermissions() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int writePermission = ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			int audioRecordingPermission = ContextCompat.b(this, Manifest.permission.RECORD_AUDIO);
-			int callPhonePermission = ContextCompat.b(this, Manifest.permission.CALL_PHONE);
-			int cameraPermission = ContextCompat.b(this, Manifest.permission.CAMERA);
+			int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int audioRecordingPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+			int callPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+			int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
 
 			// If any one of the four permissions is missing, all four are requested again,
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
 						Manifest.permission.CAMERA,
 
 				};
-				ActivityCompat.a(this, permissions, PERMISSION_REQUEST_CODE);
+				ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
 			}
 		}
 
@@ -716,15 +716,15 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void showLoginHelp() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a(R.string.prompt);
-		builder.b(R.string.login_help_tips);
-		builder.b(R.string.cancel, null);
-		builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.prompt);
+		builder.setMessage(R.string.login_help_tips);
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				IntentHelper.startLoginForResult(MainActivity.this, R.string.go_back, 0);//登录
 			}
 		});
-		builder.b().show();
+		builder.create().show();
 	}
 }

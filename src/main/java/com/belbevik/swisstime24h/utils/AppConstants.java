@@ -1,6 +1,6 @@
 package com.belbevik.swisstime24h.utils;
 
-import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belbevik.swisstime24h.R;
 
 /**
@@ -17,67 +17,67 @@ public class AppConstants {
     /**
      * default image options
      */
-    private static c defaultOptions;
-    private static c plainOptions;
-    private static c avatarOptions;
-    private static c imageOptions;
-    private static c noCacheOptions;
-    private static c smallImageOptions;
+    private static DisplayImageOptions defaultOptions;
+    private static DisplayImageOptions plainOptions;
+    private static DisplayImageOptions avatarOptions;
+    private static DisplayImageOptions imageOptions;
+    private static DisplayImageOptions noCacheOptions;
+    private static DisplayImageOptions smallImageOptions;
 
-    public static c getDefaultOptions() {
+    public static DisplayImageOptions getDefaultOptions() {
         return defaultOptions;
     }
 
-    public static c.a newOptionsBuilder() {
-        return new c.a()
-                .b(true)
-                .c(true);
+    public static DisplayImageOptions.Builder newOptionsBuilder() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true);
     }
 
-    public static c getAvatarOptions() {
+    public static DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
             avatarOptions =
                     newOptionsBuilder()
-                            .b(R.mipmap.info_head)
-                            .c(R.mipmap.info_head)
-                            .d(R.mipmap.info_head)
-                            .b(true)
-                            .d(true)
-                            .a(new com.nostra13.universalimageloader.core.b.d(1000))
-                            .d();
+                            .showImageOnLoading(R.mipmap.info_head)
+                            .showImageForEmptyUri(R.mipmap.info_head)
+                            .showImageOnFail(R.mipmap.info_head)
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000))
+                            .build();
         }
         return avatarOptions;
     }
 
-    public static c getImageOptions() {
+    public static DisplayImageOptions getImageOptions() {
         if (imageOptions == null) {
             imageOptions =
                     newOptionsBuilder()
-                            .b(true).d(true)
-                            .a(new com.nostra13.universalimageloader.core.b.d(1000))
-                            .d();
+                            .cacheInMemory(true).cacheOnDisk(true)
+                            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000))
+                            .build();
         }
         return imageOptions;
     }
 
-    public static c getNoCacheOptions() {
+    public static DisplayImageOptions getNoCacheOptions() {
         noCacheOptions =
                 newOptionsBuilder()
-                        .b(true).d(true)
-                        .d();
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .build();
         return noCacheOptions;
     }
 
-    public static c getSmallImageOptions() {
+    public static DisplayImageOptions getSmallImageOptions() {
         smallImageOptions =
                 newOptionsBuilder()
-                        .b(true).d(true)
-                        .a(new com.nostra13.universalimageloader.core.b.d(20))
-                        .d();
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+                        .build();
         return smallImageOptions;
     }
 
-    public static final com.nostra13.universalimageloader.core.assist.c AVATAR_IMAGE_SIZE = new com.nostra13.universalimageloader.core.assist.c(60, 60);
+    public static final com.nostra13.universalimageloader.core.assist.ImageSize AVATAR_IMAGE_SIZE = new com.nostra13.universalimageloader.core.assist.ImageSize(60, 60);
 
 
     public static final String KEY_BIND_PHONE_INFO = "SHARE_PRE_CURR_BIND_PHONE_INFO";

@@ -22,7 +22,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.top = 0;
         outRect.bottom = 0;
         //第一个item左边距为0，其余为spacing
-        int pos =parent.g(view);
+        int pos =parent.getChildAdapterPosition(view);
         // The first item has no left offset, so the gaps sit only between items. Top, bottom and
         // right offsets are always 0.
         if (pos == 0) {

@@ -8,7 +8,7 @@ import com.belbevik.swisstime24h.widget.Logger;
 public class TypefaceHelper {
 
     private static final String TAG = "TypefaceHelper";
-    private static final android.support.v4.k.q<String, Typeface> typefaceCache = new android.support.v4.k.q<>();
+    private static final android.support.v4.util.SimpleArrayMap<String, Typeface> typefaceCache = new android.support.v4.util.SimpleArrayMap<>();
 
     /**
      * 加载assets中的typeface，并缓存起来，加载失败时返回null

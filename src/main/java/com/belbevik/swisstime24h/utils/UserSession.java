@@ -36,7 +36,7 @@ public class UserSession {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            org.greenrobot.eventbus.c.a().d(new IntBox(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(1));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ServiceVie
     public void onBindViewHolder(ServiceViewHolder holder, final int position) {
         // The bean is final so the click handler opens the banner that was bound to this row.
         final HomeBannerBean homeBannerBean = banners.get(position);
-        RequestOptions options = new RequestOptions().o().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
                 .load(banners.get(position).getFile_pic())

@@ -54,7 +54,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
         // position, which can be stale if the list later changes without a rebind.
         HomeBrandBean homeBrandBean = brands.get(position);
         holder.name.setText(homeBrandBean.getName());
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(brands.get(position).getFile_pic())
                 .apply(options)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.RateBean;
@@ -142,7 +142,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             lp.height = itemSize / 2;
             holder.avrImageView.setLayoutParams(lp);
 
-            d_2.a().a(goods.get(position).getCover_pic(), holder.avrImageView, AppConstants.getNoCacheOptions());
+            ImageLoader.getInstance().displayImage(goods.get(position).getCover_pic(), holder.avrImageView, AppConstants.getNoCacheOptions());
 
             ViewGroup.LayoutParams lpCover = holder.coverImageView.getLayoutParams();
             lpCover.width = itemSize / 2;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.bean.HomeBannerBean;
 import com.belbevik.swisstime24h.modules.home.launcher.ActivityLauncher;
@@ -45,8 +45,8 @@ public class HomeBannerAdapter extends com.jude.rollviewpager.a.c {
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Glide options are rebuilt for each page.
-        com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().o().b(com.bumptech.glide.load.engine.g.a);
-        c_2.c(context).a(banners.get(position).getFile_pic()).a(options).a(imageView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerInside().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        Glide.with(context).load(banners.get(position).getFile_pic()).apply(options).into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

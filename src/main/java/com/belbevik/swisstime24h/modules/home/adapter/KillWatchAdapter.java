@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.RateBean;
@@ -104,7 +104,7 @@ public class KillWatchAdapter extends BaseAdapter {
             // setFlags replaces all paint flags with strike-through.
             viewHolder.originalPriceText.getPaint(). setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
 
-            d_2.a().a(product.getCover_pic(), viewHolder.coverImage, AppConstants.getNoCacheOptions());
+            ImageLoader.getInstance().displayImage(product.getCover_pic(), viewHolder.coverImage, AppConstants.getNoCacheOptions());
 
             // 设置button样式
             switch (status) {

@@ -45,7 +45,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
         // getItemCount().
         TestBean test = tests.get(position);
         holder.name.setText(test.getName());
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(tests.get(position).getUrl())
                 .apply(options)

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseLazyFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @af
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseLazyFragment {
         headerAdapter = new com.zhy.a.a.c.b(goodsAdapter);
         headerAdapter.a(headerView);
         homeList.setAdapter(headerAdapter);
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
         deadlineTitleTv.setText("");
         // 秒杀页面
         killAdapter = new KillWatchAdapter(killGoodsList, activity);
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseLazyFragment {
         // 注册监听倒计时监听
         CountdownManager.getInstance().addListener(HomeFragment.class.toString(), countDownListener);
         // 注册订阅
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration in setupViews, so no events reach a destroyed fragment.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseLazyFragment {
         // The field is pointed at the adapter's list, so goodsClickListener and
         // goodsCollectListener index the same rows the adapter shows.
         this.goodsList = goodsAdapter.getGoods();
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
     }
 
     private void requestGoodsPage() {
@@ -923,17 +923,17 @@ public class HomeFragment extends BaseLazyFragment {
 
     private void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(R.string.prompt);
-        builder.b(R.string.login_help_tips);
-        builder.b(R.string.cancel, null);
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.prompt);
+        builder.setMessage(R.string.login_help_tips);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The login screen is started for a result with request code 0.
                 IntentHelper.startLoginForResult(activity, R.string.go_back, 0);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
     // 刷新首页
     public void refresh() {
@@ -1001,7 +1001,7 @@ public class HomeFragment extends BaseLazyFragment {
             // index stays 0 when no goods entry matches gid, so the first goods row is still the
             // one passed here; the value from b() is added to turn a goods-list index into a
             // position in headerAdapter.
-            headerAdapter.a(index + headerAdapter.b(), 1);
+            headerAdapter.notifyItemRangeChanged(index + headerAdapter.b(), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -257,8 +257,8 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
     }
 
     private void initBackListener() {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(R.string.confirm_delete_address).b(R.string.cancel, null).a(R.string.sure, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(R.string.confirm_delete_address).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming in the dialog sends delete (method 2) for the stored deleteId. Cancel
@@ -266,7 +266,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
                 requestAddresses(2);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void updateEditVisibility() {

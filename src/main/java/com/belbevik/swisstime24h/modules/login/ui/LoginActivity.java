@@ -310,13 +310,13 @@ public class LoginActivity extends BaseActivity {
         if (countdownSeconds > 0) {
             sendCodeButton.setText(getResources().getString(R.string.send_message_tips_right, countdownSeconds));
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setTextColor(ContextCompat.c(this, R.color.default_hint_font));
+            sendCodeButton.setTextColor(ContextCompat.getColor(this, R.color.default_hint_font));
             handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
             countdownSeconds--;
         } else {
             countdownSeconds = 120;
             sendCodeButton.setText(getResources().getString(R.string.login_get_veritycode));
-            sendCodeButton.setTextColor(ContextCompat.c(this, R.color.default_font_black));
+            sendCodeButton.setTextColor(ContextCompat.getColor(this, R.color.default_font_black));
             sendCodeButton.setEnabled(true);
         }
     }
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity {
                         Gson gson = new Gson();
                         UserInfo userInfo = gson.fromJson(dataObject.toString(), UserInfo.class);
                         ObjectStore.putObject("SHARE_KEY_USER_INFO_BASE", userInfo);
-                        EventBus.getDefault().d(new IntBox(1));
+                        EventBus.getDefault().post(new IntBox(1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

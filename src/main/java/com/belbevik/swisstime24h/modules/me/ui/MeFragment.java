@@ -417,7 +417,7 @@ public class MeFragment extends BaseLazyFragment {
                             if (resultOk) {
                                 // A successful "rate_ok" result is broadcast as an IntBox holding
                                 // 1 on the default bus.
-                                EventBus.getDefault().d(new IntWrappers.IntBox(1));
+                                EventBus.getDefault().post(new IntWrappers.IntBox(1));
                             }
 
                         }

@@ -31,7 +31,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -103,11 +103,11 @@ public class WishListActivity extends BaseTitleActivity {
         //单品
         goodsAdapter = new WishWatchAdapter(this, goodsList, width);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.a(new GridItemDecoration());
+        recyclerView.addItemDecoration(new GridItemDecoration());
         headerAdapter = new com.zhy.a.a.c.b(goodsAdapter);
         headerAdapter.a(headerView);
         recyclerView.setAdapter(headerAdapter);
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(itemClickListener);
         goodsAdapter.setOnWishCoverClickListener(collectClickListener);
     }
@@ -156,7 +156,7 @@ public class WishListActivity extends BaseTitleActivity {
         this.currentPage = currentPage + 1;
         //刷新
         this.goodsList = goodsAdapter.getGoods();
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
         collectNumTv.setText(getString(R.string.wish_num, page.getTotal_count()));
     }
 
@@ -205,8 +205,8 @@ public class WishListActivity extends BaseTitleActivity {
                     } else if ("40100".equals(errcode)) {
                         goodsList.clear();
                         goodsAdapter.clear();
-                        goodsAdapter.f();
-                        headerAdapter.f();
+                        goodsAdapter.notifyDataSetChanged();
+                        headerAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -322,7 +322,7 @@ public class WishListActivity extends BaseTitleActivity {
                         // After a successful change the list reloads from the first page, and an
                         // IntBox(1) event is posted on the event bus.
                         refreshList(true);      //刷新页面数据
-                        c.a().d(new IntWrappers.IntBox(1));
+                        EventBus.getDefault().post(new IntWrappers.IntBox(1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

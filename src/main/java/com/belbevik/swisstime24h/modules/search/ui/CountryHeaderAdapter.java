@@ -14,7 +14,7 @@ class CountryHeaderAdapter extends HeaderFooterAdapter {
      */
     final SearchFragment searchFragment;
 
-    CountryHeaderAdapter(final SearchFragment searchFragment, RecyclerView.a adapter) {
+    CountryHeaderAdapter(final SearchFragment searchFragment, RecyclerView.Adapter adapter) {
         super(adapter);
         this.searchFragment = searchFragment;
     }

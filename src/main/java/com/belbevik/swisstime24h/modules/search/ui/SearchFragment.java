@@ -3,7 +3,7 @@ package com.belbevik.swisstime24h.modules.search.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseLazyFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @af
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated with a null parent, so the root's layout params from the XML are
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseLazyFragment {
      *
      * @param updataeEvent 刷新事件
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDataUpdate(IntBox updataeEvent) {
         int type = updataeEvent.getValue();
         // Only value 1 triggers a reload; every other IntBox value is ignored here.
@@ -200,7 +200,7 @@ public class SearchFragment extends BaseLazyFragment {
         //设置Adapter
         countryList.setAdapter(headerAdapter);
         //设置分隔线
-        countryList.a(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(context, indexItems)
+        countryList.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(context, indexItems)
                 .a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,
                         getResources().getDisplayMetrics()))
                 .b(-526345)
@@ -214,7 +214,7 @@ public class SearchFragment extends BaseLazyFragment {
                 .a(layoutManager)//设置RecyclerView的LayoutManager
                 .a(headerAdapter.getHeaderCount() - headerList.size());//设置自己定义的头部View的数量
         //注册事件订阅
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -286,7 +286,7 @@ public class SearchFragment extends BaseLazyFragment {
                         indexBar.getDataHelper().c(brands);
                         brandAdapter.setBrands(brands);
                         brandAdapter.setItemClickListener(brandClickListener);
-                        headerAdapter.f();
+                        headerAdapter.notifyDataSetChanged();
                         // indexItems is not cleared, so each successful refresh appends the brands
                         // again and the index entries grow on every reload.
                         indexItems.addAll(brands);
@@ -313,7 +313,7 @@ public class SearchFragment extends BaseLazyFragment {
     private void updateBrandList(List<BrandListBean.BrandBean> brands) {
         indexBar.getDataHelper().c(brands);
         brandAdapter.setBrands(brands);
-        headerAdapter.f();
+        headerAdapter.notifyDataSetChanged();
         indexItems.addAll(brands);
         indexBar.a(brands).invalidate();
         suspensionDecoration.a(brands);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -231,7 +231,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         recyclerView.setAdapter(wrapperAdapter);
         // A refresh is requested before loading so that the header appears while the list is still
         // empty.
-        wrapperAdapter.f();
+        wrapperAdapter.notifyDataSetChanged();
         BrandLoader brandLoader = new BrandLoader(this);
         sortOptions = brandLoader.loadBrands();
         brandAdapter = new HomeBrandAdapter(this, sortOptions);
@@ -285,7 +285,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         // goodsList is re-pointed at the adapter's list so that click positions index the same
         // items the grid shows.
         goodsList = (List<GoodsBean>) goodsAdapter.getGoods();
-        wrapperAdapter.f();
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -360,8 +360,8 @@ public class SearchResultActivity extends BaseTitleActivity {
                         // cleared, so the grid and the click positions stay in step.
                         goodsList.clear();
                         goodsAdapter.clear();
-                        goodsAdapter.f();
-                        wrapperAdapter.f();
+                        goodsAdapter.notifyDataSetChanged();
+                        wrapperAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -525,11 +525,11 @@ public class SearchResultActivity extends BaseTitleActivity {
     }
 
     private void registerActivity() {
-        c.a alertDialogBuilder = new c.a(this);
-        alertDialogBuilder.a(R.string.prompt);
-        alertDialogBuilder.b(R.string.login_help_tips);
-        alertDialogBuilder.b(R.string.cancel, null);
-        alertDialogBuilder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.prompt);
+        alertDialogBuilder.setMessage(R.string.login_help_tips);
+        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
+        alertDialogBuilder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Login is started with request code 0, which shares its handling with the first
@@ -537,7 +537,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                 IntentHelper.startLoginForResult(SearchResultActivity.this, R.string.go_back, 0);
             }
         });
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -564,7 +564,7 @@ public class SearchResultActivity extends BaseTitleActivity {
             }
             // The index is shifted by the wrapper's header count so that the changed goods item,
             // not the header, is redrawn.
-            wrapperAdapter.a(wrapperAdapter.b() + index, 1);
+            wrapperAdapter.notifyItemRangeChanged(wrapperAdapter.b() + index, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belbevik.swisstime24h.utils.DensityUtils2;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.zftlive.android.library.imageloader.picture.PictureBean;
@@ -32,12 +32,12 @@ public class BannerAdapter extends com.jude.rollviewpager.a.c {
 	@Override
 	public View a(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(container.getContext());
-		com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().m().b(g.a);
+		com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
 		// The position indexes straight into images, so the list must not shrink between getCount
 		// and this call.
 		String url = images.get(position);
 		Logger.log("TOT", "url=" + url);
-		com.bumptech.glide.c_2.c(context).a(url).a(options).a(imageView);
+		com.bumptech.glide.Glide.with(context).load(url).apply(options).into(imageView);
 		imageView.setLayoutParams(DensityUtils2.getBannerLayoutParams());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.ThrottledClickListener;
 import com.belbevik.swisstime24h.modules.watch.bean.OrderBean;
@@ -82,7 +82,7 @@ public class OrderAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		OrderBean bean = (OrderBean) getItem(position);
-		d_2.a().a(bean.getCover_pic(), holder.coverView, AppConstants.getNoCacheOptions());
+		ImageLoader.getInstance().displayImage(bean.getCover_pic(), holder.coverView, AppConstants.getNoCacheOptions());
 		holder.nameView.setText(bean.getTitle());
 		holder.priceView.setText(bean.getPrice());
 		// Order time is in seconds; an empty string skips formatting, but null or non-numeric text

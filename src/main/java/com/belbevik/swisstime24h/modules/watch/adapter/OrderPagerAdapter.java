@@ -2,8 +2,8 @@ package com.belbevik.swisstime24h.modules.watch.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,20 +14,20 @@ import com.belbevik.swisstime24h.modules.watch.ui.OrderNoPayFragment;
 /**
  * Two fixed pages: position 1 is the paid orders list, every other position the unpaid one.
  */
-public class OrderPagerAdapter extends r {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
 	private Context context;
 
 	final int pageCount = 2;
 	private int[] titleIds = {R.string.order_no_pay, R.string.order_have_pay};
 
-	public OrderPagerAdapter(o fm, Context context) {
+	public OrderPagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return position == 1 ? OrderHavePayFragment.resetState() : OrderNoPayFragment.resetState();
 	}
 

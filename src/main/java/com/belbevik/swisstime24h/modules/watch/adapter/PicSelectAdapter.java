@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.engine.g;
-import com.nostra13.universalimageloader.core.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.utils.DensityUtils2;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Grid adapter for picking payment pictures; a null entry in the list stands for the add tile.
  */
-public class PicSelectAdapter extends RecyclerView.a {
+public class PicSelectAdapter extends RecyclerView.Adapter {
 
 	private Context context;
 
@@ -47,17 +47,17 @@ public class PicSelectAdapter extends RecyclerView.a {
 
 
 	@Override
-	public void a(RecyclerView.w holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItem((PicViewHolder) holder, position);
 	}
 
 
 	@Override
-	public RecyclerView.w b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createItemHolder(parent, viewType);
 	}
 
-	class PicViewHolder extends RecyclerView.w {
+	class PicViewHolder extends RecyclerView.ViewHolder {
 		ImageView imageView;
 		ImageView deleteView;
 		RelativeLayout picContainer;
@@ -105,7 +105,7 @@ public class PicSelectAdapter extends RecyclerView.a {
 
 		if (pictures.get(position) == null) {//加号
 			holder.deleteView.setVisibility(View.GONE);
-			d_2.a().a("drawable://2130903040", holder.imageView);
+			ImageLoader.getInstance().displayImage("drawable://2130903040", holder.imageView);
 			if (addListener != null) {
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -116,8 +116,8 @@ public class PicSelectAdapter extends RecyclerView.a {
 			}
 		} else {
 			holder.deleteView.setVisibility(View.VISIBLE);
-			com.bumptech.glide.request.f options = new com.bumptech.glide.request.f().b(g.a);
-			com.bumptech.glide.c_2.c(context).a(pictures.get(position)).a(options).a(holder.imageView);
+			com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+			com.bumptech.glide.Glide.with(context).load(pictures.get(position)).apply(options).into(holder.imageView);
 			// Clears the add click left over from a recycled add tile, but only when an add
 			// listener is set.
 			if (addListener != null) holder.imageView.setOnClickListener(null);
@@ -136,12 +136,12 @@ public class PicSelectAdapter extends RecyclerView.a {
 
 
 	@Override
-	public long a(int position) {
+	public long getItemId(int position) {
 		return position;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return pictures != null ? pictures.size() : 0;
 	}
 
@@ -164,7 +164,7 @@ public class PicSelectAdapter extends RecyclerView.a {
 		}
 		pictures.addAll(list);
 		Logger.log("TOT", "mList= " + pictures.size());
-		f();
+		notifyDataSetChanged();
 	}
 
 	/**

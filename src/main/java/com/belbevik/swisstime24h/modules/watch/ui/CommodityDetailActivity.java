@@ -562,7 +562,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                 bannerAdapter = new BannerAdapter(this, imageList);
                 bannerView.setAdapter(bannerAdapter);
                 bannerView.setHintView(new ColorPointHintView(context, Color.WHITE,
-                        android.support.v4.content.c.c(context, R.color.default_hint_font)));
+                        android.support.v4.content.ContextCompat.getColor(context, R.color.default_hint_font)));
                 // The banner advances every 5000 ms.
                 bannerView.setPlayDelay(5000);
             }
@@ -579,7 +579,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             // Exchange stages "20" and "30" hide and disable the trade button and all three price
             // lines, and show the sold label. Every other stage, including null, shows the button.
             if ("20".equals(exchangeStage) || "30".equals(exchangeStage)) {
-                submitTv.setBackgroundColor(android.support.v4.content.c.c(this, R.color.button_enable_false));
+                submitTv.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.button_enable_false));
                 submitTv.setEnabled(false);
                 submitTv.setVisibility(View.GONE);
                 soldTv.setVisibility(View.VISIBLE);
@@ -722,7 +722,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                             // Other screens listening on the bus are told that favorites or
                             // currency changed. The same IntBox(1) event is also posted after a
                             // rate change.
-                            EventBus.getDefault().d(new IntBox(1));
+                            EventBus.getDefault().post(new IntBox(1));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -767,7 +767,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                 }
             } else if (requestCode == ONE_CODE) {
                 if (null != data && data.getBooleanExtra("rate_ok", false)) {
-                    EventBus.getDefault().d(new IntBox(1));
+                    EventBus.getDefault().post(new IntBox(1));
                     updatePrices(watchDetail);
                     refreshCurrency();
                 }
@@ -827,10 +827,10 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             // A market price of "0" means there is no discount: the own price shows in black.
             // Otherwise the market price shows in red and the own price is struck through.
             if ("0".equals(watchDetail.getMarket_price())) {
-                priceTv.setTextColor(android.support.v4.content.c.c(this, R.color.default_font_black));
+                priceTv.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.default_font_black));
                 priceTv.setText(price);
             } else {
-                priceTv.setTextColor(android.support.v4.content.c.c(this, R.color.main_remain_time_red));
+                priceTv.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.main_remain_time_red));
                 priceTv.setText(marketPrice);
                 oldPriceTv.setText(price);
                 //原商品价格上加一横线

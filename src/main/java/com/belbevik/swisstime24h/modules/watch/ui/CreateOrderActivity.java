@@ -558,7 +558,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + newTel));
                     intent.putExtra("INTENT_FLAG_SOURCE", true);
                     // android 6.0适配
-                    if (android.support.v4.app.b.b(CreateOrderActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.app.ActivityCompat.checkSelfPermission(CreateOrderActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(CreateOrderActivity.this, getString(R.string.permission_tips3), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -50,7 +50,7 @@ public class MyOrderActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
         setTitleText(R.string.slide_buy_record);
-        pagerAdapter = new OrderPagerAdapter(i(), this);
+        pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

@@ -406,10 +406,10 @@ public class OrderDetailActivity extends BaseTitleActivity {
         // 删除该笔订单，确定？
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 this);
-        builder.a(R.string.prompt);
-        builder.b(R.string.delete_order);
-        builder.b(R.string.cancel, null);
-        builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.prompt);
+        builder.setMessage(R.string.delete_order);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -417,7 +417,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     }
 

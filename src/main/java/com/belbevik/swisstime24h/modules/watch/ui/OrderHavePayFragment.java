@@ -109,7 +109,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
 
         // This fragment is registered on the event bus here and unregistered in onDestroy, so
         // onEventDataUpdate only fires between those two points.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initData() {
@@ -291,7 +291,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

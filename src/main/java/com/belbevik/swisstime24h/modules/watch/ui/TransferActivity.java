@@ -586,7 +586,7 @@ public class TransferActivity extends BaseTitleActivity {
             //订单商品信息
             if (transferInfo.getOrder_data() != null) {
                 TransferBean.OrderDataBean orderGoods = transferInfo.getOrder_data();
-                ImageLoader.getInstance().a(orderGoods.getCover_pic(), orderImage, AppConstants.getNoCacheOptions());
+                ImageLoader.getInstance().displayImage(orderGoods.getCover_pic(), orderImage, AppConstants.getNoCacheOptions());
                 goodsNameText.setText(orderGoods.getTitle());
                 goodsPriceText.setText(orderGoods.getPrice());
                 // The goods block appears only once order data has arrived.

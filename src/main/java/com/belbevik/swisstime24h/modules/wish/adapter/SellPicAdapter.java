@@ -157,7 +157,7 @@ public class SellPicAdapter extends RecyclerView.Adapter<SellPicAdapter.SellPicV
             holder.addIconView.setVisibility(View.GONE);
             holder.addTipView.setVisibility(View.GONE);
 
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
             Glide.with(context)
                     .load(pictures.get(position))

@@ -127,7 +127,7 @@ public class BrandsActivity extends BaseTitleActivity {
             }
         };
         brandRecycler.setAdapter(headerAdapter);
-        brandRecycler.a(indexDecoration = new com.mcxtzhang.indexlib.a.b(context, indexSourceList)
+        brandRecycler.addItemDecoration(indexDecoration = new com.mcxtzhang.indexlib.a.b(context, indexSourceList)
                 .a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
                 .b(0xFFEFEFEF)
                 .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
@@ -182,7 +182,7 @@ public class BrandsActivity extends BaseTitleActivity {
                         adapter.setBrands(brands);
                         adapter.setOnBrandClickListener(itemClickListener);
                         // Refreshes the header-wrapping adapter that the RecyclerView displays.
-                        headerAdapter.f();
+                        headerAdapter.notifyDataSetChanged();
                         //刷新数据
                         indexSourceList.addAll(brands);
                         indexBar.a(indexSourceList).invalidate();

@@ -728,10 +728,10 @@ public class SellWatchActivity extends BaseTitleActivity {
      * @param type 0=成功，1=失败
      */
     private void showResultDialog(final int type) {
-        new android.support.v7.app.AlertDialog.Builder(this).a(false).b(
+        new android.support.v7.app.AlertDialog.Builder(this).setCancelable(false).setMessage(
                 type == 0 ? this.getString(R.string.sell_info_submit_suc) :
                         this.getString(R.string.sell_info_net_error))
-                .a(R.string.sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only success leaves the page; on failure the dialog closes on its own
@@ -744,6 +744,6 @@ public class SellWatchActivity extends BaseTitleActivity {
                             SellWatchActivity.this.finish();
                         }
                     }
-                }).b().show();
+                }).create().show();
     }
 }

@@ -2,7 +2,7 @@ package com.belbevik.swisstime24h.modules.wish.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class WishFragment extends BaseLazyFragment {
 
 
     @Override
-    @af
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated with a null parent, so the layout's root layout params are not applied against
         // the container.
@@ -160,18 +160,18 @@ public class WishFragment extends BaseLazyFragment {
         this.refreshLayout.b(new BallPulseFooter(activity));
         this.goodsAdapter = new WishWatchAdapter(activity, goodsList, columnWidth);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
-        this.recyclerView.a(new GridItemDecoration());
+        this.recyclerView.addItemDecoration(new GridItemDecoration());
         // The goods adapter is wrapped so the header occupies position 0; change notifications go
         // to the wrapper, not only the inner adapter.
         this.wrapperAdapter = new com.zhy.a.a.c.b(this.goodsAdapter);
         this.wrapperAdapter.a(headerView);
         this.recyclerView.setAdapter(this.wrapperAdapter);
-        this.wrapperAdapter.f();
+        this.wrapperAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(onItemClickListener);
         goodsAdapter.setOnWishCoverClickListener(onCollectClickListener);
         // Registered on the event bus here and unregistered in onDestroy; every onCreateView
         // registers again without a matching unregister in onDestroyView.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class WishFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class WishFragment extends BaseLazyFragment {
         // goodsList is re-pointed at the adapter's list so the click listeners index the same
         // items the grid shows.
         this.goodsList = goodsAdapter.getGoods();
-        this.wrapperAdapter.f();
+        this.wrapperAdapter.notifyDataSetChanged();
         collectNumText.setText(getString(R.string.wish_num, pagerBean.getTotal_count()+""));
     }
 
@@ -292,8 +292,8 @@ public class WishFragment extends BaseLazyFragment {
                     } else if ("40100".equals(errcode)) {
                         goodsList.clear();
                         goodsAdapter.clear();
-                        goodsAdapter.f();
-                        wrapperAdapter.f();
+                        goodsAdapter.notifyDataSetChanged();
+                        wrapperAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public class WishFragment extends BaseLazyFragment {
                         // event tells other screens the collection changed.
                         loadData(true);
                         //收藏更改
-                        c.a().d(new IntBox(1));
+                        EventBus.getDefault().post(new IntBox(1));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
