@@ -14,7 +14,7 @@ unpack() { # aar folder, classes folder
 		[ -d $t/aar-res/$name ] && continue
 		mkdir -p $t/aar-res/$name
 		unzip -qo "$aar" -d $t/aar-res/$name
-		[ -f $t/aar-res/$name/classes.jar ] && unzip -qo $t/aar-res/$name/classes.jar -d "$2" -x 'META-INF/*'
+		[ -f $t/aar-res/$name/classes.jar ] && unzip -qo $t/aar-res/$name/classes.jar -d "$2"
 		if [ "$1" = $t/aars ] && [ -d $t/aar-res/$name/res ] && [ -n "$(ls -A $t/aar-res/$name/res)" ]; then
 			res_args+=(-S $t/aar-res/$name/res)
 			packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $t/aar-res/$name/AndroidManifest.xml | head -1)")

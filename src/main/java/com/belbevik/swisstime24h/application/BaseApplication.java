@@ -15,11 +15,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.scwang.smartrefresh.header.CircleHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.belbevik.swisstime24h.R;
@@ -27,7 +27,7 @@ import com.belbevik.swisstime24h.bean.UserInfo;
 import com.belbevik.swisstime24h.utils.ActivityStack;
 import com.belbevik.swisstime24h.utils.AppPaths;
 import com.belbevik.swisstime24h.utils.CrashHandler;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.utils.FileUtils;
 import com.belbevik.swisstime24h.utils.LocaleUtils;
 import com.belbevik.swisstime24h.utils.NetworkUtils;
@@ -36,10 +36,9 @@ import com.belbevik.swisstime24h.utils.PreferenceUtils;
 import com.belbevik.swisstime24h.utils.ResourceUtils;
 import com.belbevik.swisstime24h.utils.ServerDataLoader;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.umeng.commonsdk.b_2;
-import com.yanzhenjie.nohttp.n;
-import com.yanzhenjie.nohttp.q;
-import com.yanzhenjie.nohttp.rest.k;
+import com.umeng.commonsdk.UMConfigure;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.io.IOException;
 
@@ -53,7 +52,7 @@ public class BaseApplication extends MultiDexApplication {
 
     private static Context appContext;
 
-    private k requestQueue;
+    private RequestQueue requestQueue;
 
     private boolean initialized = false;
 
@@ -64,12 +63,12 @@ public class BaseApplication extends MultiDexApplication {
 	static {
 		// Static block, run once when the class loads, so every refresh layout created later gets
 		// these default header and footer builders.
-		SmartRefreshLayout.setDefaultRefreshHeaderCreater(new b() {
+		SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
 			@Override
-			public e a(Context context, h layout) {
+			public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
 
 				// 设置统一的颜色
-				layout.d(R.color.default_font_black, R.color.white);
+				layout.setPrimaryColorsId(R.color.default_font_black, R.color.white);
 				// 指定为CircleHeader
 				return new CircleHeader(context);
 			}
@@ -77,11 +76,11 @@ public class BaseApplication extends MultiDexApplication {
 
 
 		//设置全局的Footer构建器
-		SmartRefreshLayout.setDefaultRefreshFooterCreater(new a() {
+		SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
 			@Override
-			public d a(Context context, h layout) {
+			public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
 				//指定为经典Footer
-				return new ClassicsFooter(context).a(SpinnerStyle.Translate);
+				return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
 			}
 		});
 	}
@@ -98,7 +97,7 @@ public class BaseApplication extends MultiDexApplication {
         }
 
         // The queue must exist before ServerDataLoader uses it below.
-        requestQueue = q.a(3);
+        requestQueue = NoHttp.newRequestQueue(3);
 
 		initUmeng();
         initLanguage();
@@ -137,9 +136,9 @@ public class BaseApplication extends MultiDexApplication {
      * umeng分析
      */
 	protected void initUmeng() {
-		b_2.a(debugMode);
+		UMConfigure.setLogEnabled(debugMode);
 		// 注册友盟
-		b_2.a(this, "YOUR_UMENG_APP_KEY", "st24h_android", 1, "");
+		UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "st24h_android", 1, "");
 	}
 
     @Override
@@ -167,7 +166,7 @@ public class BaseApplication extends MultiDexApplication {
 
     private String getSavedLanguage(Context context) {
         /* SharePreferences中获取语言设置 */
-        String language = PreferenceUtils.getString3(context, "SHARE_KEY_LANGUAGE");
+        String language = PreferenceUtils.getString(context, "SHARE_KEY_LANGUAGE");
         return language;
     }
 
@@ -180,7 +179,7 @@ public class BaseApplication extends MultiDexApplication {
 		ObjectStore.init(this.getApplicationContext());
 
 		ResourceUtils.setContext(this.getApplicationContext());
-		DensityUtils2.init(this.getApplicationContext());
+		DensityUtils.init(this.getApplicationContext());
 		NetworkUtils.setAppContext(this.getApplicationContext());
 		FileUtils.setBaseDir(AppPaths.getRootDir());
 	}
@@ -269,13 +268,13 @@ public class BaseApplication extends MultiDexApplication {
 	 */
 	protected void initNoHttp() {
 		// The two 30 * 1000 values are 30-second timeouts.
-		q.a(com.yanzhenjie.nohttp.l.a(this).a(30 * 1000).b(30 * 1000) // 设置超时时间
-				.a(new com.yanzhenjie.nohttp.b.e(this).a(false))
-				.a(new com.yanzhenjie.nohttp.c.d(this).a(false))
-				.a(new com.yanzhenjie.nohttp.t())
-				.a());
-		n.a(debugMode);// 设置NoHttp调试模式。
-		n.a("NoHttp"); // 设置全局Tag。
+		NoHttp.initialize(com.yanzhenjie.nohttp.InitializationConfig.newBuilder(this).connectionTimeout(30 * 1000).readTimeout(30 * 1000) // 设置超时时间
+				.cacheStore(new com.yanzhenjie.nohttp.cache.DBCacheStore(this).setEnable(false))
+				.cookieStore(new com.yanzhenjie.nohttp.cookie.DBCookieStore(this).setEnable(false))
+				.networkExecutor(new com.yanzhenjie.nohttp.URLConnectionNetworkExecutor())
+				.build());
+		com.yanzhenjie.nohttp.Logger.setDebug(debugMode);// 设置NoHttp调试模式。
+		com.yanzhenjie.nohttp.Logger.setTag("NoHttp"); // 设置全局Tag。
 	}
 
 	public void exitApp(boolean showConfirmDialog) {

@@ -22,7 +22,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 
 import com.baidu.mobstat.StatService;
 import com.gyf.barlibrary.ImmersionBar;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.Action;
 import com.belbevik.swisstime24h.application.BaseApplication;
@@ -37,10 +37,10 @@ import com.belbevik.swisstime24h.utils.PreferenceUtils;
 import com.belbevik.swisstime24h.utils.TaskScheduler;
 import com.belbevik.swisstime24h.widget.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.nohttp.q;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.util.Locale;
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean toolbarEnabled = true;
     private boolean overlayEnabled = true;
     private FrameLayout contentContainer;
-    private k requestQueue;
+    private RequestQueue requestQueue;
     protected boolean isDestroyed;
     private String tag;
 
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initViews();
         // Created after initViews, so subclass code that sends requests from initViews would find
         // no queue.
-        requestQueue = q.a(5);
+        requestQueue = NoHttp.newRequestQueue(5);
         // Bound after initViews, so fields injected by ButterKnife are still null inside
         // initViews.
         ButterKnife.bind(this);
@@ -159,8 +159,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             // The queue is cancelled and stopped when the activity dies, so no callbacks arrive
             // afterwards; an exception here also leaves isDestroyed false.
-            requestQueue.d();
-            requestQueue.c();
+            requestQueue.cancelAll();
+            requestQueue.stop();
             unregisterActivityRecord();
             isDestroyed = true;
         } catch (Exception e) {
@@ -295,10 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public <T> void request(int what, h<T> request, g<T> responseListener) {
+    public <T> void request(int what, Request<T> request, OnResponseListener<T> responseListener) {
         // Requests go through this activity's queue, so they are cancelled when the activity is
         // destroyed.
-        requestQueue.a(what, request, responseListener);
+        requestQueue.add(what, request, responseListener);
     }
 
     /**
@@ -334,8 +334,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         //umeng
-        MobclickAgent.a(getClass().getSimpleName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
         //百度统计
         StatService.onResume(this);
     }
@@ -344,8 +344,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         //umeng
-        MobclickAgent.b(getClass().getSimpleName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
         //百度统计
         StatService.onPause(this);
     }
@@ -369,10 +369,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         String lang = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
         // If no language is saved, the device default language is used.
-        if (f.a((CharSequence) lang)) {
+        if (StringUtil.isEmpty((CharSequence) lang)) {
             lang = Locale.getDefault().getLanguage();
         }
-        if (watchDetail == null || f.a((CharSequence) watchDetail.getGid())) {
+        if (watchDetail == null || StringUtil.isEmpty((CharSequence) watchDetail.getGid())) {
             Ntalker.getBaseInstance().startChat(this, "YOUR_NTALKER_SETTING_ID", "", null);
         } else {
             //含有产品信息

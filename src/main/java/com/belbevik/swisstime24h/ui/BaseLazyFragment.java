@@ -39,10 +39,10 @@ public class BaseLazyFragment extends Fragment {
         if (umengLogEnabled) {
             String simpleName = this.getClass().getSimpleName();
             if (visible) {
-                MobclickAgent.a(simpleName);
+                MobclickAgent.onPageStart(simpleName);
                 Logger.log("UmLog", simpleName + " - display - onResume");
             } else {
-                MobclickAgent.b(simpleName);
+                MobclickAgent.onPageEnd(simpleName);
                 Logger.log("UmLog", simpleName + " - hidden - onPause");
             }
         }

@@ -24,7 +24,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 
 import com.baidu.mobstat.StatService;
 import com.gyf.barlibrary.ImmersionBar;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.Action;
 import com.belbevik.swisstime24h.listener.ThrottledClickListener;
@@ -44,10 +44,10 @@ import com.belbevik.swisstime24h.widget.LoadingDialog;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.belbevik.swisstime24h.widget.TitleBar;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.nohttp.q;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.k;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.util.Locale;
 
@@ -68,7 +68,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     private boolean autoFocus = true;
     private boolean showBackground = true;
     private String title;
-    private k requestQueue;
+    private RequestQueue requestQueue;
     protected boolean destroyed;
     private Action backHandler;
     private boolean checkLaunchSource = true;
@@ -98,7 +98,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         });
         // The queue is created after the views but before the init hooks, so subclasses may send
         // requests from initData and initEvents.
-        requestQueue = q.a(5);
+        requestQueue = NoHttp.newRequestQueue(5);
         ButterKnife.bind(this);//初始化注解框架
         initListeners();
         initData();
@@ -182,8 +182,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         // from the queue calls leaves the activity registered and destroyed still false.
         super.onDestroy();
         try {
-            requestQueue.d();
-            requestQueue.c();
+            requestQueue.cancelAll();
+            requestQueue.stop();
             unregisterActivity();
             destroyed = true;
         } catch (Exception e) {
@@ -341,11 +341,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     public void hideBackButton() {
-        titleBar.hideBackButton();
+        titleBar.hideBackViews();
     }
 
     public void showBackButton() {
-        titleBar.showBackButton();
+        titleBar.showBackViews();
     }
 
     @Override
@@ -375,11 +375,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
 
     @Override
     public void showError(String msg) {
-        titleBar.showError(msg);
+        titleBar.setBackTextOrHide(msg);
     }
 
     public void hideMiddleText() {
-        titleBar.hideMiddleText();
+        titleBar.hideCenterTitle();
     }
 
     public void showMiddleText() {
@@ -492,11 +492,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     public void showProgress() {
-        titleBar.showProgress();
+        titleBar.resetIndicator();
     }
 
     public void hideProgress() {
-        titleBar.hideProgress();
+        titleBar.resetTitleBarState();
     }
 
     public void onSubtitleChanged(String subtitle) {
@@ -620,19 +620,19 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     public void showLoadingDialog(String text) {
         // Only one loading dialog is shown at a time; a second call while one is visible does
         // nothing, and any new text is dropped.
-        if (!LoadingDialog.isDialogShowing()) {
-            LoadingDialog.showDialog(this, text, 2, false, true);
+        if (!LoadingDialog.isLoadingShown()) {
+            LoadingDialog.showLoading(this, text, 2, false, true);
         }
     }
 
     public void hideLoadingDialog() {
-        if (LoadingDialog.isDialogShowing()) {
-            LoadingDialog.dismissDialog();
+        if (LoadingDialog.isLoadingShown()) {
+            LoadingDialog.hideLoading();
         }
     }
 
     public <T> void sendRequest(int what, Request<T> request, OnResponseListener<T> listener) {
-        requestQueue.a(what, request, listener);
+        requestQueue.add(what, request, listener);
     }
 
     /**
@@ -659,16 +659,16 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onResume(this);
         StatService.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+        MobclickAgent.onPause(this);
         StatService.onPause(this);
     }
 
@@ -694,13 +694,13 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
             UserInfo userInfo = getUserInfo();
             Ntalker.getBaseInstance().login(userInfo.getUid(), userInfo.getTel(), 0);
         }
-        String currentLanguage = PreferenceUtils.getString3(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
+        String currentLanguage = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
         // If no language has been saved, the device locale language is used instead.
-        if (f.a(currentLanguage)) {
+        if (StringUtil.isEmpty(currentLanguage)) {
             currentLanguage = Locale.getDefault().getLanguage();
         }
 
-        if (!f.a(extraInfo)) {
+        if (!StringUtil.isEmpty(extraInfo)) {
             ChatParamsBody chatParamsBody = new ChatParamsBody();
 
             chatParamsBody.itemparams.appgoodsinfo_type = 1;
@@ -726,7 +726,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
             Ntalker.getBaseInstance().login(userInfo.getUid(), userInfo.getTel(), 0);
         }
         String time = "";
-        if (!f.a(value.getOrder_time())) {
+        if (!StringUtil.isEmpty(value.getOrder_time())) {
             try {
                 // order_time is treated as seconds and multiplied by 1000 to get milliseconds. If
                 // parsing fails, time stays "" and the chat still opens.
@@ -742,7 +742,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         String erpParam = String.format("%s_%s_%s_%s_%s_%s_%s_%s_%s_%s", value.getCover_pic(), value.getTitle(), value.getBill_sn(),
                 value.getPay_stage(), value.getPrice(), value.getPay_money(), value.getUnpaid_money(),
                 value.getReceiver_tel(), time, value.getAddress());
-        if (!f.a(value.getGid())) {
+        if (!StringUtil.isEmpty(value.getGid())) {
             ChatParamsBody chatParamsBody = new ChatParamsBody();
 
             chatParamsBody.itemparams.appgoodsinfo_type = 3;
@@ -768,7 +768,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context in the saved language before anything uses resources. It reads
         // SHARE_KEY_LANGUAGE, a different key from the one startCustomerService reads.
-        String currentLanguage = PreferenceUtils.getString3(newBase, "SHARE_KEY_LANGUAGE");
+        String currentLanguage = PreferenceUtils.getString(newBase, "SHARE_KEY_LANGUAGE");
         super.attachBaseContext(LocaleUtils.wrapContext(newBase, currentLanguage));
     }
 }

@@ -26,14 +26,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.UpdateInfo;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.home.ui.HomeFragment;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
-import com.belbevik.swisstime24h.modules.login.navigation.LoginNavigator;
+import com.belbevik.swisstime24h.modules.me.launcher.NavigationHelper;
 import com.belbevik.swisstime24h.modules.me.ui.MeFragment;
 import com.belbevik.swisstime24h.modules.search.ui.SearchFragment;
 import com.belbevik.swisstime24h.modules.wish.ui.SellFragment;
@@ -59,10 +59,9 @@ import com.yanzhenjie.nohttp.error.StorageSpaceNotEnoughError;
 import com.yanzhenjie.nohttp.error.TimeoutError;
 import com.yanzhenjie.nohttp.error.URLError;
 import com.yanzhenjie.nohttp.error.UnKnownHostError;
-import com.yanzhenjie.nohttp.n;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +131,7 @@ public class MainActivity extends BaseActivity {
 			if (id == R.id.slide_head_unlogin_rl) {
 				IntentHelper.startLoginForResult(MainActivity.this, R.string.go_back, 0);//登录
 			} else if (id == R.id.slide_head_login_rl) {
-				LoginNavigator.start(R.string.go_back, MainActivity.this, 1);
+				NavigationHelper.startMyInfo(R.string.go_back, MainActivity.this);
 			}
 		}
 	};
@@ -148,7 +147,7 @@ public class MainActivity extends BaseActivity {
             int id = v.getId();
             // Login state is refreshed on every tab click so it is current even after a login that
             // happened elsewhere.
-            isLoggedIn = getBaseApplication().isLogin();
+            isLoggedIn = getBaseApplication().getLoginState();
             if (id == R.id.main_tab1) {
                 targetFragment = fragments.get(TAB_HOME);
 				selectTab(TAB_HOME);
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void loadData() {
 		//跟新相关配置
-		downloadQueue = NoHttp.b(3);
+		downloadQueue = NoHttp.newDownloadQueue(3);
 		// Ends with a separator so that downloadDir + apkFileName in installApk forms a valid path
 		// without another separator.
 		downloadDir = FileUtils.getPreferredFilesDir(this) + File.separator + "swisstime24h"  + File.separator + "update" + File.separator ;
@@ -252,10 +251,10 @@ public class MainActivity extends BaseActivity {
 			fragmentManager = MainActivity.this.getSupportFragmentManager();
 			// Tags are class names, matching the tags given in initContentView; a fragment that is
 			// not found adds null, and a later get on that index then fails.
-			fragments.add(fragmentManager.findFragmentByTag(HomeFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.findFragmentByTag(SearchFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(HomeFragment.resetState().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(SearchFragment.resetState().getClass().getName()));
 			fragments.add(fragmentManager.findFragmentByTag(SellFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.findFragmentByTag(MeFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(MeFragment.resetState().getClass().getName()));
 
 			// getInt returns 0, which is TAB_HOME, when the key is missing.
 			selectedIndex = savedInstanceState.getInt(SELECT_INDEX_KEY);
@@ -274,19 +273,19 @@ public class MainActivity extends BaseActivity {
 	}
 
 	protected void initContentView() {
-		fragments.add(HomeFragment.newInstance());
-		fragments.add(SearchFragment.newInstance());
+		fragments.add(HomeFragment.resetState());
+		fragments.add(SearchFragment.resetState());
 		fragments.add(SellFragment.newInstance());
-		fragments.add(MeFragment.newInstance());
+		fragments.add(MeFragment.resetState());
 
 		fragmentManager = MainActivity.this.getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// All four fragments are added once with their class names as tags so they can be found
 		// again after the activity is recreated.
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.newInstance().getClass().getName());
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.resetState().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.resetState().getClass().getName());
 		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SELL), SellFragment.newInstance().getClass().getName());
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_ME), MeFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_ME), MeFragment.resetState().getClass().getName());
 		currentFragment = fragments.get(TAB_HOME);
 		fragmentTransaction.show(fragments.get(TAB_HOME));
 		fragmentTransaction.hide(fragments.get(TAB_SEARCH));
@@ -411,23 +410,23 @@ public class MainActivity extends BaseActivity {
 	 * 检查更新
 	 */
 	private void checkUpdate() {
-		h request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.versionUrl, 0);
-		request.c("terminal","1");
-		request(0, request, new g<String>() {
+		Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.versionUrl, 0);
+		request.add("terminal","1");
+		request(0, request, new OnResponseListener<String>() {
 			@Override
-			public void a(int what) {
+			public void onStart(int what) {
 
 			}
 
 			@Override
-			public void b(int what, Response<String> response) {
+			public void onFailed(int what, Response<String> response) {
 			}
 
 			@Override
-			public void a(int what, Response<String> response) {
-				Logger.debug("TOT","检查更新、response= "+response.f());
+			public void onSucceed(int what, Response<String> response) {
+				Logger.debug("TOT","检查更新、response= "+response.get());
 				try {
-					JSONObject resultJson = new JSONObject(response.f().toString());
+					JSONObject resultJson = new JSONObject(response.get().toString());
 					String errcode = resultJson.get("errcode").toString();
 					if("0".equals(errcode)){
 						String data = resultJson.get("data").toString();
@@ -438,7 +437,7 @@ public class MainActivity extends BaseActivity {
                         String currentVersion = getVersionName(MainActivity.this); //当前版本号
                         // The versions are compared only when both version strings are non-empty;
                         // getVersionName returns "" when the lookup fails.
-                        if(!f.a(serverVersion) && !f.a(currentVersion)) {
+                        if(!StringUtil.isEmpty(serverVersion) && !StringUtil.isEmpty(currentVersion)) {
                             // Both version strings are reduced to digits and compared as integers;
                             // this assumes both use the same number of parts and the same digit
                             // widths.
@@ -455,7 +454,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(int what) {
+			public void onFinish(int what) {
 				
 			}
 
@@ -490,7 +489,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				apkUrl = info.getFile_path();
-				if(!f.a(apkUrl)){
+				if(!StringUtil.isEmpty(apkUrl)){
 					// Takes the text after the last '/', e.g. "a/b/app.apk" gives "app.apk".
 					String[] splitFile = apkUrl.split("/");
 					apkFileName = splitFile[splitFile.length-1];
@@ -544,7 +543,7 @@ public class MainActivity extends BaseActivity {
 		// Downloads into downloadDir under apkFileName; installApk reads the file back from that
 		// same path.
 		DownloadRequest downloadRequest = new DownloadRequest(apkUrl, RequestMethod.GET, downloadDir, apkFileName, true, true);
-		downloadQueue.a( 0, downloadRequest, downloadListener);
+		downloadQueue.add( 0, downloadRequest, downloadListener);
 	}
 
     private DownloadListener downloadListener = new DownloadListener() {
@@ -553,7 +552,7 @@ public class MainActivity extends BaseActivity {
 		 *
 		 */
 		@Override
-		public void a(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
+		public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
 			progressDialog.show();
 			// Guards against a division by zero when the total size is unknown; the dialog is
 			// already shown at that point.
@@ -570,7 +569,7 @@ public class MainActivity extends BaseActivity {
 		 * 进度更新。
 		 */
 		@Override
-		public void a(int what, int progress, long downCount, long allCount) {
+		public void onProgress(int what, int progress, long downCount, long allCount) {
 			progressDialog.setProgress(progress);
 		}
 
@@ -578,7 +577,7 @@ public class MainActivity extends BaseActivity {
 		 * 下载完成。
 		 */
 		@Override
-		public void a(int what, String filePath) {
+		public void onFinish(int what, String filePath) {
 			Toast.makeText(MainActivity.this, R.string.download_status_finish, Toast.LENGTH_SHORT).show();
 			progressDialog.dismiss();
             installApk();
@@ -588,8 +587,8 @@ public class MainActivity extends BaseActivity {
 		 * 下载失败的时候回调。
 		 */
 		@Override
-		public void a(int what, Exception exception) {
-			n.d(exception);
+		public void onDownloadError(int what, Exception exception) {
+			com.yanzhenjie.nohttp.Logger.e(exception);
 			String msg = getString(R.string.download_error);
 			String error;
 			if (exception instanceof ServerError)
@@ -619,7 +618,7 @@ public class MainActivity extends BaseActivity {
 		 * 当取消下载的时候回调。
 		 */
 		@Override
-		public void a(int what) {
+		public void onCancel(int what) {
 		}
 	};
 

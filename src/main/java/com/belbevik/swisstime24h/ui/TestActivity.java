@@ -13,8 +13,8 @@ import com.belbevik.swisstime24h.utils.DisplayHelper;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,24 +64,24 @@ public class TestActivity extends BaseActivity {
     }
 
 	private void initContentView() {
-		h request3 = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchTopPageUrl, 0);
-		request(0, request3, new g<String>() {
+		Request request3 = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchTopPageUrl, 0);
+		request(0, request3, new OnResponseListener<String>() {
 			@Override
-			public void a(int what) {
+			public void onStart(int what) {
 
 			}
 
 			@Override
-			public void b(int what, Response<String> response) {
+			public void onFailed(int what, Response<String> response) {
 			}
 
 			@Override
-			public void a(int what, Response<String> response) {
-				Logger.debug("TAT","首页-推荐主题列表、response="+response.f());
+			public void onSucceed(int what, Response<String> response) {
+				Logger.debug("TAT","首页-推荐主题列表、response="+response.get());
 				// The raw body is shown before parsing, so it appears even when parsing fails.
-				TestActivity.this.contentText.setText(""+response.f());
+				TestActivity.this.contentText.setText(""+response.get());
 				try {
-					JSONObject resultJson = new JSONObject(response.f().toString());
+					JSONObject resultJson = new JSONObject(response.get().toString());
 					String errcode = resultJson.get("errcode").toString();
 					if("0".equals(errcode)){
 						String data = resultJson.get("data").toString();
@@ -103,7 +103,7 @@ public class TestActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(int what) {
+			public void onFinish(int what) {
 
 			}
 

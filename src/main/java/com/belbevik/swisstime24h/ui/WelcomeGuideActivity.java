@@ -88,7 +88,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 		// Started after initViews, because the first tick writes to jumpTextView right away.
 		startCountdown();
 
-		MobclickAgent.d(false);
+		MobclickAgent.setDebugMode(false);
 	}
 
 	protected void initViews() {

@@ -8,7 +8,7 @@ public class ApiUrls {
      * The URLs below are copied from these fields once, when the class loads, so changing baseUrl
      * or apiVersion later leaves them unchanged.
      */
-    public static String baseUrl = "https://api.watchshop.example";
+    public static String baseUrl = System.getProperty("api.baseUrl", "https://api.watchshop.example");
     public static String apiVersion = "/v1";
 
     public static final String loginUrl = baseUrl + apiVersion + "/login";

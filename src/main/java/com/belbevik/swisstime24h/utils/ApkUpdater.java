@@ -27,12 +27,12 @@ public class ApkUpdater {
     private Context context;
     private String downloadDir;
     private String apkFileName;
-    private com.yanzhenjie.nohttp.download.c downloadQueue;
+    private com.yanzhenjie.nohttp.download.DownloadQueue downloadQueue;
     private ProgressDialog progressDialog;
 
     public ApkUpdater(Context context) {
         this.context = context;
-        this.downloadQueue = com.yanzhenjie.nohttp.q.b(3);
+        this.downloadQueue = com.yanzhenjie.nohttp.NoHttp.newDownloadQueue(3);
         downloadDir = FileUtils.getPreferredFilesDir(this.context) + File.separator + "swisstime24h" + File.separator + "update" + File.separator;
     }
 
@@ -53,19 +53,19 @@ public class ApkUpdater {
     private void downloadFile(String url, String apkFileName) {
         // 文件保存的路径
         String fileFolder = this.downloadDir;
-        com.yanzhenjie.nohttp.download.d downloadRequest = new com.yanzhenjie.nohttp.download.d(url, RequestMethod.GET, fileFolder, apkFileName, true, true);
-        downloadQueue.a(0, downloadRequest, downloadListener);
+        com.yanzhenjie.nohttp.download.DownloadRequest downloadRequest = new com.yanzhenjie.nohttp.download.DownloadRequest(url, RequestMethod.GET, fileFolder, apkFileName, true, true);
+        downloadQueue.add(0, downloadRequest, downloadListener);
     }
 
 
-    private com.yanzhenjie.nohttp.download.b downloadListener = new com.yanzhenjie.nohttp.download.b() {
+    private com.yanzhenjie.nohttp.download.DownloadListener downloadListener = new com.yanzhenjie.nohttp.download.DownloadListener() {
 
         @Override
-        public void a(int what) {
+        public void onCancel(int what) {
         }
 
         @Override
-        public void a(int what, boolean isResume, long rangeSize, com.yanzhenjie.nohttp.j request, long allCount) {
+        public void onStart(int what, boolean isResume, long rangeSize, com.yanzhenjie.nohttp.Headers request, long allCount) {
             progressDialog.show();
 
             if (allCount != 0) { // 文件总大小不为0
@@ -75,13 +75,13 @@ public class ApkUpdater {
         }
 
         @Override
-        public void a(int what, int progress, long fileCount, long speed) {
+        public void onProgress(int what, int progress, long fileCount, long speed) {
             Logger.log("TOT", "进度条progress=" + progress);
             progressDialog.setProgress(progress);
         }
 
         @Override
-        public void a(int what, String filePath) {
+        public void onFinish(int what, String filePath) {
             Logger.log("TOT", "Download finish, file path: " + filePath);
             Toast.makeText(context, R.string.download_status_finish, Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
@@ -89,9 +89,9 @@ public class ApkUpdater {
         }
 
         @Override
-        public void a(int what, Exception exception) {
+        public void onDownloadError(int what, Exception exception) {
             // 下载发生了错误。
-            com.yanzhenjie.nohttp.n.d(exception);
+            com.yanzhenjie.nohttp.Logger.e(exception);
 
             String errorFormat = context.getString(R.string.download_error);
             String errorMsg = "";

@@ -139,4 +139,11 @@ public class IntentHelper {
         activity.startActivityForResult(createIntent(backId, activity, LoginActivity.class), requestCode);
     }
 
+    /**
+     * 从Fragment打开登录界面并获取返回结果
+     */
+    public static void startLoginForResult(Activity activity, Fragment fragment, int backId, int requestCode) {
+        fragment.startActivityForResult(createIntent(backId, activity, LoginActivity.class), requestCode);
+    }
+
 }

@@ -8,7 +8,7 @@ public class KefuUtils {
 
     public static int parseDigits(String data) {
         int number = 0;
-        if (!com.nanchen.compresshelper.f.a((CharSequence) data)) {
+        if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) data)) {
             try {
                 // Keeps digits and the characters ( and ); a value containing a parenthesis
                 // therefore fails to parse and yields 0, as does empty or null input.
@@ -25,7 +25,7 @@ public class KefuUtils {
      * anywhere in the string.
      */
     public static boolean isKefuUrl(String data) {
-        return !com.nanchen.compresshelper.f.a((CharSequence) data) && data.contains(KEFU_MARKER);
+        return !com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) data) && data.contains(KEFU_MARKER);
     }
 
 }

@@ -55,7 +55,7 @@ public class StorageManager {
 			public void run() {
 				try {
 					synchronized (StorageManager.this) {
-						ObjectStore.writeObject(key, value);
+						ObjectStore.saveObject(key, value);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -75,7 +75,7 @@ public class StorageManager {
 		// ClassNotFoundException.
 		if (TextUtils.isEmpty(key)) {
 			if (listener != null) {
-				listener.onFailure(-7, "Key is null！");
+				listener.dispatch(-7, "Key is null！");
 			}
 			return;
 		}
@@ -95,7 +95,7 @@ public class StorageManager {
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								listener.onSuccess(value);
+								listener.dispatch(value);
 							}
 						});
 					}
@@ -105,7 +105,7 @@ public class StorageManager {
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								listener.onFailure(-6, e.getMessage());
+								listener.dispatch(-6, e.getMessage());
 							}
 						});
 					}
@@ -115,7 +115,7 @@ public class StorageManager {
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								listener.onFailure(-5, e.getMessage());
+								listener.dispatch(-5, e.getMessage());
 							}
 						});
 					}

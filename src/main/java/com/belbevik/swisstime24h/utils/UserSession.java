@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.belbevik.swisstime24h.bean.IntBox;
+import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
 
 import java.io.IOException;
 import java.io.Serializable;

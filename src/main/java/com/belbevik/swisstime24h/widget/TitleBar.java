@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.ThrottledClickListener;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 
 /**
  * Title bar with a back area, a center title and right-side buttons.
@@ -100,6 +100,10 @@ public class TitleBar extends RelativeLayout {
      */
     public void hideCenterTitle() {
         titleCenter.setVisibility(View.GONE);
+    }
+
+    public void showMiddleText() {
+        titleCenter.setVisibility(View.VISIBLE);
     }
 
     public void setTitle(int res) {
@@ -276,8 +280,8 @@ public class TitleBar extends RelativeLayout {
         this.rightButton.setVisibility(View.VISIBLE);
         android.view.ViewGroup.LayoutParams rightLayoutParam = this.rightButton.getLayoutParams();
         // This overload sizes the button to 25 dp and keeps the existing margins.
-        rightLayoutParam.width = DensityUtils2.dpToPx(25);
-        rightLayoutParam.height = DensityUtils2.dpToPx(25);
+        rightLayoutParam.width = DensityUtils.dpToPx(25);
+        rightLayoutParam.height = DensityUtils.dpToPx(25);
         this.rightButton.setLayoutParams(rightLayoutParam);
         this.rightButton.setBackgroundDrawable(left2Icon);
     }
@@ -288,9 +292,9 @@ public class TitleBar extends RelativeLayout {
         // ClassCastException.
         RelativeLayout.LayoutParams rightLayoutParam = (RelativeLayout.LayoutParams) this.rightButton.getLayoutParams();
         // 20 dp square with a 10 dp right margin, unlike the 25 dp Drawable overload.
-        rightLayoutParam.width = DensityUtils2.dpToPx(20);
-        rightLayoutParam.height = DensityUtils2.dpToPx(20);
-        rightLayoutParam.rightMargin = DensityUtils2.dpToPx(10);
+        rightLayoutParam.width = DensityUtils.dpToPx(20);
+        rightLayoutParam.height = DensityUtils.dpToPx(20);
+        rightLayoutParam.rightMargin = DensityUtils.dpToPx(10);
         this.rightButton.setLayoutParams(rightLayoutParam);
         this.rightButton.setBackgroundResource(left2Icon);
 

@@ -68,8 +68,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ServiceVie
                 if (homeBannerBean != null) {
                     // Nothing opens when the URL is blank. The context must be an Activity for the
                     // cast.
-                    if (!com.nanchen.compresshelper.f.a((CharSequence) homeBannerBean.getUrl())) {
-                        ActivityLauncher.openUrl(R.string.go_back, (Activity) context, homeBannerBean.getTitle(), homeBannerBean.getUrl());
+                    if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) homeBannerBean.getUrl())) {
+                        ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, homeBannerBean.getTitle(), homeBannerBean.getUrl());
                     }
                 }
             }

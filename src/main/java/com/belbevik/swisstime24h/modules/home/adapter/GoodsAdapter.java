@@ -85,7 +85,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             holder.brandText.setText(brand); // 品牌
 
             // 名称
-            if (!com.nanchen.compresshelper.f.a((CharSequence) good.getTitle())) {
+            if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) good.getTitle())) {
                 // 去掉名称中的品牌信息
                 String name = good.getTitle().replace(brand, "");
                 holder.nameText.setText(name);
@@ -97,17 +97,17 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             // Without a rate the price is shown in HK$.
             if ("0".equals(marketPrice)) {
                 if (rate != null) {
-                    String priceShow = RateConverter.convertPrice(rate, good.getPrice());
+                    String priceShow = RateConverter.convertWithMark(rate, good.getPrice());
                     holder.priceText.setText(priceShow);
                 } else {
-                    holder.priceText.setText("HK$ " + RateConverter.formatPrice(good.getPrice()));
+                    holder.priceText.setText("HK$ " + RateConverter.formatNumber(good.getPrice()));
                 }
             } else {
                 if (rate != null) {
-                    String priceShow = RateConverter.convertPrice(rate, marketPrice);
+                    String priceShow = RateConverter.convertWithMark(rate, marketPrice);
                     holder.priceText.setText(priceShow);
                 } else {
-                    holder.priceText.setText("HK$ " + RateConverter.formatPrice(good.getMarket_price()));
+                    holder.priceText.setText("HK$ " + RateConverter.formatNumber(good.getMarket_price()));
                 }
             }
 

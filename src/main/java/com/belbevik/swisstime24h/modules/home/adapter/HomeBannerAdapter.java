@@ -19,7 +19,7 @@ import java.util.List;
  * 首页Banner适配器
  */
 
-public class HomeBannerAdapter extends com.jude.rollviewpager.a.c {
+public class HomeBannerAdapter extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
 
     private List<HomeBannerBean> banners;
     /**
@@ -37,7 +37,7 @@ public class HomeBannerAdapter extends com.jude.rollviewpager.a.c {
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         final HomeBannerBean banner = banners.get(position);
         ImageView imageView = new ImageView(container.getContext());
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
@@ -54,7 +54,7 @@ public class HomeBannerAdapter extends com.jude.rollviewpager.a.c {
                 // Only an empty URL is skipped. A null URL still opens the page. The context must
                 // be an Activity because of the cast.
                 if (!"".equals(banner.getUrl())) {
-                    ActivityLauncher.openWebPage(R.string.go_back, (Activity) context, banner.getTitle(), banner.getUrl());
+                    ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, banner.getTitle(), banner.getUrl());
                 }
             }
         });

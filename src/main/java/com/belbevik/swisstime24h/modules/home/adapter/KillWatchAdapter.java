@@ -78,10 +78,10 @@ public class KillWatchAdapter extends BaseAdapter {
         if (product != null) {
             // 设置控件信息
             // 名称
-            String name = com.nanchen.compresshelper.f.a((CharSequence) product.getTitle()) ? "" : product.getTitle();
+            String name = com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) product.getTitle()) ? "" : product.getTitle();
 
             // 成色
-            String fineness = com.nanchen.compresshelper.f.a((CharSequence) product.getFineness_name()) ? "" : product.getFineness_name();
+            String fineness = com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) product.getFineness_name()) ? "" : product.getFineness_name();
             viewHolder.nameText.setText(name);
             viewHolder.finenessText.setText(fineness);
 
@@ -92,11 +92,11 @@ public class KillWatchAdapter extends BaseAdapter {
             // on the next redraw.
             RateBean rate = RateConverter.getRate();
             if (rate != null) {
-                price = RateConverter.convertPrice(rate, product.getActivity_price());
-                originalPrice = RateConverter.convertPrice(rate, product.getOriginal_price());
+                price = RateConverter.convertWithMark(rate, product.getActivity_price());
+                originalPrice = RateConverter.convertWithMark(rate, product.getOriginal_price());
             } else {
-                price = "HK$ " + RateConverter.formatPrice(product.getActivity_price());
-                originalPrice = "HK$ " + RateConverter.formatPrice(product.getOriginal_price());
+                price = "HK$ " + RateConverter.formatNumber(product.getActivity_price());
+                originalPrice = "HK$ " + RateConverter.formatNumber(product.getOriginal_price());
             }
 
             viewHolder.priceText.setText(price);

@@ -18,7 +18,7 @@ import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.bean.RecommendBean;
 import com.belbevik.swisstime24h.modules.home.launcher.ActivityLauncher;
 import com.belbevik.swisstime24h.utils.AppConstants;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.utils.FontUtils;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class RecommendAdapter extends BaseAdapter {
             });
         }
 
-        holder.container.setLayoutParams(DensityUtils2.getContainerParams(context));
+        holder.container.setLayoutParams(DensityUtils.getContainerParams(context));
 
         // The logo is made square with sides of itemSize.
         ViewGroup.LayoutParams imgLP = holder.logo.getLayoutParams();
@@ -133,10 +133,10 @@ public class RecommendAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (homeBrandBean != null) {
-                    if (!com.nanchen.compresshelper.f.a((CharSequence) homeBrandBean.getUrl())) {
+                    if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) homeBrandBean.getUrl())) {
                         // The context must be an Activity for this cast to work. Nothing opens
                         // when the URL is blank.
-                        ActivityLauncher.openUrl(R.string.go_back, (Activity) context, homeBrandBean.getTitle(), homeBrandBean.getUrl());
+                        ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, homeBrandBean.getTitle(), homeBrandBean.getUrl());
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
         }
         holder.brandText.setText(brandName);
 
-        if(!com.nanchen.compresshelper.f.a((CharSequence) bean.getTitle())){
+        if(!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) bean.getTitle())){
             // The brand is stripped out of the title. For example, brand "Brand" with title "Brand
             // Model" leaves " Model". If the title is blank, the name text keeps whatever the
             // recycled view held.
@@ -88,17 +88,17 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
         if("0".equals(marketPrice)){
             //市场价为0时使用售价，汇率为空时按HK$显示
             if(rate != null){
-                String price = RateConverter.convertPrice(rate, bean.getPrice());
+                String price = RateConverter.convertWithMark(rate, bean.getPrice());
                 holder.priceText.setText(price);
             }else{
-                holder.priceText.setText("HK$ "+RateConverter.formatPrice(bean.getPrice()));
+                holder.priceText.setText("HK$ "+RateConverter.formatNumber(bean.getPrice()));
             }
         }else{
             if(rate != null){
-                String price = RateConverter.convertPrice(rate, marketPrice);
+                String price = RateConverter.convertWithMark(rate, marketPrice);
                 holder.priceText.setText(price);
             }else{
-                holder.priceText.setText("HK$ "+RateConverter.formatPrice(bean.getMarket_price()));
+                holder.priceText.setText("HK$ "+RateConverter.formatNumber(bean.getMarket_price()));
             }
         }
 

@@ -3,7 +3,7 @@ package com.belbevik.swisstime24h.modules.home.launcher;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.modules.home.ui.AdvertisementActivity;
 import com.belbevik.swisstime24h.modules.home.ui.KillActivity;
 import com.belbevik.swisstime24h.ui.TestActivity;
@@ -13,9 +13,9 @@ public class ActivityLauncher extends IntentHelper {
 
     public static void openAdvertisement(int flags, Activity fromWhere, String title, String url) {
 
-        // No activity is started when url is rejected by f.a, so callers get no feedback for a
+        // No activity is started when url is rejected by StringUtil.isEmpty, so callers get no feedback for a
         // missing link.
-        if (!f.a(url)) {
+        if (!StringUtil.isEmpty(url)) {
             Intent intent = createIntent(flags, fromWhere, AdvertisementActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("url", url);

@@ -1,6 +1,6 @@
 package com.belbevik.swisstime24h.modules.home.launcher;
 
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
 import com.belbevik.swisstime24h.modules.login.bean.RateBean;
 import com.belbevik.swisstime24h.utils.ObjectStore;
@@ -100,13 +100,13 @@ public class RateConverter {
     }
 
     /**
-     * Returns "0" for input that f.a rejects; otherwise the text must parse as a BigDecimal or
+     * Returns "0" for input that StringUtil.isEmpty rejects; otherwise the text must parse as a BigDecimal or
      * this throws NumberFormatException.
      */
     public static String formatNumber(String price) {
         String ret = "";
 
-        if (f.a(price)) {
+        if (StringUtil.isEmpty(price)) {
             ret = "0";
         } else {
             Locale defaultL = Locale.getDefault();// 先保存当前使用的语言环境

@@ -9,7 +9,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.watch.navigation.WatchNavigator;
 import com.belbevik.swisstime24h.modules.login.navigation.LoginNavigator;
@@ -55,7 +55,7 @@ public class AdvertisementActivity extends BaseTitleActivity {
     protected void initData() {
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
-        setTitleText(title);
+        setTitle(title);
 
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -79,7 +79,7 @@ public class AdvertisementActivity extends BaseTitleActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (!f.a(url)) {
+                if (!StringUtil.isEmpty(url)) {
 
                     // Everything after the marker is taken as the goods id, including any further
                     // query parameters.
@@ -91,7 +91,7 @@ public class AdvertisementActivity extends BaseTitleActivity {
                             ex.printStackTrace();
                         }
 
-                        if (!f.a(goodsId)) {
+                        if (!StringUtil.isEmpty(goodsId)) {
                             WatchNavigator.openCommodityDetail(R.string.go_back, AdvertisementActivity.this, goodsId, "");
                         }
 
@@ -102,8 +102,8 @@ public class AdvertisementActivity extends BaseTitleActivity {
                         try {
                             // Logged-in users tapping a login link get nothing: the load is still
                             // consumed.
-                            if (!getAccountManager().isLoggedIn()) {
-                                LoginNavigator.openLogin(AdvertisementActivity.this, R.string.go_back);
+                            if (!getBaseApplication().getLoginState()) {
+                                LoginNavigator.startLoginActivity(AdvertisementActivity.this, R.string.go_back);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.application.BaseApplication;
@@ -44,7 +44,7 @@ import com.belbevik.swisstime24h.modules.home.bean.RecommendBean;
 import com.belbevik.swisstime24h.modules.home.launcher.ActivityLauncher;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
-import com.belbevik.swisstime24h.modules.login.launcher.LoginNavigator;
+import com.belbevik.swisstime24h.modules.login.navigation.LoginNavigator;
 import com.belbevik.swisstime24h.modules.search.launcher.SearchNavigator;
 import com.belbevik.swisstime24h.modules.watch.bean.GoodsBean;
 import com.belbevik.swisstime24h.modules.watch.navigation.WatchNavigator;
@@ -54,7 +54,6 @@ import com.belbevik.swisstime24h.utils.AppConstants;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.CountdownManager;
 import com.belbevik.swisstime24h.utils.DensityUtils;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
 import com.belbevik.swisstime24h.utils.DisplayHelper;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.utils.IntentHelper;
@@ -82,7 +81,7 @@ public class HomeFragment extends BaseLazyFragment {
     // 以下为布局控件
     private ImageView testImageView;
     // 以下为布局控件
-    private h refreshLayout; // 刷新Layout
+    private RefreshLayout refreshLayout; // 刷新Layout
     private RecyclerView homeList; // 整个商品列表
     private View noNetLayout; // 网络错误布局
     private View noDataLayout; // 无数据布局
@@ -107,7 +106,7 @@ public class HomeFragment extends BaseLazyFragment {
     private BannerAdapter brandAdapter; // 品牌入口适配器
     private RecommendAdapter recommendAdapter; // 推荐腕表主题适配器
     private GoodsAdapter goodsAdapter; // 商品适配器
-    private com.zhy.a.a.c.b headerAdapter; // 头部适配器
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter; // 头部适配器
     private KillWatchAdapter killAdapter; // 秒杀适配器
     private final int firstPage = 1;
     private int pageIndex = firstPage; // 页码
@@ -183,9 +182,9 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     protected void bindListeners() {
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshAll();
             }
         });
@@ -198,13 +197,13 @@ public class HomeFragment extends BaseLazyFragment {
         testImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.launchActivity(-1, activity);
+                ActivityLauncher.openTest(-1, activity);
             }
         });
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginNavigator.navigateToLogin(R.string.go_back, getActivity(), 4);
+                LoginNavigator.toCurrencyChoose(R.string.go_back, getActivity(), 4);
             }
         });
         // 秒杀Logo
@@ -214,7 +213,7 @@ public class HomeFragment extends BaseLazyFragment {
                 // deadlineState 2 is set in onSecondFinish, after the activity has ended. Taps on
                 // the logo are ignored from then on.
                 if (2 != deadlineState) {
-                    ActivityLauncher.launchKillActivity(R.string.go_back,
+                    ActivityLauncher.openKill(R.string.go_back,
                             activity, activityId, deadlineState);
                 }
             }
@@ -227,17 +226,17 @@ public class HomeFragment extends BaseLazyFragment {
         // 获取单列宽度
         int columnWidth = DisplayHelper.getInstance().getColumnWidth(activity);
         // 设置刷新控件
-        refreshLayout.b(new BallPulseFooter(activity));
-        refreshLayout.C(false); // 禁止加载更多
+        refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
+        refreshLayout.setEnableLoadmore(false); // 禁止加载更多
         // Banner
-        LinearLayout.LayoutParams params = DensityUtils2.getBannerLayoutParams();
+        LinearLayout.LayoutParams params = DensityUtils.getBannerLayoutParams();
         // The same banner size is given to the view and to the adapter, so the images are loaded
         // at the size they are shown.
-        bannerView.setLayoutParams(DensityUtils2.getBannerLayoutParams());
+        bannerView.setLayoutParams(DensityUtils.getBannerLayoutParams());
         bannerAdapter = new HomeBannerAdapter(activity, bannerList, params.width, params.height);
         bannerView.setAdapter(bannerAdapter);
         bannerView.setHintView(new ColorPointHintView(activity, Color.BLACK, Color.WHITE));
-        bannerView.setHintPadding(0, 0, 0, DensityUtils.dp2px(getContext(), 10.0F));
+        bannerView.setHintPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 10.0F));
         // The banner advances every 5000 ms, which is 5 seconds.
         bannerView.setPlayDelay(5000);
         // 品牌入口
@@ -255,8 +254,8 @@ public class HomeFragment extends BaseLazyFragment {
         goodsAdapter.setItemClickListener(goodsClickListener);
         goodsAdapter.setCollectClickListener(goodsCollectListener);
         //设置头部
-        headerAdapter = new com.zhy.a.a.c.b(goodsAdapter);
-        headerAdapter.a(headerView);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(goodsAdapter);
+        headerAdapter.addHeaderView(headerView);
         homeList.setAdapter(headerAdapter);
         headerAdapter.notifyDataSetChanged();
         deadlineTitleTv.setText("");
@@ -331,7 +330,7 @@ public class HomeFragment extends BaseLazyFragment {
         // The page just appended is compared with the server's total. For example, pageIndex 3 and
         // total_pages 3 turns loading-more off, while pageIndex 2 leaves it as it was.
         if (pageIndex == totalPage) { //最后一页
-            refreshLayout.C(false); //禁用上拉加载
+            refreshLayout.setEnableLoadmore(false); //禁用上拉加载
         }
         // After each append, pageIndex names the next page to request. A refresh sets it back to 1
         // in reloadGoods before the request goes out.
@@ -343,20 +342,20 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void requestGoodsPage() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.watchHistoryUrl, 0);
-        request.a("p", pageIndex);
-        request.c("toppage", "1");
+        request.add("p", pageIndex);
+        request.add("toppage", "1");
         ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-历史、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-历史、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -379,35 +378,35 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 // This runs when the request has ended, whatever the result. isRefreshing decides
                 // whether a refresh or a page load is ended on refreshLayout.
                 if (isRefreshing) {
-                    refreshLayout.B(); //结束刷新
+                    refreshLayout.finishRefresh(); //结束刷新
                 } else {
-                    refreshLayout.A(); //结束加载
+                    refreshLayout.finishLoadmore(); //结束加载
                 }
             }
         });
     }
 
     private void requestRecommendThemes() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.watchTopPageUrl, 0);
         ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-推荐主题列表、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-推荐主题列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -437,17 +436,17 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             // Every section request ends the refresh this way, so the indicator stops when the
             // first of them completes.
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 if (isRefreshing) {
-                    refreshLayout.B(); //结束刷新
+                    refreshLayout.finishRefresh(); //结束刷新
                 } else {
-                    refreshLayout.A(); //结束加载
+                    refreshLayout.finishLoadmore(); //结束加载
                 }
             }
         });
@@ -456,18 +455,18 @@ public class HomeFragment extends BaseLazyFragment {
     private void requestKillActivity() {
         // 如果倒计时在前台则取消，重新请求数据
         CountdownManager.getInstance().cancelTimers();
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.activityTopPageUrl, 0);
         ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-秒杀活动列表、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-秒杀活动列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -483,13 +482,13 @@ public class HomeFragment extends BaseLazyFragment {
                             String shortTime = killInfo.getS_time();
                             // Blank tag, title or acid values fall back to "", so the views and
                             // the launch call never receive null for these.
-                            String tag = com.nanchen.compresshelper.f.a(killInfo.getTag()) ? "" : killInfo.getTag();
-                            String title = com.nanchen.compresshelper.f.a(killInfo.getTitle()) ? "" : killInfo.getTitle();
-                            activityId = com.nanchen.compresshelper.f.a(killInfo.getAcid()) ? "" : killInfo.getAcid();
+                            String tag = com.nanchen.compresshelper.StringUtil.isEmpty(killInfo.getTag()) ? "" : killInfo.getTag();
+                            String title = com.nanchen.compresshelper.StringUtil.isEmpty(killInfo.getTitle()) ? "" : killInfo.getTitle();
+                            activityId = com.nanchen.compresshelper.StringUtil.isEmpty(killInfo.getAcid()) ? "" : killInfo.getAcid();
                             // 设置文本
                             deadlineTitleTv.setText(title);
                             // 设置秒杀Logo大小
-                            RelativeLayout.LayoutParams params = DensityUtils2.getKillLogoLayoutParams(getActivity());
+                            RelativeLayout.LayoutParams params = DensityUtils.getKillLogoLayoutParams(getActivity());
                             killLogo.setLayoutParams(params);
                             // 显示图片
                             ImageLoader.getInstance().displayImage(killInfo.getCover_pic(), killLogo, AppConstants.getNoCacheOptions());
@@ -536,33 +535,33 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 if (isRefreshing) {
-                    refreshLayout.B(); //结束刷新
+                    refreshLayout.finishRefresh(); //结束刷新
                 } else {
-                    refreshLayout.A(); //结束加载
+                    refreshLayout.finishLoadmore(); //结束加载
                 }
             }
         });
     }
 
     private void requestBrands() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.brandDictUrl, 0);
         ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-推荐腕表品牌列表、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-推荐腕表品牌列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -581,15 +580,15 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 if (isRefreshing) {
-                    refreshLayout.B(); //结束刷新
+                    refreshLayout.finishRefresh(); //结束刷新
                 } else {
-                    refreshLayout.A(); //结束加载
+                    refreshLayout.finishLoadmore(); //结束加载
                 }
             }
         });
@@ -599,20 +598,20 @@ public class HomeFragment extends BaseLazyFragment {
      * 请求服务页Banner（品牌入口）
      */
     private void requestServiceBanner() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.adUrl, 0);
         // "SERVICE" ads fill the brand entry row, replacing the brandList field.
-        request.c("position", "SERVICE");
+        request.add("position", "SERVICE");
         ((MainActivity)getActivity()).request(0, request, new SessionCheckCallback<String>(getActivity()) {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-服务页Banner、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-服务页Banner、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -630,31 +629,31 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
 
     private void requestHomeBanner(final int position) {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.adUrl, 0);
         // Theme positions start at 0, while ad positions start at 1. For example, position 0
         // requests "HOME-1" and position 2 requests "HOME-3".
-        request.c("position", "HOME-"+String.valueOf(position + 1));
+        request.add("position", "HOME-"+String.valueOf(position + 1));
         ((MainActivity)getActivity()).request(0, request, new SessionCheckCallback<String>(getActivity()) {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "首页-活动页Banner、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "首页-活动页Banner、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -684,31 +683,31 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
 
     private void requestActivityBanner() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.adUrl, 0);
         // "ACTIVITY" ads fill the top banner.
-        request.c("position", "ACTIVITY");
+        request.add("position", "ACTIVITY");
         ((MainActivity)getActivity()).request(0, request, new SessionCheckCallback<String>(getActivity()) {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                super.a(what, response);
-                Logger.log("TAT", "首页-Banner、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                Logger.log("TAT", "首页-Banner、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataString = jsonObject.get("data").toString();
@@ -726,11 +725,11 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
@@ -884,20 +883,20 @@ public class HomeFragment extends BaseLazyFragment {
      * the goods list.
      */
     private void toggleCollection(final int resultCode, final String gid, final boolean type) {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance()
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
                 .createRequest(activity, ApiUrls.userCollectionUrl, resultCode);
-        request.c("data_id", gid);
+        request.add("data_id", gid);
         ((MainActivity)getActivity()).request(0, request, new SessionCheckCallback<String>(getActivity()) {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                super.a(what, response);
-                Logger.log("TOT", "心愿收藏" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                Logger.log("TOT", "心愿收藏" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         if (type) {
@@ -912,11 +911,11 @@ public class HomeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
@@ -999,9 +998,9 @@ public class HomeFragment extends BaseLazyFragment {
                 }
             }
             // index stays 0 when no goods entry matches gid, so the first goods row is still the
-            // one passed here; the value from b() is added to turn a goods-list index into a
+            // one passed here; the value from getHeadersCount() is added to turn a goods-list index into a
             // position in headerAdapter.
-            headerAdapter.notifyItemRangeChanged(index + headerAdapter.b(), 1);
+            headerAdapter.notifyItemRangeChanged(index + headerAdapter.getHeadersCount(), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

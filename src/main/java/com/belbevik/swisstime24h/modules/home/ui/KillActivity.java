@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.adapter.KillWatchAdapter;
@@ -23,13 +23,13 @@ import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.AppConstants;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.CountdownManager;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.utils.ListViewHeightUtil;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class KillActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleText("");
+        setTitle("");
         killAdapter = new KillWatchAdapter(goodsList, KillActivity.this);
         killListView.setAdapter(killAdapter);
     }
@@ -103,19 +103,19 @@ public class KillActivity extends BaseTitleActivity {
     private void initBackListener() {
         // activityId must be read from the intent before this call, which is why initEvents calls
         // it last.
-        h request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.activityInfoUrl, 0);
-        request.c("acid", activityId);
+        Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.activityInfoUrl, 0);
+        request.add("acid", activityId);
 
-        sendRequest(0, request, new g<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void a(int i, l<String> response) {
-                Logger.debug("TAT", "秒杀活动列表页、response=" + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.debug("TAT", "秒杀活动列表页、response=" + response.get());
                 try {
-                    JSONObject jsonObj = new JSONObject(response.f().toString());
+                    JSONObject jsonObj = new JSONObject(response.get().toString());
 
                     // get throws JSONException when errcode is absent; any non-"0" code leaves the
                     // page unchanged.
@@ -132,14 +132,14 @@ public class KillActivity extends BaseTitleActivity {
                             String end_time_str = killInfo.getEnd_time();
                             String now_time_str = killInfo.getS_time();
 
-                            String tag = f.a(killInfo.getTag()) ? "" : killInfo.getTag();
-                            String title = f.a(killInfo.getTitle()) ? "" : killInfo.getTitle();
+                            String tag = StringUtil.isEmpty(killInfo.getTag()) ? "" : killInfo.getTag();
+                            String title = StringUtil.isEmpty(killInfo.getTitle()) ? "" : killInfo.getTitle();
                             // The server's acid replaces the id from the intent, falling back to
                             // an empty string.
-                            activityId = f.a(killInfo.getAcid()) ? "" : killInfo.getAcid();
-                            setTitleText(title);
+                            activityId = StringUtil.isEmpty(killInfo.getAcid()) ? "" : killInfo.getAcid();
+                            setTitle(title);
 
-                            RelativeLayout.LayoutParams params = DensityUtils2.getBannerLayoutParams(KillActivity.this);
+                            RelativeLayout.LayoutParams params = DensityUtils.getBannerLayoutParams(KillActivity.this);
                             logoImage.setLayoutParams(params);
                             ImageLoader.getInstance().displayImage(killInfo.getCover_pic(), logoImage, AppConstants.getNoCacheOptions());
 
@@ -174,11 +174,11 @@ public class KillActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int i, l<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
             }
         });
 

@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
     protected int layoutId;
     protected List<T> data;
-    protected Context context;
+    public Context context;
     protected LayoutInflater inflater;
     protected ViewGroup parent;
 

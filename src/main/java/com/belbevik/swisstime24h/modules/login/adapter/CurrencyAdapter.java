@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
-import com.belbevik.swisstime24h.utils.ImageLoaderUtils;
+import com.belbevik.swisstime24h.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class CurrencyAdapter extends BaseAdapter {
         viewHolder.titleTv.setText(bean.getShort_name());
         // The flag is loaded asynchronously by Universal Image Loader, which also handles recycled
         // views.
-        ImageLoader.getInstance().displayImage(bean.getFlag(), viewHolder.flagIv, ImageLoaderUtils.getImageOptions());
+        ImageLoader.getInstance().displayImage(bean.getFlag(), viewHolder.flagIv, AppConstants.getImageOptions());
         if(bean.isSelect()){
             viewHolder.selectIv.setVisibility(View.VISIBLE);
         }else{

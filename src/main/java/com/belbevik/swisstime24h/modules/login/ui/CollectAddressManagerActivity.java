@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.adapter.AddressAdapter;
 import com.belbevik.swisstime24h.modules.login.bean.PeopleBean;
-import com.belbevik.swisstime24h.modules.login.helper.LoginNavigator;
+import com.belbevik.swisstime24h.modules.login.navigation.LoginNavigator;
 import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
@@ -68,7 +68,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initViews2() {
         editLayout = findViewById(R.id.collect_edit_rl);
         addLayout = findViewById(R.id.collect_add_rl);
         editTextView = findViewById(R.id.collect_edit_tv);
@@ -112,7 +112,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
 
-        setTitleText(R.string.collect_address);
+        showMessage(R.string.collect_address);
 
         addressAdapter = new AddressAdapter(addresses, this);
         addressList.setAdapter(addressAdapter);
@@ -196,7 +196,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
 
         // The result is applied only when errcode is "0". Other codes, parse errors and failures
         // leave the list unchanged.
-        request(0, req, new OnResponseListener<String>() {
+        sendRequest(0, req, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
 

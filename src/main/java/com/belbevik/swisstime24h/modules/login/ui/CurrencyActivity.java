@@ -51,7 +51,7 @@ public class CurrencyActivity extends BaseActivity {
     private boolean saveInShared = true;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_currency;
     }
 
@@ -110,7 +110,7 @@ public class CurrencyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         titleView.setText(R.string.select_currency);
         currencyAdapter = new CurrencyAdapter(this, currencies);
         listView.setAdapter(currencyAdapter);
@@ -119,9 +119,9 @@ public class CurrencyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initPresenter() {
         fetchCurrencies(false, null);
-        // Rates load asynchronously. rates stays empty until onLoaded gets non-null data.
+        // Rates load asynchronously. rates stays empty until dispatch gets non-null data.
         StorageManager.getInstance().loadObject("SHARE_KEY_RATE_LIST", new EventHandler() {
             @Override
             public void dispatch(int what, Object data) {
@@ -134,7 +134,7 @@ public class CurrencyActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoaded(Object data) {
+            public void dispatch(Object data) {
                 if (data != null) {
                     rates = (List<RateBean>) data;
                 }
@@ -179,7 +179,7 @@ public class CurrencyActivity extends BaseActivity {
                                 }.getType();
                                 currencies = gson.fromJson(data, type);
                                 //初始化Currency时候如果有对应的Rate则当作选择项记录，直接按名称判断
-                                RateBean rateBean = RateConverter.getSelectedRate();
+                                RateBean rateBean = RateConverter.getRate();
                                 if (rateBean != null) {
                                     for (int i = 0; i < currencies.size(); i++) {
                                         CurrencyBean currencyBean = currencies.get(i);

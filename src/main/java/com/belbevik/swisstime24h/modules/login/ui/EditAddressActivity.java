@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.ThrottledClickListener;
 import com.belbevik.swisstime24h.modules.login.bean.PeopleBean;
-import com.belbevik.swisstime24h.modules.login.helper.LoginNavigator;
+import com.belbevik.swisstime24h.modules.wish.navigation.WishNavigator;
 import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
@@ -73,7 +73,7 @@ public class EditAddressActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initViews2() {
         nameInput = findViewById(R.id.edit_input_name_et);
         addressInput = findViewById(R.id.edit_input_address_et);
         streetInput = findViewById(R.id.edit_input_street_et);
@@ -146,14 +146,14 @@ public class EditAddressActivity extends BaseTitleActivity {
         countryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginNavigator.startCountryPicker(R.string.go_back, false, EditAddressActivity.this, REQUEST_COUNTRY);
+                WishNavigator.startSelectCountry(R.string.go_back, EditAddressActivity.this, REQUEST_COUNTRY);
             }
         });
 
         countryCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginNavigator.startCountryCodePicker(R.string.go_back, EditAddressActivity.this, REQUEST_TEL_CODE);
+                WishNavigator.startSelectCountry(R.string.go_back, EditAddressActivity.this, REQUEST_TEL_CODE);
             }
         });
 
@@ -162,8 +162,8 @@ public class EditAddressActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
 
-        setTitleText(R.string.add_address);
-        setRightText(R.string.save);
+        showMessage(R.string.add_address);
+        setTextColor(R.string.save);
 
         // must and isEdit default to false. When isEdit is true, INTENT_FLAG_OBJ must hold a
         // PeopleBean.
@@ -206,7 +206,7 @@ public class EditAddressActivity extends BaseTitleActivity {
 
         // With no country name, a hint is shown in the hint colour. Otherwise the name is shown in
         // black.
-        if (f.a((CharSequence) countryName)) {
+        if (StringUtil.isEmpty((CharSequence) countryName)) {
             countryView.setText(getString(R.string.infor_select_country));
             countryView.setTextColor(getResources().getColor(R.color.hint_color));
         } else {
@@ -247,7 +247,7 @@ public class EditAddressActivity extends BaseTitleActivity {
             request.add("id", addressId);
         }
 
-        request(0, request, new OnResponseListener<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
             }

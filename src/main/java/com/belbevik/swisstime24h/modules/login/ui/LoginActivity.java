@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.UserInfo;
-import com.belbevik.swisstime24h.bean.IntBox;
-import com.belbevik.swisstime24h.modules.login.helper.LoginNavigator;
+import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
+import com.belbevik.swisstime24h.modules.wish.navigation.WishNavigator;
 import com.belbevik.swisstime24h.ui.BaseActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
                     login2(phoneNumber, verityCode);
                 }
             } else if (id == R.id.login_country_code_tv) {
-                LoginNavigator.startCountrySelect(R.string.go_back, LoginActivity.this, REQUEST_COUNTRY);
+                WishNavigator.startSelectCountry(R.string.go_back, LoginActivity.this, REQUEST_COUNTRY);
             } else if (id == R.id.login_get_veritycode_tv) {
                 // Requesting a code needs only a phone number and a network, so an empty code
                 // field does not block it.
@@ -245,23 +245,23 @@ public class LoginActivity extends BaseActivity {
 
     private void login2(String phone, String code) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.loginUrl, 1);
-        request.c("tel", phone);
-        request.c("code", code);
+        request.add("tel", phone);
+        request.add("code", code);
         // The terminal value is fixed at "1" for every login from this screen.
-        request.c("terminal", "1");
-        request.c("country_id", countryId);
+        request.add("terminal", "1");
+        request.add("country_id", countryId);
         request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
                 showLoading();
             }
 
             @Override
-            public void a(int i, Response<String> response) {
+            public void onSucceed(int i, Response<String> response) {
                 Logger.log("TAT", "登录");
                 hideLoading();
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Only errcode "0" counts as success. "40207" shows its own message, and any
                     // other code is ignored without feedback.
@@ -286,11 +286,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
                 hideLoading();
             }
         });
@@ -323,18 +323,18 @@ public class LoginActivity extends BaseActivity {
 
     private void requestVerificationCode(String phone) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.smsUrl, 1);
-        request.c("tel", phone);
-        request.c("country_id", countryCode);
+        request.add("tel", phone);
+        request.add("country_id", countryCode);
         request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "获取验证码、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "获取验证码、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Only errcode "0" shows the sent toast. Other codes and parse errors give no
                     // message while the countdown keeps running.
@@ -347,11 +347,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
             }
         });
     }
@@ -364,21 +364,21 @@ public class LoginActivity extends BaseActivity {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userInfoUrl, 0);
         request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "用户信息、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "用户信息、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         // The "data" field must be a JSON object, or the cast throws.
                         JSONObject dataObject = (JSONObject) jsonObject.get("data");
                         Gson gson = new Gson();
                         UserInfo userInfo = gson.fromJson(dataObject.toString(), UserInfo.class);
-                        ObjectStore.putObject("SHARE_KEY_USER_INFO_BASE", userInfo);
+                        ObjectStore.saveObject("SHARE_KEY_USER_INFO_BASE", userInfo);
                         EventBus.getDefault().post(new IntBox(1));
                     }
                 } catch (JSONException e) {
@@ -389,11 +389,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
             }
         });
     }

@@ -87,7 +87,7 @@ public class MyInfoActivity extends BaseTitleActivity {
             if (id == R.id.infor_avr_fl) {
                 showPhotoPicker();
             } else if (id == R.id.infor_sex_rl) {
-                sexPicker.e();
+                sexPicker.show();
             } else if (id == R.id.infor_date_rl) {
                 initActivityRecord();
             }
@@ -95,12 +95,12 @@ public class MyInfoActivity extends BaseTitleActivity {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_info;
     }
 
     @Override
-    protected void initViews() {
+    protected void initViews2() {
         avatarView = findViewById(R.id.my_info_avatar);
         nameInput = findViewById(R.id.infor_input_name_et);
         lastNameInput = findViewById(R.id.infor_input_last_name_et);
@@ -118,7 +118,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         sexLayout.setOnClickListener(clickListener);
         birthdayLayout.setOnClickListener(clickListener);
         // The throttled listener keeps rapid taps on Save from firing several save requests.
-        setRightClickListener(new ThrottledClickListener() {
+        setClickListener(new ThrottledClickListener() {
             @Override
             public void onSafeClick(View view) {
                 String name = nameInput.getText().toString().trim();
@@ -134,9 +134,9 @@ public class MyInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void loadData() {
-        setTitleText(R.string.base_infor);
-        setRightButtonText(R.string.save);
+    protected void initData() {
+        showMessage(R.string.base_infor);
+        setTextColor(R.string.save);
         List<String> options = new ArrayList<>();
         options.add(getString(R.string.my_info_man));
         options.add(getString(R.string.my_info_woman));
@@ -146,7 +146,7 @@ public class MyInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initEvents() {
     }
 
     private void initSexPicker(final List<String> options) {
@@ -160,8 +160,8 @@ public class MyInfoActivity extends BaseTitleActivity {
                 sexView.setText(sexText);
             }
         })
-                .b(getString(R.string.cancel))//取消按钮文字
-                .a(getString(R.string.sure))//确认按钮文字
+                .setCancelText(getString(R.string.cancel))//取消按钮文字
+                .setSubmitText(getString(R.string.sure))//确认按钮文字
                 .build();
         sexPicker.setPicker(options);
     }
@@ -173,7 +173,7 @@ public class MyInfoActivity extends BaseTitleActivity {
                 .addSheetItem(getString(R.string.camera), ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.SheetItemClickListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 if (PermissionUtils.checkPermissions(MyInfoActivity.this, 0)) {
                                     // The photo goes to external storage under a name like
                                     // IMG_yyyyMMdd_HHmmss.jpg, taken from the current time.
@@ -185,8 +185,8 @@ public class MyInfoActivity extends BaseTitleActivity {
                 .addSheetItem(getString(R.string.photo_album), ActionSheetDialog.SheetItemColor.Blue,
                         new ActionSheetDialog.SheetItemClickListener() {
                             @Override
-                            public void onItemClick(int which) {
-                                if (PermissionUtils.checkPermissions(MyInfoActivity.this, 0)) {
+                            public void onClick(int which) {
+                                if (PermissionUtils.checkPermissions(MyInfoActivity.this, 1)) {
                                     IntentHelper.openGallery(MyInfoActivity.this, REQUEST_ALBUM);
                                 }
                             }
@@ -283,22 +283,22 @@ public class MyInfoActivity extends BaseTitleActivity {
     private void uploadAvatar(final String path) {
         File file = new File(path);
         // The compressed copy is what gets uploaded.
-        file = CompressHelper.getDefault(this).a(file);
+        file = CompressHelper.getDefault(this).compressToFile(file);
         Logger.log("TAT", "file= " + file.getPath());
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.uploadUrl, 1);
-        request.a("file", file);
-        request(0, request, new OnResponseListener<String>() {
+        request.add("file", file);
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
                 Logger.log("TAT", "开始上传");
                 showLoadingDialog(getString(R.string.upload_image));
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "上传图片、response=" + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "上传图片、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // On success only the fid is kept, and the preview is loaded from the local
                     // path rather than a server URL.
@@ -318,13 +318,13 @@ public class MyInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
                 Logger.log("TOT", "上传图片失败、response=" + response);
                 Toast.makeText(MyInfoActivity.this, R.string.upload_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
                 hideLoadingDialog();
             }
         });
@@ -381,21 +381,21 @@ public class MyInfoActivity extends BaseTitleActivity {
     private void saveUserInfo(String userName, String lastName) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userInfoUrl, 3);
         // The birthday goes under the "age" key, in yyyy-MM-dd form when it was picked here.
-        request.c("age", birthday);
-        request.c("avatar_fid", avatarFid);
-        request.c("sex", sexValue);
-        request.c("username", userName);
-        request.c("surname", lastName);
-        request(0, request, new OnResponseListener<String>() {
+        request.add("age", birthday);
+        request.add("avatar_fid", avatarFid);
+        request.add("sex", sexValue);
+        request.add("username", userName);
+        request.add("surname", lastName);
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "修改信息、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "修改信息、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Only errcode "0" closes the screen. Other errors keep the user here without
                     // a message.
@@ -410,11 +410,11 @@ public class MyInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
             }
         });
     }

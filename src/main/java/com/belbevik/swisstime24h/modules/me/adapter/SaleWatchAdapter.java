@@ -45,7 +45,7 @@ public class SaleWatchAdapter extends BaseAdapter {
         this.context = context;
         // The rate is read once here, so a rate that changes later is not picked up until a new
         // adapter is built.
-        this.rate = RateConverter.getLatestRate();
+        this.rate = RateConverter.getRate();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class SaleWatchAdapter extends BaseAdapter {
         // With no rate available, the price falls back to the HK$ format instead of a converted
         // one.
         if (rate != null) {
-            String convertedPrice = RateConverter.convertPrice(rate, saleWatchBean.getPrice());
+            String convertedPrice = RateConverter.convertWithMark(rate, saleWatchBean.getPrice());
             holder.priceText.setText(convertedPrice);
         } else {
             // no rate available, show the price in HK$
-            holder.priceText.setText("HK$ " + RateConverter.formatHkPrice(saleWatchBean.getPrice()));
+            holder.priceText.setText("HK$ " + RateConverter.formatNumber(saleWatchBean.getPrice()));
         }
 
         String create_time = saleWatchBean.getCreate_time();

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
@@ -132,20 +132,20 @@ public class EvaRecordActivity extends BaseTitleActivity {
         // The valuation number comes from the "bill_sn" extra read in initData, so the request
         // must be built after initData has run; an absent extra is sent as null.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchEstimateInfoUrl, 0);
-        request.c("bill_sn", billSn);
+        request.add("bill_sn", billSn);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
                 // Response bodies are written to the log.
-                Logger.log("TOT", "估价腕表详情、response= " + response.f());
+                Logger.log("TOT", "估价腕表详情、response= " + response.get());
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(response.f().toString());
+                    json = new JSONObject(response.get().toString());
                     // Only errcode "0" fills the screen; any other code leaves the fields at their
                     // layout defaults, with no message shown.
                     if ("0".equals(json.get("errcode").toString())) {
@@ -159,12 +159,12 @@ public class EvaRecordActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });
@@ -192,10 +192,10 @@ public class EvaRecordActivity extends BaseTitleActivity {
             // The price section is shown as low "~" high, for example "12,000~15,000".
             priceSectionTv.setText(formatPrice(bean.getReport_price_l()) + "~" + formatPrice(bean.getReport_price_h()));
         } else {
-            evaHighPriceTv.setText(RateConverter.convertPrice(rateBean, bean.getSale_price_l()));
-            evaMidPriceTv.setText(RateConverter.convertPrice(rateBean, bean.getSale_price_m()));
-            evaLowPriceTv.setText(RateConverter.convertPrice(rateBean, bean.getSale_price_s()));
-            priceSectionTv.setText(RateConverter.convertPrice(rateBean, bean.getReport_price_l()) + "~" + RateConverter.convertPrice(rateBean, bean.getReport_price_h()));
+            evaHighPriceTv.setText(RateConverter.convertPlain(rateBean, bean.getSale_price_l()));
+            evaMidPriceTv.setText(RateConverter.convertPlain(rateBean, bean.getSale_price_m()));
+            evaLowPriceTv.setText(RateConverter.convertPlain(rateBean, bean.getSale_price_s()));
+            priceSectionTv.setText(RateConverter.convertPlain(rateBean, bean.getReport_price_l()) + "~" + RateConverter.convertPlain(rateBean, bean.getReport_price_h()));
         }
         //显示区别化评估文案
         String report_level = bean.getReport_level();
@@ -225,12 +225,12 @@ public class EvaRecordActivity extends BaseTitleActivity {
 
     /**
      * Formats a price with thousands grouping and no decimals, for example "12345.6" becomes
-     * "12,346". Text that f.a accepts becomes "0". Any other text that is not a number makes new
+     * "12,346". Text that StringUtil.isEmpty accepts becomes "0". Any other text that is not a number makes new
      * BigDecimal throw NumberFormatException.
      */
     public static String formatPrice(String price) {
         String str = "";
-        if (f.a((CharSequence) price)) {
+        if (StringUtil.isEmpty((CharSequence) price)) {
             str = "0";
         } else {
             BigDecimal decimal = new BigDecimal(price);

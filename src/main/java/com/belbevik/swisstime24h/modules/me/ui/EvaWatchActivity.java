@@ -87,7 +87,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
                 refresh(true);
                 // The refresh indicator closes after a fixed 1000 ms, whether or not the request
                 // has finished.
-                refreshLayout.l(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -95,7 +95,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 refresh(false);
-                refreshLayout.k(1000);
+                refreshLayout.finishLoadmore(1000);
             }
         });
     }
@@ -113,7 +113,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
     @Override
     protected void initEvents() {
         // Starts the first load through the refresh listener, which fetches page 1.
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
     }
 
     public void refresh(boolean isRef) {
@@ -150,7 +150,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
         // on in this class, even after a later refresh. If total_pages were 0, this check would
         // never match.
         if (currentPage == total_pages) {
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         currentPage++;
         // The adapter's list replaces the field, so the click handler reads the rows the adapter
@@ -162,19 +162,19 @@ public class EvaWatchActivity extends BaseTitleActivity {
     private void initViews() {
         //获取腕表列表
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchEstimateUrl, 0);
-        request.a("p", currentPage);
+        request.add("p", currentPage);
         sendRequest(0, request, new OnResponseListener<String>() {
 
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "估价腕表列表、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "估价腕表列表、response= " + response.get());
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(response.f().toString());
+                    json = new JSONObject(response.get().toString());
                     if ("0".equals(json.get("errcode").toString())) {//0为请求成功
                         String data = json.get("data").toString();
                         // An empty array skips addEstimatePage, so currentPage does not advance
@@ -206,12 +206,12 @@ public class EvaWatchActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

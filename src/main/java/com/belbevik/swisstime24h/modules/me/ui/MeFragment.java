@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.application.BaseApplication;
@@ -171,7 +171,7 @@ public class MeFragment extends BaseLazyFragment {
         // label unchanged, and if several are marked the last one wins.
         StorageManager.getInstance().loadObject("SWISSTIME24H_SHARE_KEY_LANGUAGE_LIST", new EventHandler() {
             @Override
-            public void onError(int eventCode, Object obj) {
+            public void dispatch(int eventCode, Object obj) {
 
             }
 
@@ -180,7 +180,7 @@ public class MeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void dispatch(Object obj) {
                 if (obj != null) {
                     List<LanguageBean> datas = (List<LanguageBean>) obj;
                     if (datas.size() > 0) {
@@ -233,7 +233,7 @@ public class MeFragment extends BaseLazyFragment {
         // requestUserInfo, so the server copy always replaces it.
         StorageManager.getInstance().loadObject("SHARE_KEY_USER_INFO_BASE", new EventHandler() {
             @Override
-            public void onError(int eventCode, Object obj) {
+            public void dispatch(int eventCode, Object obj) {
                 requestUserInfo();
             }
 
@@ -243,7 +243,7 @@ public class MeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void dispatch(Object obj) {
                 if (obj != null) {
                     UserInfo userInfo = (UserInfo) obj;
                     showUserInfo(userInfo);
@@ -268,7 +268,7 @@ public class MeFragment extends BaseLazyFragment {
                 mHeadNameTv.setText(username);
             }
             String avatarUrl = ui.getAvatar_pic();
-            if (!f.a((CharSequence) avatarUrl)) {
+            if (!StringUtil.isEmpty((CharSequence) avatarUrl)) {
                 ImageLoader.getInstance().displayImage(ui.getAvatar_pic(), mHeadAvrIv, AppConstants.getAvatarOptions());
             }
 
@@ -359,12 +359,12 @@ public class MeFragment extends BaseLazyFragment {
      */
     public void requestUserInfo( ) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.userInfoUrl, 0);
-            ((MainActivity)getActivity()).sendRequest(0, request, new OnResponseListener<String>() {
+            ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.debug("TAT", "用户信息、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.debug("TAT", "用户信息、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     // errcode is compared as a string, so both numeric and string JSON values
                     // match.
                     String code = jsonObject.get("errcode").toString();
@@ -386,15 +386,15 @@ public class MeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }

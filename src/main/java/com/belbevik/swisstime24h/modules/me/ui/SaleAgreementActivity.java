@@ -43,7 +43,7 @@ public class SaleAgreementActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleRes(R.string.transaction_terms);
+        showMessage(R.string.transaction_terms);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class SaleAgreementActivity extends BaseTitleActivity {
     private void initBackListener() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.articleUrl, 0);
         // The category selects which article the server returns.
-        request.c("category", "SALES AGREEMENT");
+        request.add("category", "SALES AGREEMENT");
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.debug("TAT", "极速售卖销售协议信息、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.debug("TAT", "极速售卖销售协议信息、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String code = jsonObject.get("errcode").toString();
                     if ("0".equals(code)) {
                         String data = jsonObject.get("data").toString();
@@ -73,7 +73,7 @@ public class SaleAgreementActivity extends BaseTitleActivity {
                         // The title is replaced only on a successful parse; with empty details the
                         // page stays blank and the default title from initData remains.
                         if (agreement != null) {
-                            setTitleText(agreement.getTitle());
+                            setTitle(agreement.getTitle());
                             if (!TextUtils.isEmpty(agreement.getDetails())) {
                                 // loadData is given the charset in the MIME type so that non-ASCII
                                 // agreement text renders correctly.
@@ -88,18 +88,18 @@ public class SaleAgreementActivity extends BaseTitleActivity {
 
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
                 // Start and finish callbacks show and hide the loading dialog around the request.
                 showLoadingDialog();
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
                 hideLoadingDialog();
             }
         });

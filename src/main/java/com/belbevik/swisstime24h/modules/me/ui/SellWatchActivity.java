@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nanchen.compresshelper.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.nanchen.compresshelper.StringUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.PagerBean;
@@ -39,7 +39,7 @@ public class SellWatchActivity extends BaseTitleActivity {
     /**
      * Uses pull-to-refresh to reload from page 1 and pull-up to append the next page.
      */
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
     private SaleWatchAdapter adapter;
     /**
@@ -63,7 +63,7 @@ public class SellWatchActivity extends BaseTitleActivity {
     @Override
     protected void initViews2() {
         listView = (ListView) findViewById(R.id.listview);
-        refreshLayout = (h) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         noDataLayout = findViewById(R.id.no_data_lay);
     }
 
@@ -74,7 +74,7 @@ public class SellWatchActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String gid = saleWatchList.get(position).getGid();
-                if (!f.a((CharSequence) gid)) {
+                if (!StringUtil.isEmpty((CharSequence) gid)) {
                     WatchNavigator.openCommodityDetail(R.string.go_back, SellWatchActivity.this, gid ,"");
                 }
             }
@@ -82,30 +82,30 @@ public class SellWatchActivity extends BaseTitleActivity {
         });
 
         //下拉刷新
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData(true);
-                refreshlayout.l(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
         //上拉加载
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 refreshData(false);
-                refreshlayout.k(1000);
+                refreshlayout.finishLoadmore(1000);
             }
         });
     }
 
     @Override
     protected void initData() {
-        setTitleText(getString(R.string.my_sell));
+        setTitle(getString(R.string.my_sell));
         adapter = new SaleWatchAdapter(saleWatchList, this);
         listView.setAdapter(adapter);
         adapter.setActionListener(itemClickListener);
-        refreshLayout.b(new BallPulseFooter(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this));
     }
     
     private SaleWatchAdapter.OnSaleWatchActionListener itemClickListener = new SaleWatchAdapter.OnSaleWatchActionListener(){
@@ -125,7 +125,7 @@ public class SellWatchActivity extends BaseTitleActivity {
     protected void initEvents() {
         // Triggers an automatic refresh, which calls refreshData(true) through the refresh
         // listener to load the first page.
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -154,7 +154,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         // loading stops after page 3 and currentPage ends at 4. It compares with ==, so a total of
         // 0 never matches.
         if (currentPage == totalPages) {
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         currentPage++;
         // Pointed at the adapter's list so item clicks and actions index what is shown.
@@ -168,13 +168,13 @@ public class SellWatchActivity extends BaseTitleActivity {
     private void initViews() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.mySaleUrl, 0);
         // Requests the current page; showPage advances it only after a page with data arrives.
-        request.a("p", currentPage);
+        request.add("p", currentPage);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.debug("TAT", "售卖腕表列表、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.debug("TAT", "售卖腕表列表、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String code = jsonObject.get("errcode").toString();
                     if ("0".equals(code)) {
                         String data = jsonObject.get("data").toString();
@@ -203,16 +203,16 @@ public class SellWatchActivity extends BaseTitleActivity {
 
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
             }
 
 
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
             }
         });
     }

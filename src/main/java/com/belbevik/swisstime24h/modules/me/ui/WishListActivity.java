@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.IntWrappers;
@@ -44,10 +44,10 @@ public class WishListActivity extends BaseTitleActivity {
     private WishWatchAdapter goodsAdapter; //商品adapter
     private RecyclerView recyclerView;
     private View headerView;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private View noDataLayout;
     private View noNetLayout;
-    private com.zhy.a.a.c.b headerAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     private TextView networkRefreshTv;
     private TextView collectNumTv;
 
@@ -58,7 +58,7 @@ public class WishListActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews2() {
-        refreshLayout = (h) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         noDataLayout = findViewById(R.id.no_data_lay);
         recyclerView = (RecyclerView) findViewById(R.id.home_listview);
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_wish_head, null);
@@ -69,17 +69,17 @@ public class WishListActivity extends BaseTitleActivity {
 
     @Override
     protected void initListeners() {
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
-                refreshLayout.C(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.setEnableLoadmore(true);
                 refreshList(true);
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 refreshList(false);
             }
         });
@@ -94,18 +94,18 @@ public class WishListActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleText(R.string.me_wish_list);
+        showMessage(R.string.me_wish_list);
         int width = DisplayHelper.getInstance().getContentWidth(this);
 
         //加载更多的底部样式
-        refreshLayout.b(new BallPulseFooter(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this));
 
         //单品
         goodsAdapter = new WishWatchAdapter(this, goodsList, width);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new GridItemDecoration());
-        headerAdapter = new com.zhy.a.a.c.b(goodsAdapter);
-        headerAdapter.a(headerView);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(goodsAdapter);
+        headerAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(headerAdapter);
         headerAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(itemClickListener);
@@ -114,7 +114,7 @@ public class WishListActivity extends BaseTitleActivity {
 
     @Override
     protected void initEvents() {
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -149,7 +149,7 @@ public class WishListActivity extends BaseTitleActivity {
         // When the page just shown is the last one, load-more is turned off. The test is equality,
         // so a response whose total_pages is 0 never turns it off.
         if (currentPage == totalPages) {
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         // currentPage always names the next page to request, e.g. after page 3 of 5 is shown it
         // becomes 4.
@@ -166,7 +166,7 @@ public class WishListActivity extends BaseTitleActivity {
     private void initViews() {
         // Each call requests the page held in currentPage, sent as the "p" parameter.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userCollectionUrl, 0);
-        request.a("p", currentPage);
+        request.add("p", currentPage);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -174,9 +174,9 @@ public class WishListActivity extends BaseTitleActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Logger.log("TOT", "心愿列表、response=" + response.f());
+                Logger.log("TOT", "心愿列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String wishString = jsonObject.get("data").toString();
@@ -225,9 +225,9 @@ public class WishListActivity extends BaseTitleActivity {
                 // Ends whichever indicator this request started: the refresh header for a refresh,
                 // the load-more footer otherwise.
                 if (refreshing) {
-                    refreshLayout.B();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -237,7 +237,7 @@ public class WishListActivity extends BaseTitleActivity {
      * 结束刷新并根据数据切换空数据页面
      */
     public void initBackListener() {
-        refreshLayout.B();//设置刷新完成, 回弹刷新
+        refreshLayout.finishRefresh();//设置刷新完成, 回弹刷新
         goodsList = goodsAdapter.getGoods();
         if (goodsList.size() > 0) {//页面是否有数据
             noDataLayout.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class WishListActivity extends BaseTitleActivity {
         // The type chosen by the caller is passed to the request factory together with the
         // collection URL.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userCollectionUrl, type);
-        request.c("data_id", goodsId);
+        request.add("data_id", goodsId);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -309,9 +309,9 @@ public class WishListActivity extends BaseTitleActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Logger.log("TOT", "心愿收藏" + response.f());
+                Logger.log("TOT", "心愿收藏" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         if (type == 3) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.adapter.CommonAdapter;
-import com.belbevik.swisstime24h.modules.login.viewholder.CommonViewHolder;
+import com.belbevik.swisstime24h.modules.login.holder.CommonViewHolder;
 
 import java.util.List;
 

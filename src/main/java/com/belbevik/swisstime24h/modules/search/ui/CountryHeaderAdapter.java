@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.adapter.HeaderFooterAdapter;
-import com.belbevik.swisstime24h.modules.login.bean.CountryHeaderBean;
-import com.belbevik.swisstime24h.modules.login.viewholder.CommonViewHolder;
+import com.belbevik.swisstime24h.modules.login.bean.CityHeaderBean;
+import com.belbevik.swisstime24h.modules.login.holder.CommonViewHolder;
 
 class CountryHeaderAdapter extends HeaderFooterAdapter {
     /**
@@ -21,9 +21,9 @@ class CountryHeaderAdapter extends HeaderFooterAdapter {
 
     @Override
     protected void bindItem(CommonViewHolder holder, int position, int realPos, Object item) {
-        // Every header item is assumed to be a CountryHeaderBean; any other type throws
+        // Every header item is assumed to be a CityHeaderBean; any other type throws
         // ClassCastException.
-        CountryHeaderBean entity = (CountryHeaderBean) item;
+        CityHeaderBean entity = (CityHeaderBean) item;
         RecyclerView cityListView = (RecyclerView) holder.getView(R.id.rvCity);
 
         CountryAdapter adapter;
@@ -31,7 +31,7 @@ class CountryHeaderAdapter extends HeaderFooterAdapter {
         // never keeps the previous entry's countries.
         adapter = new CountryAdapter(this,
                 searchFragment.context,
-                R.layout.item_search_head, entity.getCountries());
+                R.layout.item_search_head, entity.getCityList());
         cityListView.setAdapter(adapter);
         cityListView.setLayoutManager(new LinearLayoutManager(searchFragment.context));
     }

@@ -88,7 +88,7 @@ public class MySearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String history = historyList.get(position);
                 inputEdit.setText(history);
-                showSoftInput3(inputEdit);
+                showSoftInput(inputEdit);
                 inputEdit.setSelection(inputEdit.length());
             }
         });
@@ -246,18 +246,18 @@ public class MySearchActivity extends BaseActivity {
      */
     private void searchKeyword(String keyword) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(MySearchActivity.this, ApiUrls.watchWattlUrl, 0);
-        request.c("keywords", keyword);
+        request.add("keywords", keyword);
         request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "模糊搜索、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "模糊搜索、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errCode = jsonObject.get("errcode").toString();
                     if ("0".equals(errCode)) {
                         String listData = jsonObject.get("data").toString();
@@ -280,12 +280,12 @@ public class MySearchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

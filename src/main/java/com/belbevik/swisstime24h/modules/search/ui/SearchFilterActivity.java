@@ -150,7 +150,7 @@ public class SearchFilterActivity extends BaseActivity {
         BrandLoader loader = new BrandLoader(this);
         // The diameter list is reassigned here, not filled in place, unlike the lists loaded from
         // the network.
-        diameterList = loader.getDiameterList();
+        diameterList = loader.getSizeFilterItems();
 
         // The brand preselected by the caller. If the extra is absent, brandId and brandName stay
         // null and the label shows nothing.
@@ -282,7 +282,7 @@ public class SearchFilterActivity extends BaseActivity {
         titleTv.setText(title);
 
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(findViewById(R.id.contain_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.contain_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -343,7 +343,7 @@ public class SearchFilterActivity extends BaseActivity {
         });
 
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(findViewById(R.id.contain_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.contain_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
@@ -601,20 +601,20 @@ public class SearchFilterActivity extends BaseActivity {
      */
     private void loadBrandList(String url, final int kind) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
-        request.c("brand_all", "1");
+        request.add("brand_all", "1");
 
         request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
 
-                Logger.log("TAT", "kind=" + kind + " 列表、response=" + response.f());
+                Logger.log("TAT", "kind=" + kind + " 列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
 
                     String errorCode = jsonObject.get("errcode").toString();
 
@@ -656,12 +656,12 @@ public class SearchFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

@@ -17,9 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.belbevik.swisstime24h.R;
-import com.belbevik.swisstime24h.bean.IntBox;
+import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
 import com.belbevik.swisstime24h.modules.login.adapter.HeaderFooterAdapter;
-import com.belbevik.swisstime24h.modules.login.bean.CountryHeaderBean;
+import com.belbevik.swisstime24h.modules.login.bean.CityHeaderBean;
 import com.belbevik.swisstime24h.modules.search.adapter.BrandAdapter;
 import com.belbevik.swisstime24h.modules.search.bean.BrandListBean;
 import com.belbevik.swisstime24h.modules.search.launcher.SearchNavigator;
@@ -30,7 +30,7 @@ import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class SearchFragment extends BaseLazyFragment {
     private HeaderFooterAdapter headerAdapter;
     private LinearLayoutManager layoutManager;
 
-    private List<com.mcxtzhang.indexlib.IndexBar.a.b> indexItems;
-    private List<CountryHeaderBean> headerList;
-    private com.mcxtzhang.indexlib.a.b suspensionDecoration;
+    private List<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> indexItems;
+    private List<CityHeaderBean> headerList;
+    private com.mcxtzhang.indexlib.suspension.SuspensionDecoration suspensionDecoration;
     private IndexBar indexBar;
     private TextView sideBarHint;
 
@@ -200,19 +200,19 @@ public class SearchFragment extends BaseLazyFragment {
         //设置Adapter
         countryList.setAdapter(headerAdapter);
         //设置分隔线
-        countryList.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.a.b(context, indexItems)
-                .a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,
+        countryList.addItemDecoration(suspensionDecoration = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(context, indexItems)
+                .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,
                         getResources().getDisplayMetrics()))
-                .b(-526345)
-                .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                .setColorTitleBg(-526345)
+                .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                         getResources().getDisplayMetrics()))
-                .c(context.getResources().getColor(android.R.color.black))
-                .e(headerAdapter.getHeaderCount() - headerList.size()));
+                .setColorTitleFont(context.getResources().getColor(android.R.color.black))
+                .setHeaderViewCount(headerAdapter.getHeaderCount() - headerList.size()));
         //使用indexBar
-        indexBar.a(sideBarHint)//HintTextView
-                .b(true)
-                .a(layoutManager)//设置RecyclerView的LayoutManager
-                .a(headerAdapter.getHeaderCount() - headerList.size());//设置自己定义的头部View的数量
+        indexBar.setmPressedShowTextView(sideBarHint)//HintTextView
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager)//设置RecyclerView的LayoutManager
+                .setHeaderViewCount(headerAdapter.getHeaderCount() - headerList.size());//设置自己定义的头部View的数量
         //注册事件订阅
         EventBus.getDefault().register(this);
     }
@@ -249,18 +249,18 @@ public class SearchFragment extends BaseLazyFragment {
      * 获取品牌
      */
     private void loadBrands() {
-        h request = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.brandsDictUrl, 0);
+        Request request = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.brandsDictUrl, 0);
         ((MainActivity) getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "品牌列表、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "品牌列表、response= " + response.get());
                 try {
-                    JSONObject object = new JSONObject(response.f().toString());
+                    JSONObject object = new JSONObject(response.get().toString());
                     // Only errcode "0" updates the list; any other code leaves the current brands
                     // in place.
                     String errcode = object.get("errcode").toString();
@@ -283,15 +283,15 @@ public class SearchFragment extends BaseLazyFragment {
                         }
                         // The index bar's data helper works on brands before they are handed to
                         // the adapter and index list.
-                        indexBar.getDataHelper().c(brands);
+                        indexBar.getDataHelper().sortSourceDatas(brands);
                         brandAdapter.setBrands(brands);
                         brandAdapter.setItemClickListener(brandClickListener);
                         headerAdapter.notifyDataSetChanged();
                         // indexItems is not cleared, so each successful refresh appends the brands
                         // again and the index entries grow on every reload.
                         indexItems.addAll(brands);
-                        indexBar.a(indexItems).invalidate();
-                        suspensionDecoration.a(indexItems);
+                        indexBar.setmSourceDatas(indexItems).invalidate();
+                        suspensionDecoration.setmDatas(indexItems);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -299,11 +299,11 @@ public class SearchFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });
@@ -311,12 +311,12 @@ public class SearchFragment extends BaseLazyFragment {
 
 
     private void updateBrandList(List<BrandListBean.BrandBean> brands) {
-        indexBar.getDataHelper().c(brands);
+        indexBar.getDataHelper().sortSourceDatas(brands);
         brandAdapter.setBrands(brands);
         headerAdapter.notifyDataSetChanged();
         indexItems.addAll(brands);
-        indexBar.a(brands).invalidate();
-        suspensionDecoration.a(brands);
+        indexBar.setmSourceDatas(brands).invalidate();
+        suspensionDecoration.setmDatas(brands);
     }
 
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nanchen.compresshelper.f;
-import com.scwang.smartrefresh.layout.a.h;
+import com.nanchen.compresshelper.StringUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.application.BaseApplication;
@@ -42,8 +42,8 @@ import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.utils.IntentHelper;
 import com.belbevik.swisstime24h.utils.NetworkUtils;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ public class SearchResultActivity extends BaseTitleActivity {
     public static final int FROM_DEFAULT = 0;
     public static final int FROM_FILTER = 1;
     private final int startPage = 1;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private View noDataView;
     private View noNetView;
     private TextView networkRefreshText;
     private RecyclerView recyclerView;
     private GoodsAdapter goodsAdapter;
-    private com.zhy.a.a.c.b wrapperAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
     private BaseApplication application;
     private int page = 1;
     private boolean isRefresh = true;
@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews2() {
-        refreshLayout = (h) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         noDataView = findViewById(R.id.no_data_lay);
         noNetView = findViewById(R.id.no_net_lay);
         recyclerView = (RecyclerView) findViewById(R.id.home_listview);
@@ -172,20 +172,20 @@ public class SearchResultActivity extends BaseTitleActivity {
         sortLayout.setOnClickListener(toolbarClickListener);
 
         //刷新监听
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Load-more is turned back on before reloading, because a previous load may have
                 // reached the last page and disabled it.
-                SearchResultActivity.this.refreshLayout.C(true);
+                SearchResultActivity.this.refreshLayout.setEnableLoadmore(true);
                 loadGoods(true);
             }
         });
 
         //加载更多监听
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadGoods(false);
             }
         });
@@ -211,7 +211,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         brandName = getIntent().getStringExtra("brandName");
         brandId = getIntent().getStringExtra("brand");
 
-        if (!f.a((CharSequence) themeName)) {
+        if (!StringUtil.isEmpty((CharSequence) themeName)) {
             setTitle(themeName);
         }
         // When the screen is opened to filter, the filter screen starts right away with an empty
@@ -220,20 +220,20 @@ public class SearchResultActivity extends BaseTitleActivity {
             SearchNavigator.startSearchFilter(R.string.go_back, SearchResultActivity.this, "", "", FROM_DEFAULT);
         }
         int contentWidth = DisplayHelper.getInstance().getContentWidth(this);
-        refreshLayout.b(new BallPulseFooter(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         goodsAdapter = new GoodsAdapter(this, goodsList,
-                contentWidth - DensityUtils.dp2px(this, 15));
-        goodsAdapter.setOnItemClickListener(onGoodsClickListener);
-        goodsAdapter.setOnCollectClickListener(onCollectListener);
-        wrapperAdapter = new com.zhy.a.a.c.b(goodsAdapter);
-        wrapperAdapter.a(headView);
+                contentWidth - DensityUtils.dpToPx(this, 15));
+        goodsAdapter.setItemClickListener(onGoodsClickListener);
+        goodsAdapter.setCollectClickListener(onCollectListener);
+        wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(goodsAdapter);
+        wrapperAdapter.addHeaderView(headView);
         recyclerView.setAdapter(wrapperAdapter);
         // A refresh is requested before loading so that the header appears while the list is still
         // empty.
         wrapperAdapter.notifyDataSetChanged();
         BrandLoader brandLoader = new BrandLoader(this);
-        sortOptions = brandLoader.loadBrands();
+        sortOptions = brandLoader.getSortOptions();
         brandAdapter = new HomeBrandAdapter(this, sortOptions);
         dialogList.setAdapter(brandAdapter);
     }
@@ -277,7 +277,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         // the server reports 0 total pages, or a page is skipped, the counter never matches and
         // load-more stays on.
         if (page == totalPage) {
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         // The counter names the next page to request. For example, after a refresh receives page 1
         // of 3, page becomes 2; after page 3 arrives, load-more is off and page becomes 4.
@@ -294,37 +294,37 @@ public class SearchResultActivity extends BaseTitleActivity {
     }
 
     private void initViews() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance().createRequest(this,
-                ApiUrls.WATCH_LIST_URL, 0);
-        request.c("category_code", categoryCode);
-        request.c("title", title2);
-        request.a("p", page);
-        request.c("brand_id", brandId);
-        request.c("order", order);
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(this,
+                ApiUrls.watchListUrl, 0);
+        request.add("category_code", categoryCode);
+        request.add("title", title2);
+        request.add("p", page);
+        request.add("brand_id", brandId);
+        request.add("order", order);
         Logger.log("TOT","order_name="+order);
         if (filterBean != null) {
-            request.c("fineness_id", filterBean.getFineness_id());
-            request.c("price_l", filterBean.getPrice_l());
-            request.c("price_h", filterBean.getPrice_h());
-            request.c("gender", filterBean.getSex());
-            request.c("cover_material_id", filterBean.getMaterial_id());
-            request.c("shape_id", filterBean.getShap_id());
-            request.c("diameter", filterBean.getDiameter());
-            request.c("function_id", filterBean.getFunction_id());
-            request.c("diameter_l", filterBean.getDiameter_l());
-            request.c("diameter_h", filterBean.getDiameter_h());
+            request.add("fineness_id", filterBean.getFineness_id());
+            request.add("price_l", filterBean.getPrice_l());
+            request.add("price_h", filterBean.getPrice_h());
+            request.add("gender", filterBean.getSex());
+            request.add("cover_material_id", filterBean.getMaterial_id());
+            request.add("shape_id", filterBean.getShap_id());
+            request.add("diameter", filterBean.getDiameter());
+            request.add("function_id", filterBean.getFunction_id());
+            request.add("diameter_l", filterBean.getDiameter_l());
+            request.add("diameter_h", filterBean.getDiameter_h());
         }
-        sendRequest(0, request, new g<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TAT", "商品列表、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "商品列表、response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String goodsInfo = jsonObject.get("data").toString();
@@ -373,18 +373,18 @@ public class SearchResultActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 // This runs when a request finishes either way and stops whichever indicator
                 // matches the kind of load that was started.
                 if (isRefresh) {
-                    refreshLayout.B();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -450,20 +450,20 @@ public class SearchResultActivity extends BaseTitleActivity {
      * 心愿名表收藏
      */
     private void collectGoods(int requestCode, String goodsGid) {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance().createRequest(this,
-                ApiUrls.USER_COLLECTION_URL, requestCode);
-        request.c("data_id", goodsGid);
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(this,
+                ApiUrls.userCollectionUrl, requestCode);
+        request.add("data_id", goodsGid);
 
-        sendRequest(0, request, new g<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TOT", "心愿收藏" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TOT", "心愿收藏" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
 
                     if ("0".equals(errcode)) {
@@ -476,11 +476,11 @@ public class SearchResultActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
@@ -501,7 +501,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                         brandName = filterBean.getBrand_name();
                         // Triggering the refresh layout reloads from the first page through the
                         // refresh listener, using the new filter and brand.
-                        refreshLayout.r();
+                        refreshLayout.autoRefresh();
                     }
                 } else {
                     finish();
@@ -515,7 +515,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                         filterBean = (FilterBean) data.getSerializableExtra("INTENT_FLAG_OBJ");
                         brandId = filterBean.getBrand_id();
                         brandName = filterBean.getBrand_name();
-                        refreshLayout.r();
+                        refreshLayout.autoRefresh();
                     }
                 }
                 break;
@@ -564,7 +564,7 @@ public class SearchResultActivity extends BaseTitleActivity {
             }
             // The index is shifted by the wrapper's header count so that the changed goods item,
             // not the header, is redrawn.
-            wrapperAdapter.notifyItemRangeChanged(wrapperAdapter.b() + index, 1);
+            wrapperAdapter.notifyItemRangeChanged(wrapperAdapter.getHeadersCount() + index, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

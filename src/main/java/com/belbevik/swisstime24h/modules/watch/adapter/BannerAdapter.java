@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.zftlive.android.library.imageloader.picture.PictureBean;
 import com.zftlive.android.library.imageloader.picture.PictureViewerActivity;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager adapter that builds one ImageView per image URL; tapping any page opens the full-screen
  * viewer over the whole list.
  */
-public class BannerAdapter extends com.jude.rollviewpager.a.c {
+public class BannerAdapter extends com.jude.rollviewpager.adapter.StaticPagerAdapter {
 
 	private Context context;
 	private List<String> images;
@@ -30,7 +30,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.c {
 	}
 
 	@Override
-	public View a(ViewGroup container, int position) {
+	public View getView(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(container.getContext());
 		com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
 		// The position indexes straight into images, so the list must not shrink between getCount
@@ -38,7 +38,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.c {
 		String url = images.get(position);
 		Logger.log("TOT", "url=" + url);
 		com.bumptech.glide.Glide.with(context).load(url).apply(options).into(imageView);
-		imageView.setLayoutParams(DensityUtils2.getBannerLayoutParams());
+		imageView.setLayoutParams(DensityUtils.getBannerLayoutParams());
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -89,7 +89,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.c {
 		List<PictureBean> pictureBeans = new ArrayList<>();
 		for (String pictureUrl : datasource) {
 			// One empty URL cancels the whole viewer launch, not just that entry.
-			if (com.nanchen.compresshelper.f.a((CharSequence) pictureUrl)) {
+			if (com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) pictureUrl)) {
 				return;
 			}
 			PictureBean data = new PictureBean(PictureBean.FILE_TYPE_NETWORK, "张三", pictureUrl);// 网络图片

@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.utils.DensityUtils;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
 import com.belbevik.swisstime24h.widget.Logger;
 
 import java.util.ArrayList;
@@ -79,9 +78,9 @@ public class PicSelectAdapter extends RecyclerView.Adapter {
 
 	public void bindItem(PicViewHolder holder, final int position) {
 		//整体容器的间隔
-		int topSpacing = DensityUtils.dip2px(context, 10);
-		int sideSpacing = DensityUtils.dip2px(context, 5);
-		GridLayoutManager.LayoutParams lp = DensityUtils2.getPicItemLayoutParams();
+		int topSpacing = DensityUtils.dpToPx(context, 10);
+		int sideSpacing = DensityUtils.dpToPx(context, 5);
+		GridLayoutManager.LayoutParams lp = DensityUtils.getPicItemLayoutParams();
 		GridLayoutManager.LayoutParams tlp = (GridLayoutManager.LayoutParams) holder.totalContainer.getLayoutParams();
 		tlp.width = lp.width;
 		tlp.height = lp.height;
@@ -99,8 +98,8 @@ public class PicSelectAdapter extends RecyclerView.Adapter {
 		ViewGroup.LayoutParams picLp = holder.imageView.getLayoutParams();
 		// The image is 10dp smaller than the cell in each dimension, leaving room for the delete
 		// icon.
-		picLp.width = lp.width - DensityUtils.dip2px(context, 10);
-		picLp.height = lp.height - DensityUtils.dip2px(context, 10);
+		picLp.width = lp.width - DensityUtils.dpToPx(context, 10);
+		picLp.height = lp.height - DensityUtils.dpToPx(context, 10);
 		holder.imageView.setLayoutParams(picLp);
 
 		if (pictures.get(position) == null) {//加号

@@ -23,7 +23,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
@@ -145,16 +145,16 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         @Override
         public void onClick(View v) {
             //当前是否已经登陆
-            isLoggedIn = getBaseApplication().isLoggedIn();
+            isLoggedIn = getBaseApplication().getLoginState();
             switch (v.getId()) {
                 case R.id.title_bar_left:
                     finish();
                     break;
                 case R.id.commodity_submit_tv:
                     if (isLoggedIn) {
-                        WatchNavigator.toTrade(R.string.go_back, CommodityDetailActivity.this, gid, ZERO_CODE);
+                        WatchNavigator.openCreateOrder(R.string.go_back, CommodityDetailActivity.this, gid, ZERO_CODE);
                     } else {
-                        LoginNavigator.toLogin(CommodityDetailActivity.this, R.string.go_back);
+                        LoginNavigator.startLoginActivity(CommodityDetailActivity.this, R.string.go_back);
                     }
 
                     break;
@@ -173,7 +173,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                             toggleFavorite(1);
                         }
                     } else {
-                        LoginNavigator.toLogin(CommodityDetailActivity.this, R.string.go_back);
+                        LoginNavigator.startLoginActivity(CommodityDetailActivity.this, R.string.go_back);
                     }
                     break;
                 case R.id.commodity_after_sales_rl:
@@ -302,11 +302,11 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     maintenanceWebView.setVisibility(View.VISIBLE);
                     // The view scrolls down by 200dp only when there is maintenance HTML to
                     // reveal. Posting waits until the now-visible WebView has been laid out.
-                    if (!f.a((CharSequence) maintenanceMethod)) {
+                    if (!StringUtil.isEmpty((CharSequence) maintenanceMethod)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                int b = scrollView.getScrollY() + DensityUtils.dp2px(CommodityDetailActivity.this, 200.0F);
+                                int b = scrollView.getScrollY() + DensityUtils.dpToPx(CommodityDetailActivity.this, 200.0F);
                                 scrollView.smoothScrollTo(0, b);
                             }
                         });
@@ -329,11 +329,11 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     promiseWebView.setVisibility(View.VISIBLE);
                     // The same 200dp reveal is applied to the protection section, and only when
                     // its HTML is non-empty.
-                    if (!f.a((CharSequence) promise)) {
+                    if (!StringUtil.isEmpty((CharSequence) promise)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                int b = scrollView.getScrollY() + DensityUtils.dp2px(CommodityDetailActivity.this, 200.0F);
+                                int b = scrollView.getScrollY() + DensityUtils.dpToPx(CommodityDetailActivity.this, 200.0F);
                                 scrollView.smoothScrollTo(0, b);
                             }
                         });
@@ -368,7 +368,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         registerActivityRecord();
 
         String lan = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
-        if (f.a((CharSequence) lan)) {
+        if (StringUtil.isEmpty((CharSequence) lan)) {
             lan = Locale.getDefault().getLanguage();
         }
         //非中文环境
@@ -459,20 +459,20 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         // their initial values if it runs before loadData.
         Request request = HttpRequestFactory.getInstance().createRequest(context,
                 ApiUrls.watchInfoUrl, 0);
-        request.c("gid", gid);
-        request.c("keywords", keywords);
+        request.add("gid", gid);
+        request.add("keywords", keywords);
         request(0, request, new SessionCheckCallback<String>(this) {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoading();
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                super.a(what, response);
-                Logger.debug("TAT", "商品详情、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
+                Logger.debug("TAT", "商品详情、response=" + response.get());
                 try {
-                    JSONObject jo = new JSONObject(response.f().toString());
+                    JSONObject jo = new JSONObject(response.get().toString());
                     String errcode = jo.get("errcode").toString();
                     // Only errcode "0" fills the page. Any other code leaves every view as laid
                     // out, and a reply without "errcode" or "data" throws JSONException, which is
@@ -493,12 +493,12 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoading();
             }
         });
@@ -512,14 +512,14 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             //标题
             nameTv.setText(watchDetail.getTitle());
             //成色
-            if (!f.a((CharSequence) watchDetail.getFineness_name())) {
+            if (!StringUtil.isEmpty((CharSequence) watchDetail.getFineness_name())) {
                 finenessTv.setText(watchDetail.getFineness_name());
                 finenessTv.setVisibility(View.VISIBLE);
             } else {
                 finenessTv.setVisibility(View.GONE);
             }
             //所有者
-            if (!f.a((CharSequence) watchDetail.getUsername())) {
+            if (!StringUtil.isEmpty((CharSequence) watchDetail.getUsername())) {
                 ownTv.setText(watchDetail.getUsername());
                 ownLl.setVisibility(View.VISIBLE);
             } else {
@@ -550,7 +550,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             toggleSection(diameterLl, diameterSplit, diameter);
             //轮播
             String imgPath = watchDetail.getFile_pic();
-            if (!f.a((CharSequence) imgPath)) {
+            if (!StringUtil.isEmpty((CharSequence) imgPath)) {
                 // A comma-separated list of image paths becomes one banner page per entry. For
                 // example, "a.jpg,b.jpg" gives two pages. If the string is empty, the previous
                 // banner is left untouched.
@@ -601,7 +601,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             // Details HTML is loaded before the empty check, so an empty body still loads but its
             // whole section is hidden.
             webview.loadData(detailsContent, "text/html;charset=UTF-8", null);
-            if (f.a((CharSequence) detailsContent)) {
+            if (StringUtil.isEmpty((CharSequence) detailsContent)) {
                 detailLl.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
             } else {
@@ -616,7 +616,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
             // With no extra attributes, the parameter list keeps whatever adapter it had and only
             // the last divider line is hidden.
-            if (f.a((CharSequence) watchDetail.getOther_attr())) {
+            if (StringUtil.isEmpty((CharSequence) watchDetail.getOther_attr())) {
                 lastLine.setVisibility(View.GONE);
             } else {
                 lastLine.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         // A row is hidden when its value is empty, equals "暂无", or equals "0.00mm", which is a
         // zero diameter. Row and splitter are toggled together. Either may be null, and a null one
         // is skipped.
-        if (f.a((CharSequence) value) || "暂无".equals(value) || "0.00mm".equals(value)) {
+        if (StringUtil.isEmpty((CharSequence) value) || "暂无".equals(value) || "0.00mm".equals(value)) {
             if (llView != null)
                 llView.setVisibility(View.GONE);
             if (spilt != null)
@@ -673,7 +673,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     public static String formatNumber(String num) {
         String formatValue = num;
 
-        if (!f.a((CharSequence) num)) {
+        if (!StringUtil.isEmpty((CharSequence) num)) {
             // BigDecimal throws NumberFormatException on non-numeric text, so callers must pass a
             // plain number. Empty or null input is returned unchanged.
             BigDecimal bd = new BigDecimal(num);
@@ -694,18 +694,18 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         if (!"".equals(gid)) {
             Request request = HttpRequestFactory.getInstance().createRequest(context,
                     ApiUrls.userCollectionUrl, type);
-            request.c("data_id", gid);
+            request.add("data_id", gid);
             request(0, request, new OnResponseListener<String>() {
                 @Override
-                public void a(int what) {
+                public void onStart(int what) {
 
                 }
 
                 @Override
-                public void a(int what, Response<String> response) {
-                    Logger.debug("TOT", "心愿收藏" + response.f());
+                public void onSucceed(int what, Response<String> response) {
+                    Logger.debug("TOT", "心愿收藏" + response.get());
                     try {
-                        JSONObject jsonObject = new JSONObject(response.f().toString());
+                        JSONObject jsonObject = new JSONObject(response.get().toString());
                         String errcode = jsonObject.get("errcode").toString();
                         // The icon and isCollection change only after the server accepts the
                         // request, so a failed call leaves the old state showing.
@@ -730,12 +730,12 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                 }
 
                 @Override
-                public void b(int what, Response<String> response) {
+                public void onFailed(int what, Response<String> response) {
 
                 }
 
                 @Override
-                public void b(int what) {
+                public void onFinish(int what) {
 
                 }
             });
@@ -763,7 +763,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
                     Logger.debug("TOT", "Commidity-bill_sn= " + bill_sn + " ,isPayPal=" + isPayPal + " ,result_ok=" + result_ok);
 
-                    LoginNavigator.toPayResult(R.string.go_back, this, true, bill_sn, amount, trans_id, isPayPal, result_ok);
+                    LoginNavigator.startOrderList(R.string.go_back, this, true, bill_sn, amount, trans_id, isPayPal, result_ok);
                 }
             } else if (requestCode == ONE_CODE) {
                 if (null != data && data.getBooleanExtra("rate_ok", false)) {
@@ -811,17 +811,17 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             // no conversion.
             if (exRate != null) {//非港币
                 //价格
-                price = RateConverter.convert(exRate, watchDetail.getPrice());
+                price = RateConverter.convertWithMark(exRate, watchDetail.getPrice());
                 //市场价
-                marketPrice = RateConverter.convert(exRate, watchDetail.getMarket_price());
+                marketPrice = RateConverter.convertWithMark(exRate, watchDetail.getMarket_price());
                 //原价
-                price2 = RateConverter.convert(exRate, watchDetail.getOriginal_price());
+                price2 = RateConverter.convertWithMark(exRate, watchDetail.getOriginal_price());
             } else {
-                price = "HK$ " + RateConverter.formatPrice((watchDetail.getPrice()));
+                price = "HK$ " + RateConverter.formatNumber((watchDetail.getPrice()));
                 //市场价
-                marketPrice = "HK$ " + RateConverter.formatPrice(watchDetail.getMarket_price());
+                marketPrice = "HK$ " + RateConverter.formatNumber(watchDetail.getMarket_price());
                 //原价
-                price2 = "HK$ " + RateConverter.formatPrice(watchDetail.getOriginal_price());
+                price2 = "HK$ " + RateConverter.formatNumber(watchDetail.getOriginal_price());
             }
 
             // A market price of "0" means there is no discount: the own price shows in black.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.UserInfo;
@@ -34,9 +34,9 @@ import com.belbevik.swisstime24h.utils.NetworkUtils;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.widget.ActionSheetDialog;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,7 +189,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleText(R.string.order_information);
+        showMessage(R.string.order_information);
 
         // The gid and price extras may be null if the caller leaves them out. Gid is sent as-is in
         // both requests.
@@ -223,23 +223,23 @@ public class CreateOrderActivity extends BaseTitleActivity {
     }
 
     private void initBackListener() {
-        h request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.placeOrderUrl, 0);
-        request.c("gid", gid);
+        Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.placeOrderUrl, 0);
+        request.add("gid", gid);
         // Type is sent only for type 1 orders; the other requests carry only gid.
         if (orderType == 1) {
-            request.a("type", orderType);
+            request.add("type", orderType);
         }
-        sendRequest(0, request, new g<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TAT", "创建订单、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "创建订单、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Any errcode other than "0" is ignored without feedback, and the previous
                     // goods and address stay on screen.
@@ -269,11 +269,11 @@ public class CreateOrderActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });
@@ -288,35 +288,35 @@ public class CreateOrderActivity extends BaseTitleActivity {
             showToast(R.string.connect_disable);
             return;
         }
-        h request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderWatchUrl, 1);
-        request.c("gid", gid);
-        request.c("address_id", addressId);
-        request.a("delivery_method", deliveryMethod);
+        Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderWatchUrl, 1);
+        request.add("gid", gid);
+        request.add("address_id", addressId);
+        request.add("delivery_method", deliveryMethod);
         if (orderType == 1) {
-            request.c("price", priceInt);
-            request.a("type", orderType);
+            request.add("price", priceInt);
+            request.add("type", orderType);
         }
         // Name and phone are sent only for self pickup; nothing here checks that they are
         // non-empty.
         if (deliveryMethod == 1) {
             //自取的时候才有以下数据
-            request.c("cid", experienceCid);
-            request.c("r_username", nameEt.getText().toString().trim());
-            request.c("r_tel", phoneEt.getText().toString().trim());
+            request.add("cid", experienceCid);
+            request.add("r_username", nameEt.getText().toString().trim());
+            request.add("r_tel", phoneEt.getText().toString().trim());
         } else {
-            request.c("cid", "0");
+            request.add("cid", "0");
         }
-        sendRequest(0, request, new g<String>() {
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TOT", "创建订单、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TOT", "创建订单、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String billSn = jsonObject.get("bill_sn").toString();
@@ -330,12 +330,12 @@ public class CreateOrderActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });
@@ -468,9 +468,9 @@ public class CreateOrderActivity extends BaseTitleActivity {
             goodsNameTv.setText(goodsBean.getTitle());
             goodsPriceTv.setText(goodsBean.getPrice());
             orderPriceTv.setText(goodsBean.getPrice());
-            // f.a is given the price_int text; when it returns true, priceInt is cleared instead
+            // StringUtil.isEmpty is given the price_int text; when it returns true, priceInt is cleared instead
             // of copying the server value.
-            if (f.a((CharSequence) goodsBean.getPrice_int())) {
+            if (StringUtil.isEmpty((CharSequence) goodsBean.getPrice_int())) {
                 priceInt = "";
             } else {
                 priceInt = goodsBean.getPrice_int();

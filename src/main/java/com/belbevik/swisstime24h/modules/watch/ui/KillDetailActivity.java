@@ -23,10 +23,10 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.ColorPointHintView;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
-import com.belbevik.swisstime24h.bean.IntBox;
+import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.CurrencyBean;
 import com.belbevik.swisstime24h.modules.login.bean.RateBean;
@@ -262,12 +262,12 @@ public class KillDetailActivity extends BaseActivity {
                     // The post below only runs for a maintenance method that passes this check. It
                     // waits until the layout pass has applied the new VISIBLE state, then scrolls
                     // down by 200dp from the current position. At density 3.0 that is 600px.
-                    if (!f.a((CharSequence) maintenanceMethod)) {
+                    if (!StringUtil.isEmpty((CharSequence) maintenanceMethod)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
                                 int y0 = scrollView.getScrollY();
-                                int y = y0 + DensityUtils.dip2px(KillDetailActivity.this, 200.0F);
+                                int y = y0 + DensityUtils.dpToPx(KillDetailActivity.this, 200.0F);
                                 scrollView.smoothScrollTo(0, y);
                             }
                         });
@@ -292,12 +292,12 @@ public class KillDetailActivity extends BaseActivity {
                     promiseWebView.setVisibility(View.VISIBLE);
                     // This uses the same deferred 200dp scroll as the maintenance section, based
                     // on promiseContent.
-                    if (!f.a((CharSequence) promiseContent)) {
+                    if (!StringUtil.isEmpty((CharSequence) promiseContent)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
                                 int y0 = scrollView.getScrollY();
-                                int y = y0 + DensityUtils.dip2px(KillDetailActivity.this, 200.0F);
+                                int y = y0 + DensityUtils.dpToPx(KillDetailActivity.this, 200.0F);
                                 scrollView.smoothScrollTo(0, y);
                             }
                         });
@@ -311,7 +311,7 @@ public class KillDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                LoginNavigator.openLanguageSelect(R.string.go_back, KillDetailActivity.this, REQUEST_CODE_RATE);
+                LoginNavigator.toCurrencyChoose(R.string.go_back, KillDetailActivity.this, REQUEST_CODE_RATE);
             }
         });
         // Registers under the class name string as the key, so every instance of this activity
@@ -344,7 +344,7 @@ public class KillDetailActivity extends BaseActivity {
         promiseWebView.setVisibility(View.VISIBLE);
         String languageTag = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
 
-        if (f.a((CharSequence) languageTag))
+        if (StringUtil.isEmpty((CharSequence) languageTag))
             languageTag = Locale.getDefault().getLanguage();
         // Any language other than "zh" or "zh-cn" selects index 1. With no stored preference, the
         // device locale's language is used, so a default locale of "en" gives index 1.
@@ -375,8 +375,8 @@ public class KillDetailActivity extends BaseActivity {
         // The detail request passes both the gid and the keywords from the intent. Each defaults
         // to "" and becomes null if the extra is absent.
         Request request = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.watchInfoUrl, 0);
-        request.c("gid", commodityGid);
-        request.c("keywords", keywords);
+        request.add("gid", commodityGid);
+        request.add("keywords", keywords);
         request(0, request, new SessionCheckCallback<String>(this) {
 
             @Override
@@ -395,9 +395,9 @@ public class KillDetailActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
                 // The superclass session check runs before the body is parsed.
                 super.onSucceed(what,response);
-                Logger.log("TOT", "秒杀-商品详情、" + "response=" + response.f());
+                Logger.log("TOT", "秒杀-商品详情、" + "response=" + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errorCode = jsonObject.get("errcode").toString();
                     // The bean is parsed and bound only for errcode "0". Other codes and JSON
                     // errors leave the screen empty, and the loading indicator is hidden in
@@ -422,14 +422,14 @@ public class KillDetailActivity extends BaseActivity {
     private void bindDetail(WatchDetailBean watchDetail) {
         if (watchDetail != null) {
             nameTextView.setText(watchDetail.getTitle());
-            if (!f.a((CharSequence) watchDetail.getFineness_name())) {
+            if (!StringUtil.isEmpty((CharSequence) watchDetail.getFineness_name())) {
                 finenessTextView.setText(watchDetail.getFineness_name());
                 finenessTextView.setVisibility(View.VISIBLE);
             } else {
                 finenessTextView.setVisibility(View.GONE);
             }
 
-            if (!f.a((CharSequence) watchDetail.getUsername())) {
+            if (!StringUtil.isEmpty((CharSequence) watchDetail.getUsername())) {
                 ownTextView.setText(watchDetail.getUsername());
                 ownLayout.setVisibility(View.VISIBLE);
             } else {
@@ -452,10 +452,10 @@ public class KillDetailActivity extends BaseActivity {
             setSectionVisibility(diameterLayout, diameterSplitView, watchDetail.getDiameter());
 
             String imageUrls = watchDetail.getFile_pic();
-            if (!f.a((CharSequence) imageUrls)) {
+            if (!StringUtil.isEmpty((CharSequence) imageUrls)) {
                 String[] imageUrlArray = imageUrls.split(",");
                 // The banner list is rebuilt from the comma-separated file_pic string. When the
-                // string fails the f.a check, the previous adapter and pictures stay unchanged.
+                // string fails the StringUtil.isEmpty check, the previous adapter and pictures stay unchanged.
                 pictureUrls.clear();
                 for (int i = 0; i < imageUrlArray.length; i++) {
                     pictureUrls.add(imageUrlArray[i]);
@@ -511,7 +511,7 @@ public class KillDetailActivity extends BaseActivity {
             // The detail HTML is always loaded. The block that holds it is then shown or hidden
             // according to the details string.
             webView.loadData(details, "text/html;charset=UTF-8", null);
-            if (f.a((CharSequence) details)) {
+            if (StringUtil.isEmpty((CharSequence) details)) {
                 detailLayout.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
             } else {
@@ -525,7 +525,7 @@ public class KillDetailActivity extends BaseActivity {
             maintenanceWebView.loadData(maintenanceMethod, "text/html;charset=UTF-8", null);
             maintenanceWebView.setWebViewClient(webViewClient);
 
-            if (f.a((CharSequence) watchDetail.getOther_attr())) {
+            if (StringUtil.isEmpty((CharSequence) watchDetail.getOther_attr())) {
                 lastLineView.setVisibility(View.GONE);
             } else {
                 lastLineView.setVisibility(View.VISIBLE);
@@ -559,8 +559,8 @@ public class KillDetailActivity extends BaseActivity {
 
     private void setSectionVisibility(View view, View splitView, String valueString) {
         // Values "暂无" and "0.00mm" count as absent, so the row and its divider are hidden for them
-        // just as for values failing the f.a check.
-        if (!f.a((CharSequence) valueString) && !"暂无".equals(valueString) && !"0.00mm".equals(valueString)) {
+        // just as for values failing the StringUtil.isEmpty check.
+        if (!StringUtil.isEmpty((CharSequence) valueString) && !"暂无".equals(valueString) && !"0.00mm".equals(valueString)) {
             // Both views are optional, so a null row or divider is skipped. Function passes null
             // for its divider.
             if (view != null)
@@ -581,7 +581,7 @@ public class KillDetailActivity extends BaseActivity {
         public void onClick(View view) {
             // The login state is re-read on every click, so logging in elsewhere takes effect
             // without reopening the screen.
-            isLoggedIn = getAccountManager().isLoggedIn();
+            isLoggedIn = getBaseApplication().getLoginState();
             switch (view.getId()) {
                 case R.id.title_bar_left:
                     finish();
@@ -592,7 +592,7 @@ public class KillDetailActivity extends BaseActivity {
                         // bindPrice stored. That price stays "" until the detail has been bound.
                         WatchNavigator.openCreateOrderWithPrice(R.string.go_back, KillDetailActivity.this, commodityGid, 1, activityPrice, 0);
                     } else {
-                        LoginNavigator.navigateToLogin(KillDetailActivity.this, R.string.go_back);
+                        LoginNavigator.startLoginActivity(KillDetailActivity.this, R.string.go_back);
                     }
                     break;
                 case R.id.commodity_service_ll: // 客服
@@ -609,7 +609,7 @@ public class KillDetailActivity extends BaseActivity {
                             toggleFavorite(1);
                         }
                     } else {
-                        LoginNavigator.navigateToLogin(KillDetailActivity.this, R.string.go_back);
+                        LoginNavigator.startLoginActivity(KillDetailActivity.this, R.string.go_back);
                     }
 
 
@@ -644,7 +644,7 @@ public class KillDetailActivity extends BaseActivity {
             Request collectionRequest = null;
             collectionRequest = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.userCollectionUrl,
                     type);
-            collectionRequest.c("data_id", commodityGid);
+            collectionRequest.add("data_id", commodityGid);
             final int collectionType = type;
 
             request(0, collectionRequest, new OnResponseListener<String>() {
@@ -654,9 +654,9 @@ public class KillDetailActivity extends BaseActivity {
 
                 @Override
                 public void onSucceed(int what, Response<String> response) {
-                    Logger.log("TOT", "心愿收藏" + response.f());
+                    Logger.log("TOT", "心愿收藏" + response.get());
                     try {
-                        JSONObject json = new JSONObject(response.f().toString());
+                        JSONObject json = new JSONObject(response.get().toString());
                         String errorCode = json.get("errcode").toString();
                         if ("0".equals(errorCode)) {
                             if (collectionType == 1) {
@@ -765,7 +765,7 @@ public class KillDetailActivity extends BaseActivity {
                         boolean isPayPal = data.getBooleanExtra("paypal", false);
                         final boolean resultOk = data.getBooleanExtra("result_ok", false);
                         Logger.log("TOT", "Commidity-bill_sn= " + billSn +" ,isPayPal=" + isPayPal+" ,result_ok="+resultOk);
-                        LoginNavigator.navigateToPayResult(R.string.go_back, this, true, billSn, amount, transIdString, isPayPal, resultOk);
+                        LoginNavigator.startOrderList(R.string.go_back, this, true, billSn, amount, transIdString, isPayPal, resultOk);
 
                     }
                 }
@@ -811,13 +811,13 @@ public class KillDetailActivity extends BaseActivity {
             // When no rate is cached, the prices fall back to a fixed "HK$ " prefix on the
             // formatted raw value instead of being converted.
             if (rateBean != null) {
-                newPrice = RateConverter.convertPrice(rateBean, watchDetail.getPrice());
-                killPrice = RateConverter.convertPrice(rateBean, activityPrice);
-                originalPrice = RateConverter.convertPrice(rateBean, watchDetail.getOriginal_price());
+                newPrice = RateConverter.convertWithMark(rateBean, watchDetail.getPrice());
+                killPrice = RateConverter.convertWithMark(rateBean, activityPrice);
+                originalPrice = RateConverter.convertWithMark(rateBean, watchDetail.getOriginal_price());
             } else {
-                newPrice = "HK$ " + RateConverter.formatPrice(watchDetail.getPrice());
-                killPrice = "HK$ " + RateConverter.formatPrice(activityPrice);
-                originalPrice = "HK$ " + RateConverter.formatPrice(watchDetail.getOriginal_price());
+                newPrice = "HK$ " + RateConverter.formatNumber(watchDetail.getPrice());
+                killPrice = "HK$ " + RateConverter.formatNumber(activityPrice);
+                originalPrice = "HK$ " + RateConverter.formatNumber(watchDetail.getOriginal_price());
             }
 
             priceTextView.setTextColor(ContextCompat.getColor(this, R.color.main_remain_time_red));

@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleText(R.string.slide_buy_record);
+        showMessage(R.string.slide_buy_record);
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
 
@@ -117,9 +117,7 @@ public class MyOrderActivity extends BaseTitleActivity {
                 if (data != null) {
                     String bill_sn = data.getStringExtra("bill_sn");
                     String amount = data.getStringExtra("amount");
-                    // Unlike the other fields, trans_id comes from this screen's launch intent,
-                    // not from the returned data.
-                    String trans_id = getIntent().getStringExtra("trans_id");
+                    String trans_id = data.getStringExtra("trans_id");
                     boolean paypal = data.getBooleanExtra("paypal", false);
                     boolean result_ok = data.getBooleanExtra("result_ok", false);
                     Logger.log("TOT", "Order-bill_sn= " + bill_sn + " ,paypal=" + paypal + " ,result_ok=" + result_ok);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.bean.ExperienceBean;
@@ -31,7 +31,7 @@ import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.DateUtils;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
-import com.belbevik.swisstime24h.utils.ImageLoaderOptions;
+import com.belbevik.swisstime24h.utils.AppConstants;
 import com.belbevik.swisstime24h.utils.NetworkUtils;
 import com.belbevik.swisstime24h.widget.Logger;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
@@ -184,20 +184,20 @@ public class OrderDetailActivity extends BaseTitleActivity {
             return;
         }
 
-        Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.ORDER_DETAIL, 0);
-        request.c("bill_sn", billSn);
+        Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderInfoUrl, 0);
+        request.add("bill_sn", billSn);
 
         sendRequest(REQUEST_CODE_EDIT, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TOT", "订单详情、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TOT", "订单详情、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errorstr = jsonObject.get("errcode").toString();
                     // Any errcode other than "0" leaves orderDetail null and the views blank,
                     // without telling the user.
@@ -212,11 +212,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
             }
             ImageLoader.getInstance().displayImage(orderDetail.getCover_pic(), orderAvatarIv,
-                    ImageLoaderOptions.getDisplayOptions());
+                    AppConstants.getImageOptions());
             // 商品名
             goodsNameTv.setText(orderDetail.getTitle());
             // 商品价格
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
             gid = orderDetail.getGid();
 
             // 发货方式
-            String deliveryName = f.a((CharSequence) orderDetail.getDelivery_method_name()) ? "" : orderDetail.getDelivery_method_name();
+            String deliveryName = StringUtil.isEmpty((CharSequence) orderDetail.getDelivery_method_name()) ? "" : orderDetail.getDelivery_method_name();
             String dispatchTip = String.format(getString(R.string.order_diapatch_way2), deliveryName);
             dispatchTv.setText(dispatchTip);
 
@@ -495,19 +495,19 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * and no data, which a caller can tell apart from the payment results that carry data.
      */
     private void registerActivity() {
-        Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.DELETE_ORDER, 2);
-        request.c("bill_sn", billSn);
+        Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderWatchUrl, 2);
+        request.add("bill_sn", billSn);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "删除订单、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "删除订单、response= " + response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errorstr = jsonObject.get("errcode").toString();
                     if ("0".equals(errorstr)) {
                         setResult(Activity.RESULT_OK);
@@ -519,11 +519,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

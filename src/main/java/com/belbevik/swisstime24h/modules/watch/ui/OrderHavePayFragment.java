@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.IntWrappers.IntValue;
@@ -52,7 +52,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
     public static final int REQUEST_REFRESH = 203;
 
     private ListView listView;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private OrderAdapter adapter;
     private View noDataView;
     private List<OrderBean> orders = new ArrayList<>();
@@ -94,7 +94,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
     private void initViews(View rootView) {
 
         listView = (ListView) rootView.findViewById(R.id.listview);
-        refreshLayout = (h) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         noDataView = rootView.findViewById(R.id.no_data_lay);
     }
 
@@ -105,7 +105,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
         listView.setAdapter(adapter);
         adapter.setPayClickListener(itemListener);
 
-        refreshLayout.b(new BallPulseFooter(activity));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
 
         // This fragment is registered on the event bus here and unregistered in onDestroy, so
         // onEventDataUpdate only fires between those two points.
@@ -136,21 +136,21 @@ public class OrderHavePayFragment extends BaseLazyFragment {
 
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh(true);
                 // Finishes the pull-down animation after 1500 ms whatever the request does, so the
                 // spinner never waits on the network.
-                refreshlayout.l(1500);
+                refreshlayout.finishRefresh(1500);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 refresh(false);
                 // Same 1500 ms cap for the load-more footer.
-                refreshlayout.k(1500);
+                refreshlayout.finishLoadmore(1500);
             }
         });
     }
@@ -196,7 +196,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
         // e.g. page 3 of total_pages 3.
         if (currentPage == totalPages) {
             //没有下一页了，不能上滑
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         currentPage += 1;
         // Rebinds the field to the adapter's list so that click positions index the same rows that
@@ -207,22 +207,22 @@ public class OrderHavePayFragment extends BaseLazyFragment {
 
 
     private void requestOrders() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.orderWatchUrl, 0);
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.orderWatchUrl, 0);
         // Sends the 1-based page number as "p".
-        request.a("p", currentPage);//页数
-        request.c("type", "paid");
+        request.add("p", currentPage);//页数
+        request.add("type", "paid");
         ((MyOrderActivity) getActivity()).sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
 
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "我的订单-已付款、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "我的订单-已付款、response= " + response.get());
                 JSONObject obj;
                 try {
-                    obj = new JSONObject(response.f().toString());
+                    obj = new JSONObject(response.get().toString());
                     String errcode = obj.get("errcode").toString();
                     // errcode is compared as a string, so both a numeric 0 and "0" from the server
                     // count as success.
@@ -257,12 +257,12 @@ public class OrderHavePayFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
 
             }
         });

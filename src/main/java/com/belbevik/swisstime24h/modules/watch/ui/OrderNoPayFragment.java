@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.bean.PagerBean;
@@ -51,7 +51,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
     public static final int REQUEST_PAYPAL = 104;
 
     private ListView listView;
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private OrderAdapter adapter;
     private View noDataView;
     private List<OrderBean> orders = new ArrayList<>();
@@ -89,7 +89,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
     private void initViews(View rootView) {
 
         listView = (ListView) rootView.findViewById(R.id.listview);
-        refreshLayout = (h) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         noDataView = rootView.findViewById(R.id.no_data_lay);
     }
 
@@ -99,7 +99,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
         listView.setAdapter(adapter);
         adapter.setPayClickListener(itemListener);
 
-        refreshLayout.b(new BallPulseFooter(activity));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
     }
 
     private void initData() {
@@ -126,22 +126,22 @@ public class OrderNoPayFragment extends BaseLazyFragment {
             }
         });
 
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refresh(true);
                 // Ends the refresh animation after 1500 ms regardless of when the response
                 // arrives.
-                refreshlayout.l(1500);
+                refreshlayout.finishRefresh(1500);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 refresh(false);
                 // Ends the load-more animation after 1500 ms regardless of when the response
                 // arrives.
-                refreshlayout.k(1500);
+                refreshlayout.finishLoadmore(1500);
             }
         });
     }
@@ -192,7 +192,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
         // total_pages 2.
         if (currentPage == totalPages) {
             //没有下一页了，不能上滑
-            refreshLayout.C(false);
+            refreshLayout.setEnableLoadmore(false);
         }
         currentPage += 1;
         // Keeps the field as the adapter's list so click positions match the displayed rows.
@@ -202,21 +202,21 @@ public class OrderNoPayFragment extends BaseLazyFragment {
 
 
     private void requestOrders() {
-        com.yanzhenjie.nohttp.rest.h request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.orderWatchUrl, 0);
-        request.a("p", currentPage);
-        request.c("type", "pay");//pay-》未支付，paid-》已支付
+        com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.orderWatchUrl, 0);
+        request.add("p", currentPage);
+        request.add("type", "pay");//pay-》未支付，paid-》已支付
         ((MyOrderActivity) getActivity()).sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
 
             }
 
             @Override
-            public void a(int i, Response<String> response) {
-                Logger.log("TAT", "我的订单-未付款、response= " + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TAT", "我的订单-未付款、response= " + response.get());
                 JSONObject obj;
                 try {
-                    obj = new JSONObject(response.f().toString());
+                    obj = new JSONObject(response.get().toString());
                     String errcode = obj.get("errcode").toString();
                     // errcode is matched as text, so a numeric 0 also counts as success.
                     if ("0".equals(errcode)) {
@@ -248,12 +248,12 @@ public class OrderNoPayFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int i, Response<String> response) {
+            public void onFailed(int i, Response<String> response) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
 
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.google.gson.Gson;
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.watch.bean.GoodsBean;
 import com.belbevik.swisstime24h.modules.watch.bean.OrderDetailBean;
@@ -77,7 +77,7 @@ public class PayResultActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleRes(R.string.pay_result);
+        showMessage(R.string.pay_result);
 
         // All inputs come from the launching intent. A missing bill_sn, amount or trans_id stays
         // null, and amount then shows as "null" in the success text.
@@ -137,18 +137,18 @@ public class PayResultActivity extends BaseTitleActivity {
         // Asks the server for the payment result of transId. The answer decides which status the
         // page shows.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(PayResultActivity.this, ApiUrls.idcwPayUrl, 0);
-        request.c("trans_id", transId);
+        request.add("trans_id", transId);
         sendRequest(REQUEST_CODE_PAY, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "获取支付结果、response= " + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "获取支付结果、response= " + response.get());
                 try {
-                    JSONObject jObject = new JSONObject(response.f().toString());
+                    JSONObject jObject = new JSONObject(response.get().toString());
                     // errcode is compared as text, so a numeric 0 and a string "0" both count as
                     // success. If errcode is missing, a JSONException is thrown and caught, and no
                     // status is shown.
@@ -167,13 +167,13 @@ public class PayResultActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 // A failed request is shown as a failed payment, not as an unknown state.
                 showPayResult(false);
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 // Hides the dialog opened when the request started. It runs for both outcomes.
                 hideLoadingDialog();
             }
@@ -185,17 +185,17 @@ public class PayResultActivity extends BaseTitleActivity {
      */
     private void initViews() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(PayResultActivity.this, ApiUrls.orderInfoUrl, 0);
-        request.c("bill_sn", billSn);
+        request.add("bill_sn", billSn);
         sendRequest(REQUEST_CODE_PAY, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog();
             }
 
             @Override
-            public void a(int what, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         Gson gson = new Gson();
@@ -204,7 +204,7 @@ public class PayResultActivity extends BaseTitleActivity {
                         OrderDetailBean orderDetailBean = gson.fromJson(jsonObject.get("data").toString(), OrderDetailBean.class);
                         if (orderDetailBean != null) {
                             //下面是商品链接
-                            String url = "https://www.watchstore.example/like/detail?gid=" + (f.a(orderDetailBean.getGid()) ? "" : orderDetailBean.getGid());
+                            String url = "https://www.watchstore.example/like/detail?gid=" + (StringUtil.isEmpty(orderDetailBean.getGid()) ? "" : orderDetailBean.getGid());
                             // The price is reduced to its digits by KefuUtils.parseDigits and
                             // passed on as a string.
                             int price = KefuUtils.parseDigits(orderDetailBean.getPrice());
@@ -218,12 +218,12 @@ public class PayResultActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.nanchen.compresshelper.c;
+import com.nanchen.compresshelper.CompressHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.listener.ThrottledClickListener;
@@ -156,7 +156,7 @@ public class TransferActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleRes(R.string.transfer_submit);
+        showMessage(R.string.transfer_submit);
 
         Intent intent = getIntent();
         payPrice = (PayPriceBean) intent.getSerializableExtra("INTENT_FLAG_OBJ");
@@ -179,7 +179,7 @@ public class TransferActivity extends BaseTitleActivity {
 
         //添加空项，方便图片添加按钮显示
         imagePaths.add(null);
-        pictureAdapter.refresh();
+        pictureAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class TransferActivity extends BaseTitleActivity {
             if (allFilled) { //如果都填充了，需要再添加空项到列表中
                 imagePaths.add(null);
             }
-            pictureAdapter.refresh();
+            pictureAdapter.notifyDataSetChanged();
         }
     };
 
@@ -285,7 +285,7 @@ public class TransferActivity extends BaseTitleActivity {
                 // 188 is the request code that openPictureSelector passes to the selector.
                 case 188: //图片选择结果回调
                     if (data != null) {
-                        localMedia = PictureSelector.a(data);
+                        localMedia = PictureSelector.obtainMultipleResult(data);
                         List<String> mimagePath = new ArrayList<>();
                         for (int i = 0; i < localMedia.size(); i++) {
                             LocalMedia media = localMedia.get(i);
@@ -316,22 +316,22 @@ public class TransferActivity extends BaseTitleActivity {
     private void uploadImage(final String filePath) {
 
         //先对图片进行压缩，然后再进行上传
-        File file = c.a(TransferActivity.this).a(new File(filePath));
+        File file = CompressHelper.getDefault(TransferActivity.this).compressToFile(new File(filePath));
         Logger.log("TAT", "file= " + file.getPath());
         //请求的URL＋设置参数
         Request<String> request = HttpRequestFactory.getInstance().createRequest(TransferActivity.this, ApiUrls.uploadUrl, 1);
-        request.a("file", file);
+        request.add("file", file);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
                 showLoadingDialog(getString(R.string.upload_image));
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "上传图片、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "上传图片、response=" + response.get());
                 try {
-                    JSONObject jObject = new JSONObject(response.f().toString());
+                    JSONObject jObject = new JSONObject(response.get().toString());
                     boolean yesResult = ("" + jObject.get("errcode")).equals("0");
                     if (yesResult) {
                         // Success responses carry fileinfo as nested JSON holding the fid.
@@ -348,8 +348,8 @@ public class TransferActivity extends BaseTitleActivity {
                         // non-null entries in imagePaths.
                         fileIds.add(sizeIfo, fid);
                         imagePaths.add(pathIfo, filePath);
-                        pictureAdapter.setData(imagePaths);
-                        pictureAdapter.refresh();
+                        pictureAdapter.setPictures(imagePaths);
+                        pictureAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,12 +357,12 @@ public class TransferActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 Toast.makeText(TransferActivity.this, R.string.upload_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });
@@ -411,25 +411,25 @@ public class TransferActivity extends BaseTitleActivity {
      */
     private void openPictureSelector(int mode) {
         //打开图片选择器，结果以请求码188回调onActivityResult
-        PictureSelector.a(TransferActivity.this)
-                .a(com.luck.picture.lib.config.b.b())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .h(4)
-                .b(2)
-                .o(false)
-                .p(false)
-                .l(3)
-                .m(false)
-                .k(true)
-                .c(160, 160)
-                .f(15)
-                .a(false)
-                .a(1, 1)
-                .c(false)
-                .e(false)
-                .m(188);
+        PictureSelector.create(TransferActivity.this)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(false)
+                .previewVideo(false)
+                .compressGrade(3)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .glideOverride(160, 160)
+                .videoSecond(15)
+                .enableCrop(false)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(false)
+                .rotateEnabled(false)
+                .forResult(188);
     }
 
     /**
@@ -473,18 +473,18 @@ public class TransferActivity extends BaseTitleActivity {
             map.put("bank_id", bankId);
             map.put("bill_sn", billSn);
             map.put("file_fid", fids);
-            request.j(new Gson().toJson(map).toString());
+            request.setDefineRequestBodyForJson(new Gson().toJson(map).toString());
             sendRequest(0, request, new OnResponseListener<JSONObject>() {
                 @Override
-                public void a(int what) {
+                public void onStart(int what) {
 
                 }
 
                 @Override
-                public void a(int what, Response<JSONObject> response) {
-                    Logger.log("TAT", "添加转账证明、response= " + response.f());
+                public void onSucceed(int what, Response<JSONObject> response) {
+                    Logger.log("TAT", "添加转账证明、response= " + response.get());
                     try {
-                        JSONObject json = new JSONObject(response.f() + "");
+                        JSONObject json = new JSONObject(response.get() + "");
                         String errcode = json.get("errcode").toString();
                         if ("0".equals(errcode)) {
                             Toast.makeText(TransferActivity.this, R.string.transfer_submit_suc, Toast.LENGTH_SHORT).show();
@@ -500,12 +500,12 @@ public class TransferActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void b(int what, Response<JSONObject> response) {
+                public void onFailed(int what, Response<JSONObject> response) {
 
                 }
 
                 @Override
-                public void b(int what) {
+                public void onFinish(int what) {
 
                 }
             });
@@ -523,18 +523,18 @@ public class TransferActivity extends BaseTitleActivity {
      */
     private void unregisterActivity() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(TransferActivity.this, ApiUrls.certifyPayUrl, 0);
-        request.c("bill_sn", billSn);
+        request.add("bill_sn", billSn);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            public void a(int what, Response<String> response) {
-                Logger.log("TAT", "转账证明信息、response=" + response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "转账证明信息、response=" + response.get());
                 try {
-                    JSONObject jObject = new JSONObject(response.f().toString());
+                    JSONObject jObject = new JSONObject(response.get().toString());
                     boolean yesResult = ("" + jObject.get("errcode")).equals("0");
                     if (yesResult) {
 
@@ -554,12 +554,12 @@ public class TransferActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.utils.DensityUtils;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
 import com.belbevik.swisstime24h.widget.Logger;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class SellPicAdapter extends RecyclerView.Adapter<SellPicAdapter.SellPicV
         int dpR = DensityUtils.dpToPx(context, 30f);
         int dpRO = DensityUtils.dpToPx(context, 20f);
         int dpLO = DensityUtils.dpToPx(context, 10f);
-        GridLayoutManager.LayoutParams bitmapParams = DensityUtils2.getSellPicItemParams();
+        GridLayoutManager.LayoutParams bitmapParams = DensityUtils.getSellPicItemParams();
 
         GridLayoutManager.LayoutParams totalParams = (GridLayoutManager.LayoutParams) holder.totalContainer.getLayoutParams();
         totalParams.width = bitmapParams.width;

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nanchen.compresshelper.f;
+import com.nanchen.compresshelper.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.login.bean.RateBean;
 import com.belbevik.swisstime24h.modules.watch.bean.GoodsBean;
-import com.belbevik.swisstime24h.utils.ImageLoaderOptions;
+import com.belbevik.swisstime24h.utils.AppConstants;
 import com.belbevik.swisstime24h.utils.TypefaceHelper;
 import com.belbevik.swisstime24h.widget.RoundImageView;
 
@@ -79,7 +79,7 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
             GoodsBean bean = goods.get(position);
             String brandName = bean.getBrand_name() == null ? "" : bean.getBrand_name();
             holder.brandView.setText(brandName);
-            if (!f.a((CharSequence) bean.getTitle())) {
+            if (!StringUtil.isEmpty((CharSequence) bean.getTitle())) {
                 // Removes every occurrence of the brand name from the title because the brand is
                 // shown in its own view; an empty brand name leaves the title unchanged.
                 String nameText = bean.getTitle().replace(brandName, "");
@@ -90,17 +90,17 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
             // rate the price is labelled in HK$.
             if("0".equals(marketPrice)) {
                 if (rate != null) {
-                    String priceText = RateConverter.formatWithRate(rate, bean.getPrice());
+                    String priceText = RateConverter.convertWithMark(rate, bean.getPrice());
                     holder.priceView.setText(priceText);
                 } else {
-                    holder.priceView.setText("HK$ " + RateConverter.formatPrice(bean.getPrice()));
+                    holder.priceView.setText("HK$ " + RateConverter.formatNumber(bean.getPrice()));
                 }
             }else{
                 if (rate != null) {
-                    String priceText = RateConverter.formatWithRate(rate, marketPrice);
+                    String priceText = RateConverter.convertWithMark(rate, marketPrice);
                     holder.priceView.setText(priceText);
                 } else {
-                    holder.priceView.setText("HK$ " + RateConverter.formatPrice(bean.getMarket_price()));
+                    holder.priceView.setText("HK$ " + RateConverter.formatNumber(bean.getMarket_price()));
                 }
             }
 
@@ -125,7 +125,7 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
             avatarParams.height = itemSize/2;
             holder.avatarView.setLayoutParams(avatarParams);
 
-            ImageLoader.getInstance().displayImage(goods.get(position).getCover_pic(), holder.avatarView, ImageLoaderOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(goods.get(position).getCover_pic(), holder.avatarView, AppConstants.getImageOptions());
 
             ViewGroup.LayoutParams coverParams = holder.coverView.getLayoutParams();
             coverParams.width = itemSize/2;

@@ -15,9 +15,9 @@ import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,18 +106,18 @@ public class BrandSeriesActivity extends BaseTitleActivity {
      */
     private void initBackListener() {
         String url = ApiUrls.brandSeriesDictUrl;//品牌系列列表
-        h request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
-        request.c("brand_id", brandId);
-        sendRequest(0, request, new g<String>() {
+        Request request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
+        request.add("brand_id", brandId);
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TAT", "品牌系列列表、response= " + (String) response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "品牌系列列表、response= " + (String) response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Only errcode "0" fills the list; any other code is dropped with no message
                     // to the user.
@@ -137,11 +137,11 @@ public class BrandSeriesActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }

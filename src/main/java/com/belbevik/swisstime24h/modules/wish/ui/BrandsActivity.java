@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.belbevik.swisstime24h.R;
-import com.belbevik.swisstime24h.modules.login.adapter.BaseRecyclerAdapter;
+import com.belbevik.swisstime24h.modules.login.adapter.CommonAdapter;
 import com.belbevik.swisstime24h.modules.login.adapter.HeaderFooterAdapter;
 import com.belbevik.swisstime24h.modules.login.bean.CityHeaderBean;
 import com.belbevik.swisstime24h.modules.login.holder.CommonViewHolder;
@@ -25,9 +25,9 @@ import com.belbevik.swisstime24h.ui.BaseTitleActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,11 @@ public class BrandsActivity extends BaseTitleActivity {
     Context context = this;
     private List<BrandListBean.BrandBean> brands = new ArrayList<>();
     //索引
-    private List<com.mcxtzhang.indexlib.IndexBar.a.b> indexSourceList;
+    private List<com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> indexSourceList;
     //城市列表
     private List<CityHeaderBean> cityList;
     //酷炫索引DECORATION
-    private com.mcxtzhang.indexlib.a.b indexDecoration;
+    private com.mcxtzhang.indexlib.suspension.SuspensionDecoration indexDecoration;
 
     /**
      * Request code used to recognise the series screen's result in onActivityResult.
@@ -111,14 +111,14 @@ public class BrandsActivity extends BaseTitleActivity {
             protected void bindItem(CommonViewHolder holder, int position, int headerFooterPosition, Object o) {
                 CityHeaderBean cityItem = (CityHeaderBean) o;
                 RecyclerView rvCity = (RecyclerView) holder.getView(R.id.rvCity);
-                rvCity.setAdapter(new BaseRecyclerAdapter<String>(BrandsActivity.this.context, R.layout.item_search_head, cityItem.getCityList()) {
+                rvCity.setAdapter(new CommonAdapter<String>(BrandsActivity.this.context, R.layout.item_search_head, cityItem.getCityList()) {
                     @Override
                     public void convert(CommonViewHolder holder, final String s) {
                         holder.setText(R.id.name_tv, s);
                         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(mContext, "countryName:" + s + "countryCode:" + s, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "countryName:" + s + "countryCode:" + s, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -127,17 +127,17 @@ public class BrandsActivity extends BaseTitleActivity {
             }
         };
         brandRecycler.setAdapter(headerAdapter);
-        brandRecycler.addItemDecoration(indexDecoration = new com.mcxtzhang.indexlib.a.b(context, indexSourceList)
-                .a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
-                .b(0xFFEFEFEF)
-                .d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
-                .c(context.getResources().getColor(android.R.color.black)).e(headerAdapter.getHeaderViewCount() - cityList.size())//设置偏移量（如果有header）
+        brandRecycler.addItemDecoration(indexDecoration = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(context, indexSourceList)
+                .setmTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()))
+                .setColorTitleBg(0xFFEFEFEF)
+                .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()))
+                .setColorTitleFont(context.getResources().getColor(android.R.color.black)).setHeaderViewCount(headerAdapter.getHeaderCount() - cityList.size())//设置偏移量（如果有header）
         );
         //设置hintTextView
-        indexBar.a(hintView)
-                .b(true)
-                .a(layoutManager)
-                .a(headerAdapter.getHeaderViewCount() - cityList.size());
+        indexBar.setmPressedShowTextView(hintView)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager)
+                .setHeaderViewCount(headerAdapter.getHeaderCount() - cityList.size());
 
     }
 
@@ -146,17 +146,17 @@ public class BrandsActivity extends BaseTitleActivity {
      */
     private void initBackListener() {
         String url = ApiUrls.brandsDictUrl;//品牌列表
-        h request = HttpRequestFactory.getInstance().createRequest(context, url, 0);
-        sendRequest(0, request, new g<String>() {
+        Request request = HttpRequestFactory.getInstance().createRequest(context, url, 0);
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TAT", "品牌列表、response= " + (String) response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "品牌列表、response= " + (String) response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         Object dataObj = jsonObject.get("data");
@@ -178,15 +178,15 @@ public class BrandsActivity extends BaseTitleActivity {
                         }
                         // The index bar's data helper runs over the brands before they reach the
                         // adapter and index.
-                        indexBar.getDataHelper().c(brands);
+                        indexBar.getDataHelper().sortSourceDatas(brands);
                         adapter.setBrands(brands);
                         adapter.setOnBrandClickListener(itemClickListener);
                         // Refreshes the header-wrapping adapter that the RecyclerView displays.
                         headerAdapter.notifyDataSetChanged();
                         //刷新数据
                         indexSourceList.addAll(brands);
-                        indexBar.a(indexSourceList).invalidate();
-                        indexDecoration.a(indexSourceList);
+                        indexBar.setmSourceDatas(indexSourceList).invalidate();
+                        indexDecoration.setmDatas(indexSourceList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,11 +194,11 @@ public class BrandsActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }
@@ -208,18 +208,18 @@ public class BrandsActivity extends BaseTitleActivity {
      */
     private void requestBrandSeries(final String brandId, final String brandName) {
         String url = ApiUrls.brandSeriesDictUrl;//品牌系列列表
-        h request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
-        request.c("brand_id", brandId);
-        sendRequest(0, request, new g<String>() {
+        Request request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
+        request.add("brand_id", brandId);
+        sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void a(int what, l<String> response) {
-                Logger.log("TAT", "品牌系列列表、response= " + (String) response.f());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.log("TAT", "品牌系列列表、response= " + (String) response.get());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.f().toString());
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         Object dataObj = jsonObject.get("data");
@@ -246,11 +246,11 @@ public class BrandsActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void b(int what, l<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
             }
         });
     }

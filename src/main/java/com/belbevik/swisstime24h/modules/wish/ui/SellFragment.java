@@ -26,7 +26,7 @@ import com.belbevik.swisstime24h.ui.BaseLazyFragment;
 import com.belbevik.swisstime24h.ui.MainActivity;
 import com.belbevik.swisstime24h.utils.AppConstants;
 import com.belbevik.swisstime24h.utils.ApiUrls;
-import com.belbevik.swisstime24h.utils.DensityUtils2;
+import com.belbevik.swisstime24h.utils.DensityUtils;
 import com.belbevik.swisstime24h.utils.FontUtils;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.utils.IntentHelper;
@@ -135,10 +135,10 @@ public class SellFragment extends BaseLazyFragment {
         // set earlier reads baseApplication only when tapped, so assigning it here is early
         // enough.
         baseApplication = (BaseApplication) activity.getApplication();
-        RelativeLayout.LayoutParams imgParams = DensityUtils2.getRelativeLayoutParams();
+        RelativeLayout.LayoutParams imgParams = DensityUtils.getRelativeLayoutParams();
         headImageView.setLayoutParams(imgParams);
 
-        LinearLayout.LayoutParams imgParams1 = DensityUtils2.getLinearLayoutParams();
+        LinearLayout.LayoutParams imgParams1 = DensityUtils.getLinearLayoutParams();
         processImageView.setLayoutParams(imgParams1);
     }
 

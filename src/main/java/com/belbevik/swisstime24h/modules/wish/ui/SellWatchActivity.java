@@ -190,7 +190,7 @@ public class SellWatchActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleText(R.string.sell_head);
+        showMessage(R.string.sell_head);
         brandLayout.setOnClickListener(brandClickListener);
         loadCurrency(true);
         phoneAreaView.setText("+" + countryCode);
@@ -215,7 +215,7 @@ public class SellWatchActivity extends BaseTitleActivity {
             imagePaths.add(null);
             imageFids.add(null);
         }
-        sellPicAdapter.refresh();
+        sellPicAdapter.notifyDataSetChanged();
 
 
     }
@@ -274,7 +274,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         if (readDisk) {
             //读磁盘
 
-            currency = RateConverter.getSelectedCurrency();
+            currency = RateConverter.getCurrency();
         }
         // With no saved currency, the default code and the layout's own price label stay in place.
         if (currency != null) {
@@ -378,7 +378,7 @@ public class SellWatchActivity extends BaseTitleActivity {
                 imageFids.set(position, null);
             }
 
-            sellPicAdapter.refresh();
+            sellPicAdapter.notifyDataSetChanged();
         }
     };
 
@@ -391,7 +391,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         actionSheet.addSheetItem(this.getString(R.string.camera), ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.SheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         // Permission request 0 guards the camera and 1 guards the album; nothing
                         // opens until the permission check passes.
                         if (PermissionUtils.checkPermissions(SellWatchActivity.this, 0)) {
@@ -405,7 +405,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         actionSheet.addSheetItem(this.getString(R.string.photo_album), ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.SheetItemClickListener() {
                     @Override
-                    public void onItemClick(int which) {
+                    public void onClick(int which) {
                         if (PermissionUtils.checkPermissions(SellWatchActivity.this, 1)) {
                             // 判断是否有相册权限
 
@@ -422,24 +422,24 @@ public class SellWatchActivity extends BaseTitleActivity {
      */
     private void openPictureSelector(int requestCode) {
         PictureSelector.create(SellWatchActivity.this)
-                .a(com.luck.picture.lib.config.b.b())
-                .a(R.style.picture_default_style)
-                .c(1)
-                .d(1)
-                .h(4)
-                .b(2)
-                .o(false)
-                .p(false)
-                .l(3)
-                .m(false)
-                .k(true)
-                .c(160, 160)
-                .f(15)
-                .a(false)
-                .a(1, 1)
-                .c(false)
-                .e(false)
-                .m(188);
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(2)
+                .previewImage(false)
+                .previewVideo(false)
+                .compressGrade(3)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .glideOverride(160, 160)
+                .videoSecond(15)
+                .enableCrop(false)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(false)
+                .rotateEnabled(false)
+                .forResult(188);
     }
 
     /**
@@ -464,7 +464,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         Logger.log("TAT", "file= " + file.getPath());
 
         Request<String> request = HttpRequestFactory.getInstance().createRequest(SellWatchActivity.this, ApiUrls.uploadUrl, 1);
-        request.a("file", file);
+        request.add("file", file);
 
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
@@ -495,7 +495,7 @@ public class SellWatchActivity extends BaseTitleActivity {
                         // imagePaths stay index-aligned.
                         imagePaths.set(currentImagePosition, path);
                         sellPicAdapter.setPictures(imagePaths);
-                        sellPicAdapter.refresh();
+                        sellPicAdapter.notifyDataSetChanged();
 
                     }
                 } catch (Exception e) {
@@ -611,23 +611,23 @@ public class SellWatchActivity extends BaseTitleActivity {
     private void submitSellRequest(String productNum, String currenyShortName,
                                    String priceStr, String name, String phone, String cityCode, String remark, String fids) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(SellWatchActivity.this, ApiUrls.estimateUrl, 1);
-        request.c("brand_name", brandName);
+        request.add("brand_name", brandName);
         // The series name is sent only when non-empty; the brand name is always sent, even when
         // null.
         if (!TextUtils.isEmpty(brandSeriesName)) {
-            request.c("brand_series_name", brandSeriesName);
+            request.add("brand_series_name", brandSeriesName);
         }
-        request.c("product_num", productNum);
-        request.c("expectation_price", priceStr);
-        request.c("currency", currenyShortName);
-        request.c("contact", name);
-        request.c("tel", phone);
-        request.c("file_fid", fids);
-        request.c("city_code", cityCode);
+        request.add("product_num", productNum);
+        request.add("expectation_price", priceStr);
+        request.add("currency", currenyShortName);
+        request.add("contact", name);
+        request.add("tel", phone);
+        request.add("file_fid", fids);
+        request.add("city_code", cityCode);
 
         // An empty remark is left out of the request.
         if (!"".equals(remark))
-            request.c("remark", remark);
+            request.add("remark", remark);
 
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override

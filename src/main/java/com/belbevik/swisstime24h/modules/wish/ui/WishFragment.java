@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.application.BaseApplication;
 import com.belbevik.swisstime24h.bean.PagerBean;
-import com.belbevik.swisstime24h.bean.IntBox;
+import com.belbevik.swisstime24h.bean.IntWrappers.IntBox;
 import com.belbevik.swisstime24h.modules.home.launcher.RateConverter;
 import com.belbevik.swisstime24h.modules.watch.bean.GoodsBean;
 import com.belbevik.swisstime24h.modules.watch.navigation.WatchNavigator;
@@ -30,8 +30,8 @@ import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.belbevik.swisstime24h.utils.NetworkUtils;
 import com.belbevik.swisstime24h.widget.GridItemDecoration;
 import com.belbevik.swisstime24h.widget.Logger;
-import com.yanzhenjie.nohttp.rest.g;
-import com.yanzhenjie.nohttp.rest.l;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,14 +45,14 @@ import org.json.JSONObject;
  * 心愿功能
  */
 public class WishFragment extends BaseLazyFragment {
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private View noDataLayout;
     private View noNetLayout;
     private TextView networkRefreshText;
     private TextView collectNumText;
 
-    private com.zhy.a.a.c.b wrapperAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
     private WishWatchAdapter goodsAdapter;
 
     private BaseApplication app;
@@ -110,7 +110,7 @@ public class WishFragment extends BaseLazyFragment {
     }
 
     protected void initView(View view) {
-        this.refreshLayout = (h) view.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         this.noDataLayout = view.findViewById(R.id.no_data_lay);
         this.recyclerView = view.findViewById(R.id.home_listview);
         // The header is inflated here but only attached in initRecyclerView, which must run after
@@ -122,19 +122,19 @@ public class WishFragment extends BaseLazyFragment {
     }
 
     protected void initListeners() {
-        refreshLayout.b((com.scwang.smartrefresh.layout.c.d) new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h h) {
+            public void onRefresh(RefreshLayout h) {
                 // A refresh re-enables load-more, which onDataLoaded turns off once the last page
                 // has arrived.
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadmore(true);
                 loadData(true);
             }
         });
 
-        refreshLayout.b((com.scwang.smartrefresh.layout.c.b) new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h h) {
+            public void onLoadmore(RefreshLayout h) {
                 // Load-more keeps currentPage, so the request asks for the page after the last one
                 // loaded.
                 loadData(false);
@@ -157,14 +157,14 @@ public class WishFragment extends BaseLazyFragment {
         // Runs inside onCreateView, so activity must already be set by onAttach.
         this.app = (BaseApplication) activity.getApplication();
         int columnWidth = DisplayHelper.getInstance().getContentWidth(activity);
-        this.refreshLayout.b(new BallPulseFooter(activity));
+        this.refreshLayout.setRefreshFooter(new BallPulseFooter(activity));
         this.goodsAdapter = new WishWatchAdapter(activity, goodsList, columnWidth);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.recyclerView.addItemDecoration(new GridItemDecoration());
         // The goods adapter is wrapped so the header occupies position 0; change notifications go
         // to the wrapper, not only the inner adapter.
-        this.wrapperAdapter = new com.zhy.a.a.c.b(this.goodsAdapter);
-        this.wrapperAdapter.a(headerView);
+        this.wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(this.goodsAdapter);
+        this.wrapperAdapter.addHeaderView(headerView);
         this.recyclerView.setAdapter(this.wrapperAdapter);
         this.wrapperAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(onItemClickListener);
@@ -233,7 +233,7 @@ public class WishFragment extends BaseLazyFragment {
         // Equality, not >=, decides the last page: with 3 pages, loading page 3 turns off
         // load-more, then currentPage becomes 4.
         if (this.currentPage == totalPageCount) {
-            this.refreshLayout.C(false);
+            this.refreshLayout.setEnableLoadmore(false);
         }
         this.currentPage++;
         // goodsList is re-pointed at the adapter's list so the click listeners index the same
@@ -247,20 +247,20 @@ public class WishFragment extends BaseLazyFragment {
      * 获取我的心愿列表
      */
     private void requestGoodsList() {
-        com.yanzhenjie.nohttp.rest.h<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls
+        com.yanzhenjie.nohttp.rest.Request<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls
                 .userCollectionUrl, 0);
         // "p" carries the 1-based page number.
-        request.a("p", currentPage);
-        ((MainActivity) getActivity()).request(0, request, new g<String>() {
+        request.add("p", currentPage);
+        ((MainActivity) getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
             }
 
             @Override
-            public void a(int i, l<String> response) {
-                Logger.log("TOT", "心愿列表、response=" + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TOT", "心愿列表、response=" + response.get());
                 try {
-                    JSONObject json = new JSONObject(response.f().toString());
+                    JSONObject json = new JSONObject(response.get().toString());
                     String errcode = json.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataList = json.get("data").toString();
@@ -305,18 +305,18 @@ public class WishFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int position, l<String> response) {
+            public void onFailed(int position, Response<String> response) {
 
             }
 
             // Finish callback: closes whichever indicator matches the kind of load that was
             // started.
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
                 if (isRefresh) {
-                    refreshLayout.B();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.A();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -363,20 +363,20 @@ public class WishFragment extends BaseLazyFragment {
      * 收藏或取消收藏商品
      */
     private void collectGoods(int requestMethod, String gid) {
-        com.yanzhenjie.nohttp.rest.h<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls
+        com.yanzhenjie.nohttp.rest.Request<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls
                 .userCollectionUrl, requestMethod);
-        request.c("data_id", gid);
-        ((MainActivity) getActivity()).request(0, request, new g<String>() {
+        request.add("data_id", gid);
+        ((MainActivity) getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void a(int i) {
+            public void onStart(int i) {
 
             }
 
             @Override
-            public void a(int i, l<String> response) {
-                Logger.log("TOT", "心愿收藏" + response.f());
+            public void onSucceed(int i, Response<String> response) {
+                Logger.log("TOT", "心愿收藏" + response.get());
                 try {
-                    JSONObject json = new JSONObject(response.f().toString());
+                    JSONObject json = new JSONObject(response.get().toString());
                     String errcode = json.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         if (requestMethod == 3) {
@@ -397,12 +397,12 @@ public class WishFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(int i, l<String> response) {
+            public void onFailed(int i, Response<String> response) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onFinish(int i) {
 
             }
         });

@@ -1,0 +1,34 @@
+// Stand-in for RollViewPager 1.4.6 (com.jude.rollviewpager): only the members this app calls.
+package com.jude.rollviewpager.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** A PagerAdapter over getView(container, position); notifyDataSetChanged() rebuilds every page. */
+public abstract class StaticPagerAdapter extends PagerAdapter {
+
+    public abstract View getView(ViewGroup container, int position);
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = getView(container, position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.0.3 (com.scwang.smartrefresh.layout): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreater {
+
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
