@@ -7,12 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belbevik.swisstime24h.utils.ObjectStore;
+import com.belbevik.swisstime24h.utils.PreferenceUtils;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -46,6 +56,52 @@ public final class TestBackend {
             SystemClock.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests run on worker threads); fails after the timeout. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
+            }
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** Waits up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 10000);
+    }
+
+    /**
+     * Logs in as the given phone number the way LoginActivity does (SMS code, login, token and login flag
+     * saved), for jobs that start from a logged-in user. The login job itself goes through the screen.
+     */
+    public static void signIn(String tel) throws Exception {
+        StubServer backend = start();
+        post(backend.getBaseUrl() + "/v1/sms", "tel=" + tel + "&country_id=41");
+        JSONObject login = new JSONObject(post(backend.getBaseUrl() + "/v1/login",
+                "tel=" + tel + "&code=" + backend.lastSmsCode(tel) + "&terminal=1&country_id=41"));
+        ObjectStore.putBoolean("SHARE_KEY_USER_LOGIN_STATE", true);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID", login.getString("Authorization"));
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Opens the next app screen that the app started, from the intent that it built (system intents are passed over). */
