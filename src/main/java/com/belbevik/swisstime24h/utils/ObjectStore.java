@@ -37,7 +37,7 @@ public class ObjectStore {
     /**
      * 以键值对的方式保存一个对象，value为null时删除该键
      */
-    public static void saveObject(String key, Serializable value) throws IOException {
+    public static synchronized void saveObject(String key, Serializable value) throws IOException {
         File file = getFile(key);
         if (value == null) {
             file.delete();
@@ -54,7 +54,7 @@ public class ObjectStore {
     /**
      * 根据键值读取对象，没有保存过时返回null
      */
-    public static Object readObject(String key) throws IOException, ClassNotFoundException {
+    public static synchronized Object readObject(String key) throws IOException, ClassNotFoundException {
         File file = getFile(key);
         if (!file.exists()) {
             return null;
