@@ -10,14 +10,10 @@ import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.adapter.CountryAdapter;
 import com.belbevik.swisstime24h.modules.login.bean.CountryListBean;
 import com.belbevik.swisstime24h.ui.BaseTitleActivity;
+import com.belbevik.swisstime24h.ui.DataListener;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,39 +63,16 @@ public class SelectCountryActivity extends BaseTitleActivity {
     @Override
     protected void initEvents() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.countryDictUrl, 0);
-        sendRequest(0, request, new OnResponseListener<String>() {
+        sendRequest(0, request, new DataListener(this) {
             @Override
-            public void onStart(int what) {
-                showLoadingDialog();
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                try {
-                    JSONObject json = new JSONObject(response.get());
-                    if ("0".equals(json.get("errcode").toString())) {
-                        List<CountryListBean> groups = new Gson().fromJson(json.get("data").toString(),
-                                new TypeToken<ArrayList<CountryListBean>>() {
-                                }.getType());
-                        List<CountryListBean.CountryBean> countries = new ArrayList<>();
-                        for (CountryListBean group : groups) {
-                            countries.addAll(group.getList());
-                        }
-                        adapter.setCountries(countries).notifyDataSetChanged();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            protected void onData(String data) {
+                List<CountryListBean> groups = new Gson().fromJson(data, new TypeToken<ArrayList<CountryListBean>>() {
+                }.getType());
+                List<CountryListBean.CountryBean> countries = new ArrayList<>();
+                for (CountryListBean group : groups) {
+                    countries.addAll(group.getList());
                 }
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-                showToast(getString(R.string.connect_disable));
-            }
-
-            @Override
-            public void onFinish(int what) {
-                hideLoadingDialog();
+                adapter.setCountries(countries).notifyDataSetChanged();
             }
         });
     }

@@ -11,14 +11,10 @@ import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.login.adapter.ExperienceAdapter;
 import com.belbevik.swisstime24h.modules.login.bean.ExperienceBean;
 import com.belbevik.swisstime24h.ui.BaseTitleActivity;
+import com.belbevik.swisstime24h.ui.DataListener;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.Response;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,36 +60,13 @@ public class SelectExperienceActivity extends BaseTitleActivity {
     @Override
     protected void initEvents() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.vipListsUrl, 0);
-        sendRequest(0, request, new OnResponseListener<String>() {
+        sendRequest(0, request, new DataListener(this) {
             @Override
-            public void onStart(int what) {
-                showLoadingDialog();
-            }
-
-            @Override
-            public void onSucceed(int what, Response<String> response) {
-                try {
-                    JSONObject json = new JSONObject(response.get());
-                    if ("0".equals(json.get("errcode").toString())) {
-                        List<ExperienceBean> stores = new Gson().fromJson(json.get("data").toString(),
-                                new TypeToken<ArrayList<ExperienceBean>>() {
-                                }.getType());
-                        adapter.clearExperiences();
-                        adapter.addExperiences(stores);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailed(int what, Response<String> response) {
-                showToast(getString(R.string.connect_disable));
-            }
-
-            @Override
-            public void onFinish(int what) {
-                hideLoadingDialog();
+            protected void onData(String data) {
+                List<ExperienceBean> stores = new Gson().fromJson(data, new TypeToken<ArrayList<ExperienceBean>>() {
+                }.getType());
+                adapter.clearExperiences();
+                adapter.addExperiences(stores);
             }
         });
     }

@@ -10,11 +10,10 @@ import com.belbevik.swisstime24h.modules.watch.bean.PayPalBean;
 import com.belbevik.swisstime24h.modules.watch.bean.PayPriceBean;
 import com.belbevik.swisstime24h.modules.watch.navigation.WatchNavigator;
 import com.belbevik.swisstime24h.ui.BaseTitleActivity;
+import com.belbevik.swisstime24h.ui.DataListener;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,9 +62,9 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
         // 查询订单剩余应付金额
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.surplusPriceUrl, 0);
         request.add("bill_sn", billSn);
-        sendRequest(0, request, new PayListener() {
+        sendRequest(0, request, new DataListener(this) {
             @Override
-            void onData(String data) {
+            protected void onData(String data) {
                 payPrice = new Gson().fromJson(data, PayPriceBean.class);
                 amountTv.setText(getString(R.string.select_pay_amount, payPrice.getUnpaid_money()));
             }
@@ -85,9 +84,9 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
                 // IDCW 钱包：取得交易号和交给钱包应用的支付数据
                 Request<String> wallet = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.idcwPayUrl, 1);
                 wallet.add("bill_sn", billSn);
-                sendRequest(1, wallet, new PayListener() {
+                sendRequest(1, wallet, new DataListener(this) {
                     @Override
-                    void onData(String data) throws JSONException {
+                    protected void onData(String data) throws JSONException {
                         JSONObject json = new JSONObject(data);
                         transId = json.getString("trans_id");
                         amount = json.getString("amount");
@@ -99,9 +98,9 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
                 // PayPal 为外部支付服务，这里只取得支付单；结果页显示其支付状态
                 Request<String> paypal = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.payUrl, 1);
                 paypal.add("bill_sn", billSn);
-                sendRequest(2, paypal, new PayListener() {
+                sendRequest(2, paypal, new DataListener(this) {
                     @Override
-                    void onData(String data) {
+                    protected void onData(String data) {
                         PayPalBean bean = new Gson().fromJson(data, PayPalBean.class);
                         finishWithResult(bean.getAmount(), bean.getCustom(), true);
                     }
@@ -133,41 +132,6 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
             finish();
         } else if (requestCode == REQUEST_VHKD) {
             finishWithResult(amount, transId, false);
-        }
-    }
-
-    /**
-     * Hands the data of a successful answer on; shows the loading dialog while the request runs.
-     */
-    private abstract class PayListener implements OnResponseListener<String> {
-
-        abstract void onData(String data) throws JSONException;
-
-        @Override
-        public void onStart(int what) {
-            showLoadingDialog();
-        }
-
-        @Override
-        public void onSucceed(int what, Response<String> response) {
-            try {
-                JSONObject json = new JSONObject(response.get());
-                if ("0".equals(json.get("errcode").toString())) {
-                    onData(json.get("data").toString());
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onFailed(int what, Response<String> response) {
-            showToast(getString(R.string.connect_disable));
-        }
-
-        @Override
-        public void onFinish(int what) {
-            hideLoadingDialog();
         }
     }
 }
