@@ -2,11 +2,14 @@ package com.belbevik.swisstime24h.application;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
- * The app's own Application for tests. Robolectric creates it anew for each test in one JVM, and Glide
- * takes the tag id only once per process, so the id set by the previous test is cleared first.
+ * The app's own Application for tests. Robolectric creates it anew for each test in one JVM, while some
+ * library state lives once per process: Glide takes its tag id only once, and ButterKnife's click debouncer
+ * stays shut when the previous test ended before it reopened. Both are reset first, as a new process has them.
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -16,6 +19,9 @@ public class TestBaseApplication extends BaseApplication {
             Field tagId = ViewTarget.class.getDeclaredField("tagId");
             tagId.setAccessible(true);
             tagId.set(null, null);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
