@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,6 +66,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
+    /** A RecyclerView reports its scrolling on layout, also when no frame is drawn. */
+    private final RecyclerView.OnScrollListener listScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            scrollListener.onScrollChanged();
+        }
+    };
+
     public SmartRefreshLayout(Context context) {
         this(context, null);
     }
@@ -109,6 +118,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             putFooter(footerCreater.createRefreshFooter(getContext(), this));
         }
         getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).removeOnScrollListener(listScrollListener);
+            ((RecyclerView) content).addOnScrollListener(listScrollListener);
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.belbevik.swisstime24h.bean.UserInfo;
 import com.belbevik.swisstime24h.utils.ObjectStore;
 import com.belbevik.swisstime24h.utils.PreferenceUtils;
 
@@ -80,7 +82,7 @@ public final class TestBackend {
 
     /**
      * Logs in as the given phone number the way LoginActivity does (SMS code, login, token and login flag
-     * saved), for jobs that start from a logged-in user. The login job itself goes through the screen.
+     * saved, then the user's profile cached), for jobs that start from a logged-in user. The login job itself goes through the screen.
      */
     public static void signIn(String tel) throws Exception {
         StubServer backend = start();
@@ -89,6 +91,18 @@ public final class TestBackend {
                 "tel=" + tel + "&code=" + backend.lastSmsCode(tel) + "&terminal=1&country_id=41"));
         ObjectStore.putBoolean("SHARE_KEY_USER_LOGIN_STATE", true);
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID", login.getString("Authorization"));
+        ObjectStore.saveObject("SHARE_KEY_USER_INFO_BASE",
+                new Gson().fromJson(call("GET", "/user/info").getJSONObject("data").toString(), UserInfo.class));
+    }
+
+    /** The server's answer to an API call made with the signed-in user's token (parameters in the query). */
+    public static JSONObject call(String method, String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(start().getBaseUrl() + "/v1" + pathAndQuery).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID"));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     private static String post(String url, String form) throws Exception {

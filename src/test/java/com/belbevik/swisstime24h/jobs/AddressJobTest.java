@@ -105,7 +105,7 @@ public class AddressJobTest {
 
     private static JSONArray held() {
         try {
-            return MeListsJobTest.api("GET", "/user/address").getJSONArray("data");
+            return TestBackend.call("GET", "/user/address").getJSONArray("data");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -195,19 +195,19 @@ public class AddressJobTest {
     public void theServerKeepsExactlyOneDefaultAddress() throws Exception {
         TestBackend.signIn("13950000019");
         String rest = "&address=Flat%201&street=Main%20St&prov=Kowloon&postcode=1&receiver_tel=2&tel_code=852&country_id=42";
-        MeListsJobTest.api("POST", "/user/address?receiver=A&is_default=0" + rest);
+        TestBackend.call("POST", "/user/address?receiver=A&is_default=0" + rest);
         assertEquals(Arrays.asList("A"), defaults()); // the first one, though not asked
-        MeListsJobTest.api("POST", "/user/address?receiver=B&is_default=0" + rest);
+        TestBackend.call("POST", "/user/address?receiver=B&is_default=0" + rest);
         assertEquals(Arrays.asList("A"), defaults());
-        MeListsJobTest.api("POST", "/user/address?receiver=C&is_default=1" + rest);
+        TestBackend.call("POST", "/user/address?receiver=C&is_default=1" + rest);
         assertEquals(Arrays.asList("C"), defaults());
         String b = held().getJSONObject(1).getString("id");
-        MeListsJobTest.api("PUT", "/user/address?id=" + b + "&is_default=1");
+        TestBackend.call("PUT", "/user/address?id=" + b + "&is_default=1");
         assertEquals(Arrays.asList("B"), defaults());
         assertEquals("Main St", held().getJSONObject(1).getString("street"));
-        MeListsJobTest.api("PUT", "/user/address?id=" + b + "&is_default=0");
+        TestBackend.call("PUT", "/user/address?id=" + b + "&is_default=0");
         assertEquals(Arrays.asList("B"), defaults()); // unticking leaves none otherwise
-        MeListsJobTest.api("DELETE", "/user/address?id=" + b);
+        TestBackend.call("DELETE", "/user/address?id=" + b);
         assertEquals(1, defaults().size());
         assertEquals(2, held().length());
     }

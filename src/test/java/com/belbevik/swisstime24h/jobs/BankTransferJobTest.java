@@ -39,7 +39,7 @@ public class BankTransferJobTest {
 
     @Test
     public void voucherPhotoIsUploadedAndTheOrderGoesUnderReview() throws Exception {
-        Buyer.signIn("13940000031");
+        TestBackend.signIn("13940000031");
         Activity form = Buyer.buy(Buyer.detail("1032"));
         Buyer.pickStore(form, "Swisstime24h Central");
         Activity pay = Buyer.submit(form);
@@ -70,7 +70,7 @@ public class BankTransferJobTest {
         assertEquals("Transfer proof submitted", ShadowToast.getTextOfLatestToast());
         Buyer.returnResult(transfer, pay);
         assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("topaid", false));
-        JSONObject reviewed = Buyer.call("GET", "/order/watch", "type=paid&p=1").getJSONArray("data").getJSONObject(0);
+        JSONObject reviewed = TestBackend.call("GET", "/order/watch" + "?" + "type=paid&p=1").getJSONArray("data").getJSONObject(0);
         assertEquals(billSn, reviewed.getString("bill_sn"));
         assertEquals("20", reviewed.getString("order_stage"));
     }

@@ -32,14 +32,6 @@ public final class Buyer {
     private Buyer() {
     }
 
-    /** Logs in as TestBackend.signIn does, then caches the profile as LoginActivity does after its login. */
-    public static void signIn(String tel) throws Exception {
-        TestBackend.signIn(tel);
-        JSONObject info = call("GET", "/user/info", "");
-        ObjectStore.saveObject("SHARE_KEY_USER_INFO_BASE",
-                new Gson().fromJson(info.getJSONObject("data").toString(), UserInfo.class));
-    }
-
     /** The watch's detail, opened with the extras a watch tile sends, once it has loaded. */
     public static Activity detail(String gid) {
         Intent tile = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class)
@@ -79,7 +71,7 @@ public final class Buyer {
 
     /** An order placed directly on the server (pick-up at the first store); its bill_sn. */
     public static String order(String gid) throws Exception {
-        return call("POST", "/order/watch", "gid=" + gid + "&delivery_method=1&cid=1&r_username=Buyer&r_tel=139")
+        return TestBackend.call("POST", "/order/watch?gid=" + gid + "&delivery_method=1&cid=1&r_username=Buyer&r_tel=139")
                 .getString("bill_sn");
     }
 
@@ -87,18 +79,6 @@ public final class Buyer {
     public static Activity next() {
         TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return TestBackend.openNext();
-    }
-
-    /** The server's answer to an API call made with the signed-in user's token (parameters in the query). */
-    public static JSONObject call(String method, String path, String query) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.start().getBaseUrl() + "/v1" + path
-                + "?" + query).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization",
-                PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID"));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
     }
 
     /** Hands the result that the finished child screen set back to the screen that started it. */

@@ -36,7 +36,7 @@ public class CancelOrderJobTest {
 
     @Test
     public void orderDetailShowsTheOrderAndCancelFreesTheWatch() throws Exception {
-        Buyer.signIn("13940000051");
+        TestBackend.signIn("13940000051");
         String billSn = Buyer.order("1034");
         Intent toOrders = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("result", false);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class, toOrders).setup().get();
@@ -52,7 +52,7 @@ public class CancelOrderJobTest {
         detail.findViewById(R.id.order_cancel_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(detail::isFinishing);
-        assertEquals(40100, Buyer.call("GET", "/order/watch", "type=pay&p=1").getInt("errcode"));
-        assertEquals("10", Buyer.call("GET", "/watch/info", "gid=1034").getJSONObject("data").getString("exchange_stage"));
+        assertEquals(40100, TestBackend.call("GET", "/order/watch" + "?" + "type=pay&p=1").getInt("errcode"));
+        assertEquals("10", TestBackend.call("GET", "/watch/info" + "?" + "gid=1034").getJSONObject("data").getString("exchange_stage"));
     }
 }

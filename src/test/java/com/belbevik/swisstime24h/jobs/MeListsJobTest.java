@@ -41,15 +41,6 @@ public class MeListsJobTest {
     }
 
     /** Calls the stand-in as the signed-in user (parameters in the query), for what a job needs before or checks after. */
-    static JSONObject api(String method, String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.start().getBaseUrl() + "/v1" + pathAndQuery).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID"));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     /** Opens the Me tab and taps the given row; returns the screen it opens. */
     private static Activity openFromMe(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,8 +56,8 @@ public class MeListsJobTest {
     @Test
     public void wishListShowsTheServersWishesAndTheHeartRemovesOne() throws Exception {
         TestBackend.signIn("13950000016");
-        api("POST", "/user/collection?data_id=1001");
-        api("POST", "/user/collection?data_id=1036");
+        TestBackend.call("POST", "/user/collection?data_id=1001");
+        TestBackend.call("POST", "/user/collection?data_id=1036");
         final Activity wish = openFromMe(R.id.me_wish_rl);
         assertTrue(wish instanceof WishListActivity);
         TestBackend.waitFor(() -> texts(wish).contains("Submariner Date 126610LN") && texts(wish).contains("HydroConquest L3.781.4.56.6"));
@@ -74,7 +65,7 @@ public class MeListsJobTest {
         grid.getChildAt(1).findViewById(R.id.item_collect_iv).performClick();
         TestBackend.waitFor(() -> !texts(wish).contains("HydroConquest L3.781.4.56.6"));
         assertTrue(texts(wish).contains("Submariner Date 126610LN"));
-        assertEquals(1, api("GET", "/user/collection?p=1").getJSONArray("data").length());
+        assertEquals(1, TestBackend.call("GET", "/user/collection?p=1").getJSONArray("data").length());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MyOrdersJobTest {
 
     @Test
     public void bothTabsListTheOrdersByStageAndAPartlyPaidOneIsPaidOn() throws Exception {
-        Buyer.signIn("13940000041");
+        TestBackend.signIn("13940000041");
         String billSn = Buyer.order("1038");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab4).performClick();

@@ -28,7 +28,7 @@ public class PayChoiceJobTest {
 
     @Test
     public void walletPaymentEndsOnTheResultScreenAsUnpaid() throws Exception {
-        Buyer.signIn("13940000021");
+        TestBackend.signIn("13940000021");
         Activity detail = Buyer.detail("1024");
         Activity form = Buyer.buy(detail);
         Buyer.pickStore(form, "Swisstime24h Central");

@@ -115,7 +115,7 @@ public class SellWatchJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(form::isFinishing);
 
-        JSONObject estimate = MeListsJobTest.api("GET", "/watch/estimate?p=1").getJSONArray("data").getJSONObject(0);
+        JSONObject estimate = TestBackend.call("GET", "/watch/estimate?p=1").getJSONArray("data").getJSONObject(0);
         assertEquals("IWC|Hong Kong|Full set|0", String.join("|", estimate.getString("brand_name"),
                 estimate.getString("city_code"), estimate.getString("remark"), estimate.getString("status")));
     }
@@ -146,6 +146,6 @@ public class SellWatchJobTest {
         }
         form.findViewById(R.id.sell_submit_btn_tv).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Seiko", MeListsJobTest.api("GET", "/watch/estimate?p=1").getJSONArray("data").getJSONObject(0).getString("brand_name"));
+        assertEquals("Seiko", TestBackend.call("GET", "/watch/estimate?p=1").getJSONArray("data").getJSONObject(0).getString("brand_name"));
     }
 }

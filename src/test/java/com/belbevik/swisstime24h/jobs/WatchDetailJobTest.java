@@ -37,7 +37,7 @@ public class WatchDetailJobTest {
 
     @Test
     public void homeTileShowsTheWatchAndTheHeartTogglesItsWish() throws Exception {
-        Buyer.signIn("13940000001");
+        TestBackend.signIn("13940000001");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> TestBackend.shownTexts(main.getWindow().getDecorView()).contains(TILE));
         Buyer.click(main.getWindow().getDecorView(), TILE);
@@ -60,7 +60,7 @@ public class WatchDetailJobTest {
     }
 
     private static boolean wished(String gid) throws Exception {
-        JSONObject wish = Buyer.call("GET", "/user/collection", "p=1");
+        JSONObject wish = TestBackend.call("GET", "/user/collection" + "?" + "p=1");
         return wish.optJSONArray("data") != null && wish.getJSONArray("data").toString().contains("\"gid\":\"" + gid + "\"");
     }
 }

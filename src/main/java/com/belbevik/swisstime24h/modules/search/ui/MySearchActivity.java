@@ -159,7 +159,7 @@ public class MySearchActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        historyAdapter = new RecordAdapter(historyList, this);
+        historyAdapter = new RecordAdapter(new ArrayList<String>(), this);
         recordList.setAdapter(historyAdapter);
         historyAdapter.setDeleteListener(historyRemoveListener);
         resultAdapter = new WatchAdapter(resultList, this);

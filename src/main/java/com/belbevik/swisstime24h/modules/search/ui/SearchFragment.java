@@ -287,8 +287,9 @@ public class SearchFragment extends BaseLazyFragment {
                         brandAdapter.setBrands(brands);
                         brandAdapter.setItemClickListener(brandClickListener);
                         headerAdapter.notifyDataSetChanged();
-                        // indexItems is not cleared, so each successful refresh appends the brands
-                        // again and the index entries grow on every reload.
+                        // indexItems is cleared first, so a reload does not append the brands
+                        // again and the index entries match the list.
+                        indexItems.clear();
                         indexItems.addAll(brands);
                         indexBar.setmSourceDatas(indexItems).invalidate();
                         suspensionDecoration.setmDatas(indexItems);

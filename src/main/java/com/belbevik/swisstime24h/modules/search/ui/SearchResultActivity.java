@@ -425,6 +425,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                     }
                     brandAdapter.notifyDataSetChanged();
                 }
+                refreshLayout.setEnableLoadmore(true);
                 loadGoods(true);
                 popupWindow.dismiss();
             }

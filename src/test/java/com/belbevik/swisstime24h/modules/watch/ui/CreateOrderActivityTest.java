@@ -32,7 +32,7 @@ public class CreateOrderActivityTest {
 
     @Test
     public void pickUpWithoutAStoreAndDeliveryWithoutAnAddressAreRefused() throws Exception {
-        Buyer.signIn("13940000061");
+        TestBackend.signIn("13940000061");
         Activity form = Buyer.buy(Buyer.detail("1040"));
         form.findViewById(R.id.order_submit_rl).performClick();
         assertEquals("Please select a pickup store or delivery address", ShadowToast.getTextOfLatestToast());
@@ -42,12 +42,12 @@ public class CreateOrderActivityTest {
         form.findViewById(R.id.order_submit_rl).performClick();
         assertEquals("Please select a pickup store or delivery address", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(40100, Buyer.call("GET", "/order/watch", "type=pay&p=1").getInt("errcode"));
+        assertEquals(40100, TestBackend.call("GET", "/order/watch" + "?" + "type=pay&p=1").getInt("errcode"));
     }
 
     @Test
     public void aWatchReservedMeanwhileCannotBeOrdered() throws Exception {
-        Buyer.signIn("13940000062");
+        TestBackend.signIn("13940000062");
         Activity form = Buyer.buy(Buyer.detail("1014"));
         Buyer.pickStore(form, "Swisstime24h Central");
         TestBackend.signIn("13940000063"); // meanwhile another buyer orders the same watch
@@ -58,7 +58,7 @@ public class CreateOrderActivityTest {
         // the loading dialog shows while the order is sent and goes once the answer is in
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        assertEquals(40100, Buyer.call("GET", "/order/watch", "type=pay&p=1").getInt("errcode"));
+        assertEquals(40100, TestBackend.call("GET", "/order/watch" + "?" + "type=pay&p=1").getInt("errcode"));
 
         Activity reserved = Buyer.detail("1014");
         assertFalse(reserved.findViewById(R.id.commodity_submit_tv).isShown());

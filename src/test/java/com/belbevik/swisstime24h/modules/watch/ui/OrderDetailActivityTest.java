@@ -32,20 +32,20 @@ public class OrderDetailActivityTest {
 
     @Test
     public void cancelIsOfferedAndAcceptedOnlyWhileUnpaid() throws Exception {
-        Buyer.signIn("13940000071");
+        TestBackend.signIn("13940000071");
         String billSn = Buyer.order("1021");
         TestBackend.start().markPaid(billSn, 10000);
         Activity partlyPaid = open(billSn);
         assertTrue(TestBackend.shownTexts(partlyPaid.getWindow().getDecorView()).containsAll(Arrays.asList("HK$ 10,000", "HK$ 188,000", "Pay now")));
         assertFalse(partlyPaid.findViewById(R.id.order_cancel_tv).isShown());
-        assertNotEquals(0, Buyer.call("DELETE", "/order/watch", "bill_sn=" + billSn).getInt("errcode"));
+        assertNotEquals(0, TestBackend.call("DELETE", "/order/watch" + "?" + "bill_sn=" + billSn).getInt("errcode"));
 
         TestBackend.start().markPaid(billSn, 0);
         Activity paid = open(billSn);
         assertFalse(paid.findViewById(R.id.order_cancel_tv).isShown());
         assertFalse(paid.findViewById(R.id.item_submit_tv).isShown());
-        assertNotEquals(0, Buyer.call("DELETE", "/order/watch", "bill_sn=" + billSn).getInt("errcode"));
-        assertEquals("31", Buyer.call("GET", "/order/info", "bill_sn=" + billSn).getJSONObject("data").getString("order_stage"));
+        assertNotEquals(0, TestBackend.call("DELETE", "/order/watch" + "?" + "bill_sn=" + billSn).getInt("errcode"));
+        assertEquals("31", TestBackend.call("GET", "/order/info" + "?" + "bill_sn=" + billSn).getJSONObject("data").getString("order_stage"));
     }
 
     /** The order's detail, opened with the bill_sn an order row sends, once it has loaded. */
