@@ -9,20 +9,12 @@ import android.widget.TextView;
 
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.TestBackend;
-import com.belbevik.swisstime24h.bean.UserInfo;
 import com.belbevik.swisstime24h.modules.login.bean.ExperienceBean;
 import com.belbevik.swisstime24h.modules.watch.ui.CommodityDetailActivity;
-import com.belbevik.swisstime24h.utils.ObjectStore;
-import com.belbevik.swisstime24h.utils.PreferenceUtils;
-import com.google.gson.Gson;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 

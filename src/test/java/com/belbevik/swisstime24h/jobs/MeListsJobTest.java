@@ -11,22 +11,16 @@ import com.belbevik.swisstime24h.modules.me.ui.EvaWatchActivity;
 import com.belbevik.swisstime24h.modules.me.ui.SellWatchActivity;
 import com.belbevik.swisstime24h.modules.me.ui.WishListActivity;
 import com.belbevik.swisstime24h.ui.MainActivity;
-import com.belbevik.swisstime24h.utils.PreferenceUtils;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

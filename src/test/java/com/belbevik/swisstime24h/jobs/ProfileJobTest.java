@@ -11,7 +11,6 @@ import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.TestBackend;
 import com.belbevik.swisstime24h.modules.login.ui.MyInfoActivity;
 import com.belbevik.swisstime24h.ui.MainActivity;
-import com.belbevik.swisstime24h.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -23,9 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,15 +64,11 @@ public class ProfileJobTest {
         TestBackend.waitFor(info::isFinishing);
         assertEquals(info.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
-        HttpURLConnection get = (HttpURLConnection) new URL(TestBackend.start().getBaseUrl() + "/v1/user/info").openConnection();
-        get.setRequestProperty("Authorization", PreferenceUtils.getString(main, "SHARE_KEY_UID"));
-        try (Scanner in = new Scanner(get.getInputStream(), "UTF-8")) {
-            JSONObject user = new JSONObject(in.useDelimiter("\\A").next()).getJSONObject("data");
-            assertEquals("Mei", user.getString("username"));
-            assertEquals("Chan", user.getString("surname"));
-            assertEquals("2", user.getString("sex"));
-            assertEquals("1990-05-07", user.getString("birthday"));
-        }
+        JSONObject user = TestBackend.call("GET", "/user/info").getJSONObject("data");
+        assertEquals("Mei", user.getString("username"));
+        assertEquals("Chan", user.getString("surname"));
+        assertEquals("2", user.getString("sex"));
+        assertEquals("1990-05-07", user.getString("birthday"));
 
         controller.pause().resume();
         TestBackend.waitFor(() -> TestBackend.shownTexts(main.findViewById(R.id.slide_head_login_rl)).contains("Mei"));

@@ -20,7 +20,6 @@ import com.belbevik.swisstime24h.modules.search.ui.MySearchActivity;
 import com.belbevik.swisstime24h.modules.search.ui.SearchFilterActivity;
 import com.belbevik.swisstime24h.modules.search.ui.SearchResultActivity;
 import com.belbevik.swisstime24h.ui.MainActivity;
-import com.belbevik.swisstime24h.utils.PreferenceUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,13 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -151,7 +148,20 @@ public class SearchJobTest {
         Activity filter = Robolectric.buildActivity(SearchFilterActivity.class, toFilter.intent).setup().get();
         filter.findViewById(R.id.filter_finish_tv).performClick();
         shadowOf(results).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // the filter's refresh restarts paging at page 1; its answer moves the counter on to page 2
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> nextPage(results) == 2);
         return results;
+    }
+
+    private static int nextPage(SearchResultActivity results) {
+        try {
+            Field page = SearchResultActivity.class.getDeclaredField("page");
+            page.setAccessible(true);
+            return page.getInt(results);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static int shownWatches(SearchResultActivity results) {
@@ -208,17 +218,9 @@ public class SearchJobTest {
         TestBackend.signIn("13930000001");
         heart.performClick();
         TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_collect_iv).isSelected());
-        assertTrue(serverGet("/user/collection?p=1").contains("\"gid\":\"1015\""));
+        assertTrue(TestBackend.call("GET", "/user/collection?p=1").toString().contains("\"gid\":\"1015\""));
     }
 
-    /** What the stand-in answers the logged-in user at this path. */
-    static String serverGet(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.start().getBaseUrl() + "/v1" + path).openConnection();
-        connection.setRequestProperty("Authorization", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "SHARE_KEY_UID"));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
 
     /** Opens the filter's choice row, waits for its choices and taps the named one (clicks a second apart pass the throttle). */
     static void choose(Activity filter, int rowId, String choice) {

@@ -1,6 +1,5 @@
 package com.belbevik.swisstime24h.jobs;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;

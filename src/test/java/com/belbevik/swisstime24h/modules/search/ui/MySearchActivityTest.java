@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The search history: newest first, a repeated key keeps its one place, a row's delete and "clear" are saved. */
