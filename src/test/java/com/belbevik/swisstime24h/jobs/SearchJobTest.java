@@ -168,13 +168,19 @@ public class SearchJobTest {
         return ((RecyclerView) results.findViewById(R.id.home_listview)).getAdapter().getItemCount() - 1;
     }
 
-    /** Scrolls the results to the end (from the top, so that the list moves) and lets a frame pass. */
+    /**
+     * Scrolls the results to the end (from the top, so that the list moves) and lets a frame pass; not when a
+     * page came in meanwhile, so that one call asks for one page at most.
+     */
     public static boolean scrollToEnd(SearchResultActivity results) {
         RecyclerView list = results.findViewById(R.id.home_listview);
+        int shown = shownWatches(results);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (shownWatches(results) == shown) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         return false;
     }
 
