@@ -33,12 +33,7 @@ public class SelectLanguageActivity extends BaseTitleActivity {
 
     @Override
     protected void initViews2() {
-        String current = PreferenceUtils.getString(this, StorageManager.ShareKeys.LANGUAGE);
-        languages = new ArrayList<>();
-        for (LanguageBean bean : new BrandLoader(this).getLanguages()) {
-            languages.add(new LanguageBean(bean.getLanguage(), bean.getCode(), bean.getServer_code(),
-                    bean.getCode().equals(current)));
-        }
+        languages = marked(PreferenceUtils.getString(this, StorageManager.ShareKeys.LANGUAGE));
         ListView languageLv = (ListView) findViewById(R.id.select_language_lv);
         languageLv.setAdapter(new LanguageAdapter(this, languages));
         languageLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -49,12 +44,19 @@ public class SelectLanguageActivity extends BaseTitleActivity {
         });
     }
 
-    private void selectLanguage(int position) {
+    /**
+     * The app's languages, the one with this code marked as selected.
+     */
+    private ArrayList<LanguageBean> marked(String code) {
         ArrayList<LanguageBean> list = new ArrayList<>();
-        for (int i = 0; i < languages.size(); i++) {
-            LanguageBean bean = languages.get(i);
-            list.add(new LanguageBean(bean.getLanguage(), bean.getCode(), bean.getServer_code(), i == position));
+        for (LanguageBean bean : new BrandLoader(this).getLanguages()) {
+            list.add(new LanguageBean(bean.getLanguage(), bean.getCode(), bean.getServer_code(), bean.getCode().equals(code)));
         }
+        return list;
+    }
+
+    private void selectLanguage(int position) {
+        ArrayList<LanguageBean> list = marked(languages.get(position).getCode());
         LanguageBean chosen = list.get(position);
         PreferenceUtils.putString(getApplicationContext(), StorageManager.ShareKeys.LANGUAGE, chosen.getCode());
         PreferenceUtils.putString(getApplicationContext(), StorageManager.ShareKeys.APP_LANGUAGE, chosen.getServer_code());
