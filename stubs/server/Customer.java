@@ -1,17 +1,19 @@
 // Stand-in for the shop's backend: the customer side of the API, on the data Shop holds: SMS code and login,
 // profile, uploads, addresses, wish list, orders and their payments (PayPal and the IDCW wallet are outside
-// billing services: a payment started here stays unpaid until StubServer.markPaid), bank-transfer vouchers,
+// billing services: a payment started here stays unpaid until StubServer.markPaid or approvePayPal), bank-transfer vouchers,
 // estimates and the user's own watches for sale.
 package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -65,6 +67,8 @@ class Customer {
     private final Random random = new Random();
     private final Map<String, List<Address>> addresses = new HashMap<>(); // by uid
     private final List<Order> orders = new ArrayList<>();
+    /** Orders whose next PayPal checkout PayPal (outside) has approved: only StubServer.approvePayPal adds one. */
+    final Set<String> payPalApproved = new HashSet<>();
     private int nextAddress = 1, nextUser;
 
     Customer(Shop shop) {
@@ -86,6 +90,7 @@ class Customer {
         r.put("/order/certifypay", c -> authed(c, this::certifyPay));
         r.put("/payment/pay", c -> authed(c, this::payPal));
         r.put("/payment/idcw", c -> authed(c, this::wallet));
+        r.put("/payment/paycheckout", c -> authed(c, this::payCheckout));
         r.put("/watch/estimate", c -> authed(c, this::estimate));
         r.put("/watch/estimateinfo", c -> authed(c, this::estimateInfo));
         r.put("/watch/mysale", c -> authed(c, this::mySale));
@@ -426,6 +431,20 @@ class Customer {
                 "business", "pay@swisstime24h.example", "lc", "HK", "sw_name", "Swisstime24h",
                 "amount", String.valueOf(p.amount), "currency_code", "HKD", "custom", p.transId,
                 "invoice", o.billSn, "clientToken", ""));
+    }
+
+    /** POST: checks out the order's PayPal payment trans_id with PayPal, which is outside: paid only where approved. */
+    private Map<String, Object> payCheckout(StubServer.Call c) {
+        Order o = orderOf(c);
+        for (Payment p : o == null ? new ArrayList<Payment>() : o.payments) {
+            if (p.transId.equals(c.p("trans_id")) && "PayPal".equals(p.method)) {
+                if (!p.paid && payPalApproved.remove(o.billSn)) {
+                    markPaid(o.billSn, p.amount);
+                }
+                return err(p.paid ? OK : NO_DATA);
+            }
+        }
+        return err(NO_DATA);
     }
 
     /** POST: starts a wallet payment (trans_id and the payload handed to the IDCW wallet app). GET: paid or not. */

@@ -158,6 +158,13 @@ public class StubServer {
         }
     }
 
+    /** PayPal (an outside billing service) takes the buyer's payment for this order: its next PayPal checkout is paid. */
+    public void approvePayPal(String billSn) {
+        synchronized (shop) {
+            customer.payPalApproved.add(billSn);
+        }
+    }
+
     /** Makes /version offer the seed's newer version and serve its APK (also: -Dstub.newerVersion=true). */
     public void setNewerVersion(boolean newer) {
         synchronized (shop) {

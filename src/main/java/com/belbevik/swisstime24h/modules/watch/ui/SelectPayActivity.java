@@ -14,6 +14,7 @@ import com.belbevik.swisstime24h.ui.DataListener;
 import com.belbevik.swisstime24h.utils.ApiUrls;
 import com.belbevik.swisstime24h.utils.HttpRequestFactory;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,28 +96,49 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
                 });
                 break;
             case R.id.select_pay_paypal_tv:
-                // PayPal 为外部支付服务，这里只取得支付单；结果页显示其支付状态
+                // PayPal 为外部支付服务：取得支付单后向服务器结账，结账的答复即支付结果
                 Request<String> paypal = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.payUrl, 1);
                 paypal.add("bill_sn", billSn);
                 sendRequest(2, paypal, new DataListener(this) {
                     @Override
                     protected void onData(String data) {
-                        PayPalBean bean = new Gson().fromJson(data, PayPalBean.class);
-                        finishWithResult(bean.getAmount(), bean.getCustom(), true);
+                        checkout(new Gson().fromJson(data, PayPalBean.class));
                     }
                 });
                 break;
         }
     }
 
-    private void finishWithResult(String amount, String transId, boolean paypal) {
+    private void checkout(final PayPalBean bill) {
+        Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.payCheckoutUrl, 1);
+        request.add("bill_sn", billSn);
+        request.add("trans_id", bill.getCustom());
+        sendRequest(3, request, new DataListener(this) {
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                boolean paid = false;
+                try {
+                    paid = "0".equals(new JSONObject(response.get()).get("errcode").toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                finishWithResult(bill.getAmount(), bill.getCustom(), true, paid);
+            }
+
+            @Override
+            protected void onData(String data) {
+            }
+        });
+    }
+
+    private void finishWithResult(String amount, String transId, boolean paypal, boolean resultOk) {
         Intent data = new Intent();
         data.putExtra("result", true);
         data.putExtra("bill_sn", billSn);
         data.putExtra("amount", amount);
         data.putExtra("trans_id", transId);
         data.putExtra("paypal", paypal);
-        data.putExtra("result_ok", false);
+        data.putExtra("result_ok", resultOk);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -131,7 +153,7 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
             setResult(RESULT_OK, data);
             finish();
         } else if (requestCode == REQUEST_VHKD) {
-            finishWithResult(amount, transId, false);
+            finishWithResult(amount, transId, false, false);
         }
     }
 }
