@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -126,17 +125,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runs before super.onCreate, for setup that has to happen before the activity is created.
         preCreate();
         super.onCreate(savedInstanceState);
-        // The layout is set as the content view and then inflated again into the base container,
-        // which must exist inside that layout.
+        // The layout is set as the content view once; the base container is looked up in it.
         setContentView(getLayoutResId());
         initContentView();
+        // Bound before initViews, so fields injected by ButterKnife can be used there.
+        ButterKnife.bind(this);
         initViews();
         // Created after initViews, so subclass code that sends requests from initViews would find
         // no queue.
         requestQueue = NoHttp.newRequestQueue(5);
-        // Bound after initViews, so fields injected by ButterKnife are still null inside
-        // initViews.
-        ButterKnife.bind(this);
         initListeners();
         loadData();
         initPresenter();
@@ -222,7 +219,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void initContentView() {
         contentContainer = (FrameLayout) findViewById(R.id.activity_base_content);
-        LayoutInflater.from(this).inflate(getLayoutResId(), contentContainer);
     }
 
     private void initActivityRecord() {

@@ -86,6 +86,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         // initViews must come before initViews2 and the title listener below, because it inflates
         // the subclass layout and looks up titleBar and contentLayout.
         initViews();
+        ButterKnife.bind(this);//初始化注解框架
         initViews2();
         setMiddleTextListener(new ThrottledClickListener() {
             @Override
@@ -99,7 +100,6 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         // The queue is created after the views but before the init hooks, so subclasses may send
         // requests from initData and initEvents.
         requestQueue = NoHttp.newRequestQueue(5);
-        ButterKnife.bind(this);//初始化注解框架
         initListeners();
         initData();
         initEvents();
