@@ -139,9 +139,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String fileName = null;
 			for (Iterator<String> iterator = sortedFiles.iterator(); iterator.hasNext();) {
 				fileName = iterator.next();
-				// Lists and deletes in getFilesDir(), while saveCrashReport writes under
-				// FileUtils.getBaseDir()/log.
-				File fileDir = application.getFilesDir();
+				// Lists and deletes under FileUtils.getBaseDir()/log, where saveCrashReport writes.
+				File fileDir = new File(FileUtils.getBaseDir() + "/log");
 				File currentFile = new File(fileDir, fileName);
 				onBeforeDelete(currentFile);
 				currentFile.delete();
@@ -164,7 +163,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * This means all files with default CRASH_FILE_EXT(".cr").
 	 */
 	private String[] listReportFiles(BaseApplication app) {
-		return app.getFilesDir().list(new FilenameFilter() {
+		return new File(FileUtils.getBaseDir() + "/log").list(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				boolean accept = name.endsWith(CRASH_FILE_EXT);
@@ -218,10 +217,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				File file = new File(dir, fileName);
 				// Opened in append mode, so all crashes on the same day go into one file, each
 				// under its own timestamp header.
-				FileOutputStream fos = new FileOutputStream(file, true);
-				deviceInfo.store(fos, "-----------------" + DateUtils.formatTime(System.currentTimeMillis()) + "------------------");
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file, true)) {
+					deviceInfo.store(fos, "-----------------" + DateUtils.formatTime(System.currentTimeMillis()) + "------------------");
+					fos.flush();
+				}
 			}
 
 		} catch (Exception e) {

@@ -159,7 +159,7 @@ public class FileUtils {
         }
 
         // Same parent directory means a plain rename; otherwise the bytes are copied and the
-        // source is left in place.
+        // source is deleted.
         if (sourceFile.getParent().equals(targetFile.getParent())) {
             sourceFile.renameTo(targetFile);
         } else {
@@ -176,6 +176,7 @@ public class FileUtils {
                 }
                 fosfrom.close();
                 fosto.close();
+                sourceFile.delete();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -220,21 +221,23 @@ public class FileUtils {
 
     /**
      * Directories are walked and each entry copied to desc plus its name; destination
-     * subdirectories are not created here, so their files fail to open.
+     * subdirectories are created as they are reached.
      */
     public static void copyRecursively(File src, String desc, boolean overwrite) {
         if (src.isDirectory()) {
-            if (!src.exists()) {
-                src.mkdirs();
+            if (!new File(desc).exists()) {
+                new File(desc).mkdirs();
             }
             File[] files = src.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 copyRecursively(f, desc + "/" + f.getName(), overwrite);
             }
         } else {
-            // This checks the source, not the destination, so with overwrite false an existing
-            // source file is never copied.
-            if (src.exists() && !overwrite) {
+            // With overwrite false an existing destination file is kept untouched.
+            if (new File(desc).exists() && !overwrite) {
                 return;
             }
             try {

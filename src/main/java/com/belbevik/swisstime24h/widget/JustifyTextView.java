@@ -73,9 +73,9 @@ public class JustifyTextView extends TextView {
             canvas.drawText(INDENT, 0, textY, getPaint());
             float indentWidth = StaticLayout.getDesiredWidth(INDENT, getPaint());
             x += indentWidth;
-            // Drops three characters, one more than the two-space INDENT. startsWithIndent
-            // requires length over 3, so the substring cannot fail.
-            line = line.substring(3);
+            // Drops the two-space INDENT just drawn. startsWithIndent requires length over 3, so
+            // the substring cannot fail.
+            line = line.substring(INDENT.length());
         }
 
         int blankSubLength = 2;
@@ -93,8 +93,9 @@ public class JustifyTextView extends TextView {
             start = blankSubLength;
         }
         // Width here is the whole line's measured width, including any indent. Example: view 300,
-        // line 270, 10 gaps gives 3 px after each character.
-        float d = (viewWidth - width) / gapCount;
+        // line 270, 10 gaps gives 3 px after each character. The unspaced leading blanks are not
+        // gaps.
+        float d = (viewWidth - width) / (gapCount - start);
         for (int i = start; i < line.length(); i++) {
             String c = String.valueOf(line.charAt(i));
             float cw = StaticLayout.getDesiredWidth(c, getPaint());
@@ -105,7 +106,7 @@ public class JustifyTextView extends TextView {
 
     //if the line starts with the two-space indent
     private boolean startsWithIndent(int lineStart, String line) {
-        // Length must exceed 3 so the caller's substring(3) keeps at least one character.
+        // Length must exceed 3 so the caller's substring keeps at least two characters.
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
 
