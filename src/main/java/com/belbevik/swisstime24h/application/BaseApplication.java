@@ -223,13 +223,17 @@ public class BaseApplication extends MultiDexApplication {
 	 */
 	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
+		try {
+			ObjectStore.saveObject("SHARE_KEY_USER_INFO_BASE", userInfo);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public UserInfo getUserInfo() {
 		try {
-			// Each call reloads from ObjectStore and overwrites the field, so a value given to
-			// setUserInfo survives only until the next get. On a read error the previous field
-			// value is returned.
+			// Each call reloads from ObjectStore, where setUserInfo also saves. On a read error the
+			// previous field value is returned.
 			userInfo = (UserInfo)ObjectStore.readObject("SHARE_KEY_USER_INFO_BASE");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -245,14 +249,15 @@ public class BaseApplication extends MultiDexApplication {
      * @return
      */
     public Boolean getLoginState() {
-        // Each call reloads from ObjectStore with a default of false, which overwrites anything
-        // passed to setLoginState.
+        // Each call reloads from ObjectStore with a default of false; setLoginState saves there
+        // too.
         loginState = ObjectStore.getBoolean("SHARE_KEY_USER_LOGIN_STATE", false);
         return loginState;
     }
 
     public void setLoginState(boolean state) {
         loginState = state;
+        ObjectStore.putBoolean("SHARE_KEY_USER_LOGIN_STATE", state);
     }
 
     public String getToken() {

@@ -10,9 +10,8 @@ public class KefuUtils {
         int number = 0;
         if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) data)) {
             try {
-                // Keeps digits and the characters ( and ); a value containing a parenthesis
-                // therefore fails to parse and yields 0, as does empty or null input.
-                number = Integer.parseInt(data.replaceAll("[^(0-9)]", ""));
+                // Keeps only the digits; empty or null input, or no digits, yields 0.
+                number = Integer.parseInt(data.replaceAll("[^0-9]", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -81,7 +81,7 @@ public class LocaleUtils {
     private static Context createLocaleContext(Context context, String lang) {
         Resources resources = context.getResources();
         Locale locale = getLocale(lang);
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         // setLocales is set as well, because from API N on resources resolve from the locale list.
         configuration.setLocales(new LocaleList(locale));
