@@ -1,6 +1,9 @@
 package com.belbevik.swisstime24h.jobs;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.TestBackend;
 import com.belbevik.swisstime24h.modules.home.ui.AdvertisementActivity;
+import com.belbevik.swisstime24h.modules.home.ui.HomeFragment;
 import com.belbevik.swisstime24h.modules.login.ui.LoginActivity;
 import com.belbevik.swisstime24h.modules.search.ui.SearchResultActivity;
 import com.belbevik.swisstime24h.modules.watch.ui.CommodityDetailActivity;
@@ -74,6 +78,24 @@ public class HomeJobTest {
         assertTrue(result instanceof SearchResultActivity);
         TestBackend.waitFor(() -> TestBackend.shownTexts(result.getWindow().getDecorView()).contains("11 watches found"));
         assertEquals("New arrivals", TestBackend.shownTexts(result.getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void homeListsTheNewestWatchesUnderItsBlocksAlsoOnceItsViewIsMadeAgain() {
+        Activity main = openMain();
+        // the header, then the first page of sixteen watches, the newest first
+        RecyclerView grid = main.findViewById(R.id.home_listview);
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 1 + 16);
+        grid.scrollToPosition(2);
+        TestBackend.waitFor(() -> TestBackend.shownTexts(grid).contains("Seamaster Planet Ocean 600M 215.92.44.21.01.001"));
+
+        // the tab's view is dropped and made again while the fragment stays
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment home = fragments.findFragmentByTag(HomeFragment.class.getName());
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        RecyclerView again = main.findViewById(R.id.home_listview);
+        TestBackend.waitFor(() -> again.getAdapter().getItemCount() == 1 + 16);
     }
 
     @Test

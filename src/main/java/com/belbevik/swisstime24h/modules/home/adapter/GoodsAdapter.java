@@ -89,6 +89,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
                 // 去掉名称中的品牌信息
                 String name = good.getTitle().replace(brand, "");
                 holder.nameText.setText(name);
+            } else {
+                holder.nameText.setText("");
             }
 
             // 显示价格

@@ -103,6 +103,9 @@ public class RecommendAdapter extends BaseAdapter {
             holder.list.setLayoutManager(layoutManager);
             innerAdapter.setOnCollectListener(collectListener);
             innerAdapter.setOnSelectListener(selectListener);
+        }else{
+            // A recycled row drops the grid of the block it showed before.
+            holder.list.setAdapter(null);
         }
 
         // Only "1" shows the more link; any other value, including null, hides it.

@@ -76,10 +76,11 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
 
         if(!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) bean.getTitle())){
             // The brand is stripped out of the title. For example, brand "Brand" with title "Brand
-            // Model" leaves " Model". If the title is blank, the name text keeps whatever the
-            // recycled view held.
+            // Model" leaves " Model". A blank title clears the name text.
             String goodsName = bean.getTitle().replace(brandName, "");
             holder.nameText.setText(goodsName);
+        }else {
+            holder.nameText.setText("");
         }
 
         String marketPrice = bean.getMarket_price();

@@ -69,8 +69,8 @@ public class RateConverter {
                 ret = rate.getMark() + " " + formatNumber("" + decimal);
             }
         } catch (Exception e) {
-            // On any failure the unconverted price is shown with a fixed "HK$" mark; if price
-            // itself is not numeric, formatNumber throws again from inside this handler.
+            // On any failure the unconverted price is shown with a fixed "HK$" mark; a price
+            // that is not numeric is shown as it is.
             ret = "HK$ " + formatNumber(price);
         }
         return ret;
@@ -91,8 +91,7 @@ public class RateConverter {
                 ret = formatNumber("" + decimal);
             }
         } catch (Exception e) {
-            // Same fallback as convertWithMark but without a mark; a non-numeric price still
-            // throws out of this method.
+            // Same fallback as convertWithMark but without a mark.
             ret = formatNumber(price);
         }
         return ret;
@@ -100,8 +99,8 @@ public class RateConverter {
     }
 
     /**
-     * Returns "0" for input that StringUtil.isEmpty rejects; otherwise the text must parse as a BigDecimal or
-     * this throws NumberFormatException.
+     * Returns "0" for input that StringUtil.isEmpty rejects, and text that does not parse as a BigDecimal as
+     * it is.
      */
     public static String formatNumber(String price) {
         String ret = "";
@@ -111,14 +110,18 @@ public class RateConverter {
         } else {
             Locale defaultL = Locale.getDefault();// 先保存当前使用的语言环境
             // The default locale is switched so the grouping separator is a comma; this changes it
-            // process-wide until restored, and an exception before the restore leaves it as US.
+            // process-wide until restored in finally.
             Locale.setDefault(Locale.US);           // 将使用的语言环境转为美国
-            BigDecimal value = new BigDecimal(price);
-            // Groups digits in threes with no decimals, so "1234567" becomes "1,234,567".
-            DecimalFormat format = new DecimalFormat(",###,###");
-            ret = format.format(value);
-
-            Locale.setDefault(defaultL);            // 恢复原来的语言环境
+            try {
+                BigDecimal value = new BigDecimal(price);
+                // Groups digits in threes with no decimals, so "1234567" becomes "1,234,567".
+                DecimalFormat format = new DecimalFormat(",###,###");
+                ret = format.format(value);
+            } catch (NumberFormatException e) {
+                ret = price;
+            } finally {
+                Locale.setDefault(defaultL);            // 恢复原来的语言环境
+            }
         }
 
 

@@ -277,6 +277,7 @@ public class HomeFragment extends BaseLazyFragment {
         requestServiceBanner(); // 请求推荐品牌入口Banner
         requestKillActivity();
         requestRecommendThemes();
+        reloadGoods(true); // the goods grid's first page
         updateCurrency(); // 更新语言和货币
     }
 
@@ -286,9 +287,9 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Matches the registration in setupViews, so no events reach a destroyed fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Matches the registration in setupViews (from onCreateView), so a recreated view registers again.
         EventBus.getDefault().unregister(this);
     }
 

@@ -43,4 +43,11 @@ public class RateConverterTest {
         assertEquals("0", RateConverter.formatNumber(""));
         assertEquals("0", RateConverter.formatNumber(null));
     }
+
+    @Test
+    public void aPriceThatIsNotANumberIsShownAsItIs() {
+        RateBean usd = rate("{\"name\":\"US Dollar\",\"value\":0.128,\"mark\":\"US$\"}");
+        assertEquals("HK$ 98,000", RateConverter.convertWithMark(usd, "98,000"));
+        assertEquals("98,000", RateConverter.convertPlain(usd, "98,000"));
+    }
 }
