@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -67,7 +68,7 @@ public class MyInfoActivity extends BaseTitleActivity {
     private String sexValue;
     /**
      * Target file for the camera shot. It must still be set when the result returns, because
-     * onActivityResult builds the Uri from it.
+     * onActivityResult builds the Uri from it, so it is kept in the saved state.
      */
     private File cameraFile;
     private String birthday;
@@ -147,6 +148,19 @@ public class MyInfoActivity extends BaseTitleActivity {
 
     @Override
     protected void initEvents() {
+    }
+
+    @Override
+    protected void onInitData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
     }
 
     private void initSexPicker(final List<String> options) {
@@ -272,10 +286,16 @@ public class MyInfoActivity extends BaseTitleActivity {
     private String getImagePathFromUri(Uri uri) {
         String filePathColumn[] = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-        // Only the first row is read. The column is looked up by name, not position.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return null;
+        }
+        // Only the first row is read, and no row gives no path. The column is looked up by name,
+        // not position.
+        String picturePath = null;
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            picturePath = cursor.getString(columnIndex);
+        }
         cursor.close();
         return picturePath;
     }
@@ -371,9 +391,9 @@ public class MyInfoActivity extends BaseTitleActivity {
         // The stored sex value is kept so an unchanged sex is sent back as is. Only "1" and "2"
         // get a label.
         sexValue = sex;
-        if (sex.equals("1")) {
+        if ("1".equals(sex)) {
             sexView.setText(R.string.my_info_man);
-        } else if (sex.equals("2")) {
+        } else if ("2".equals(sex)) {
             sexView.setText(R.string.my_info_woman);
         }
     }
