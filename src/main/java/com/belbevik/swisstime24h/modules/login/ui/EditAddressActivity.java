@@ -201,7 +201,7 @@ public class EditAddressActivity extends BaseTitleActivity {
         if (mustDefault) {
             isDefault = true;
             defaultIcon.setImageResource(R.mipmap.icon_selected_address_);
-            defaultIcon.setEnabled(false);
+            defaultLayout.setEnabled(false);
         }
 
         // With no country name, a hint is shown in the hint colour. Otherwise the name is shown in
@@ -261,16 +261,21 @@ public class EditAddressActivity extends BaseTitleActivity {
                     String errcode = obj.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         // The screen closes only when errcode is "0". On any other code, parse
-                        // error or failure, the screen stays open with its input kept.
+                        // error or failure, a tip shows and the screen stays open with its input
+                        // kept.
                         finish();
+                    } else {
+                        showToast(R.string.sell_info_net_error);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(R.string.sell_info_net_error);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                showToast(R.string.sell_info_net_error);
             }
 
             @Override
