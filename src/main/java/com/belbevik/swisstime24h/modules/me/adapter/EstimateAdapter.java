@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nanchen.compresshelper.StringUtil;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.modules.me.bean.EstimateBean;
 import com.belbevik.swisstime24h.utils.DateUtils;
@@ -94,10 +95,12 @@ public class EstimateAdapter extends BaseAdapter {
         holder.brandText.setText(estimateBean.getBrand_name());
 
         String remark = estimateBean.getRemark();
-        // A null remark passes this check and is shown as "null/". An empty remark leaves the text
-        // untouched, so a recycled row keeps the previous item's remark.
-        if (!"".equals(remark)) {
+        // A null or empty remark clears the text, so a recycled row drops the previous item's
+        // remark.
+        if (!StringUtil.isEmpty((CharSequence) remark)) {
             holder.remarkText.setText(remark + "/");
+        } else {
+            holder.remarkText.setText("");
         }
 
         holder.addressText.setText(estimateBean.getCity_code());

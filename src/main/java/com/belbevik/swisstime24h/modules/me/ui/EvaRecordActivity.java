@@ -176,9 +176,9 @@ public class EvaRecordActivity extends BaseTitleActivity {
     private void showEstimateDetail(EstimateDetailBean bean) {
         evaGoodsBrandTv.setText(bean.getBrand_name());
         String remark = bean.getRemark();
-        // An empty remark adds nothing. Any other text gets a trailing "/" before the city, so
-        // "Steel" shows as "Steel/". A null remark also passes this check and shows as "null/".
-        if (!"".equals(remark)) {
+        // A null or empty remark adds nothing. Any other text gets a trailing "/" before the city,
+        // so "Steel" shows as "Steel/".
+        if (!StringUtil.isEmpty((CharSequence) remark)) {
             evaGoodsRemarkTv.setText(remark + "/");
         }
         evaGoodsAddressTv.setText(bean.getCity_code());

@@ -124,6 +124,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
             isRefresh = isRef;
             if (isRefresh) {
                 currentPage = firstPage;
+                refreshLayout.setEnableLoadmore(true);
             }
             initViews();
         }
@@ -134,8 +135,8 @@ public class EvaWatchActivity extends BaseTitleActivity {
      */
     private void addEstimatePage(List<EstimateBean> bean, PagerBean pagerBean) {
 
-        // On refresh the old rows are cleared only once new data has arrived, so an empty "[]"
-        // response keeps the previous list.
+        // On refresh the old rows are cleared only once new data has arrived; an empty "[]"
+        // response clears them in initViews.
         if (isRefresh) {
             adapter.clear();
         }
@@ -146,9 +147,8 @@ public class EvaWatchActivity extends BaseTitleActivity {
 
         adapter.addRecords(bean);
         int total_pages = pagerBean.getTotal_pages();
-        // Load more is switched off once the last page has been added. It is never switched back
-        // on in this class, even after a later refresh. If total_pages were 0, this check would
-        // never match.
+        // Load more is switched off once the last page has been added, and a refresh switches it
+        // back on. If total_pages were 0, this check would never match.
         if (currentPage == total_pages) {
             refreshLayout.setEnableLoadmore(false);
         }
@@ -177,8 +177,8 @@ public class EvaWatchActivity extends BaseTitleActivity {
                     json = new JSONObject(response.get().toString());
                     if ("0".equals(json.get("errcode").toString())) {//0为请求成功
                         String data = json.get("data").toString();
-                        // An empty array skips addEstimatePage, so currentPage does not advance
-                        // and the list is not cleared on refresh.
+                        // An empty array skips addEstimatePage, so currentPage does not advance;
+                        // on a refresh it clears the list.
                         if (!"[]".equals(data)) {//数据不为空的情况下
                             Type appType = new TypeToken<ArrayList<EstimateBean>>() {
                             }.getType();
@@ -187,6 +187,8 @@ public class EvaWatchActivity extends BaseTitleActivity {
                             apps = json1.fromJson(data, appType);//获取到腕表列表
                             PagerBean pagerBean = json1.fromJson(json.get("page").toString(), PagerBean.class);//页码
                             addEstimatePage(apps, pagerBean);
+                        } else if (isRefresh) {
+                            adapter.clear();
                         }
 
                     } else {//请求失败时清空列表

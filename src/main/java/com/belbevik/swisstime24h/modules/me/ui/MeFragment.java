@@ -230,7 +230,8 @@ public class MeFragment extends BaseLazyFragment {
      */
     protected void loadUserInfo() {
         // The cached copy is shown first for a quick display; every callback path still calls
-        // requestUserInfo, so the server copy always replaces it.
+        // requestUserInfo, so the server copy always replaces it. Once the view is gone (the user
+        // has left) neither is shown nor requested.
         StorageManager.getInstance().loadObject("SHARE_KEY_USER_INFO_BASE", new EventHandler() {
             @Override
             public void dispatch(int eventCode, Object obj) {
@@ -244,7 +245,7 @@ public class MeFragment extends BaseLazyFragment {
 
             @Override
             public void dispatch(Object obj) {
-                if (obj != null) {
+                if (obj != null && getView() != null) {
                     UserInfo userInfo = (UserInfo) obj;
                     showUserInfo(userInfo);
                 }
@@ -358,10 +359,17 @@ public class MeFragment extends BaseLazyFragment {
      * 请求用户信息
      */
     public void requestUserInfo( ) {
+        if (getView() == null) {
+            return;
+        }
         Request<String> request = HttpRequestFactory.getInstance().createRequest(activity, ApiUrls.userInfoUrl, 0);
             ((MainActivity)getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
+                // The views are unbound in onDestroyView, so an answer arriving after it is dropped.
+                if (getView() == null) {
+                    return;
+                }
                 Logger.debug("TAT", "用户信息、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());

@@ -75,9 +75,10 @@ public class SaleAgreementActivity extends BaseTitleActivity {
                         if (agreement != null) {
                             setTitle(agreement.getTitle());
                             if (!TextUtils.isEmpty(agreement.getDetails())) {
-                                // loadData is given the charset in the MIME type so that non-ASCII
-                                // agreement text renders correctly.
-                                webView.loadData(agreement.getDetails(), "text/html;charset=UTF-8", null);
+                                // loadDataWithBaseURL takes the HTML as it is, so a '#' or '%' in it
+                                // stays text, and UTF-8 so that non-ASCII agreement text renders
+                                // correctly.
+                                webView.loadDataWithBaseURL(null, agreement.getDetails(), "text/html", "UTF-8", null);
                             }
                         }
                     }

@@ -137,6 +137,7 @@ public class SellWatchActivity extends BaseTitleActivity {
             refreshing = isRefresh;
             if (refreshing) {
                 currentPage = FIRST_PAGE;
+                refreshLayout.setEnableLoadmore(true);
             }
             initViews();
         }
@@ -150,9 +151,9 @@ public class SellWatchActivity extends BaseTitleActivity {
         adapter.addWatches(orders);
         int totalPages = page.getTotal_pages();
 
-        // Loading stops once the page just shown is the last one. For example, with total_pages 3,
-        // loading stops after page 3 and currentPage ends at 4. It compares with ==, so a total of
-        // 0 never matches.
+        // Loading stops once the page just shown is the last one, until the next refresh. For
+        // example, with total_pages 3, loading stops after page 3 and currentPage ends at 4. It
+        // compares with ==, so a total of 0 never matches.
         if (currentPage == totalPages) {
             refreshLayout.setEnableLoadmore(false);
         }
@@ -178,7 +179,8 @@ public class SellWatchActivity extends BaseTitleActivity {
                     String code = jsonObject.get("errcode").toString();
                     if ("0".equals(code)) {
                         String data = jsonObject.get("data").toString();
-                        // An empty "[]" page adds nothing and leaves currentPage as it is.
+                        // An empty "[]" page adds nothing and leaves currentPage as it is; on a
+                        // refresh it empties the list.
                         if (!"[]".equals(data)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<SaleWatchBean>>() {
@@ -187,6 +189,8 @@ public class SellWatchActivity extends BaseTitleActivity {
                             watches = gson.fromJson(data, type);
                             PagerBean page = gson.fromJson(jsonObject.get("page").toString(), PagerBean.class);
                             showPage(watches, page);
+                        } else if (refreshing) {
+                            adapter.clear();
                         }
                     } else {
                         // A non-zero errcode empties the list.

@@ -121,10 +121,12 @@ public class WishListActivity extends BaseTitleActivity {
      * 刷新数据
      */
     private void refreshList(boolean status) {
-        // With no connection only the no-network layout is shown and no request is sent, so
-        // refreshing and currentPage keep their previous values.
+        // With no connection only the no-network layout is shown, the indicator ends and no
+        // request is sent, so refreshing and currentPage keep their previous values.
         if (!NetworkUtils.isNetworkConnected()) {
             noNetLayout.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             return;
         } else {
             noNetLayout.setVisibility(View.GONE);
@@ -181,7 +183,7 @@ public class WishListActivity extends BaseTitleActivity {
                     if ("0".equals(errcode)) {
                         String wishString = jsonObject.get("data").toString();
                         // An empty "data" array skips showPage, so currentPage does not advance
-                        // and the counter text is not updated.
+                        // and the counter text is not updated; on a refresh it empties the list.
                         if (!"[]".equals(wishString)) {
                             Gson gson = new Gson();
                             Type type_goods = new TypeToken<ArrayList<GoodsBean>>() {
@@ -201,6 +203,9 @@ public class WishListActivity extends BaseTitleActivity {
                             }
                             PagerBean pager = gson.fromJson(jsonObject.get("page").toString(), PagerBean.class);
                             showPage(cusgoods, pager);
+                        } else if (refreshing) {
+                            goodsAdapter.clear();
+                            headerAdapter.notifyDataSetChanged();
                         }
                     } else if ("40100".equals(errcode)) {
                         goodsList.clear();
