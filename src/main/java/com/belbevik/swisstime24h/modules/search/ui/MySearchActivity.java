@@ -221,7 +221,7 @@ public class MySearchActivity extends BaseActivity {
             String keyword = inputEdit.getText().toString().trim();
             if (!"".equals(keyword)) {
                 // A request is sent for every change with no debounce, so replies can arrive out
-                // of order and the last reply to come back decides the list shown.
+                // of order; searchKeyword drops a reply whose keyword is no longer the text typed.
                 searchKeyword(keyword);
                 recordTitle.setText(R.string.search_about);
                 recordIcon.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class MySearchActivity extends BaseActivity {
 
     /**
      * Sends the keyword as "keywords" and fills the suggestion list from the "data" array when
-     * errcode is "0".
+     * errcode is "0" and the keyword is still the text typed.
      */
     private void searchKeyword(String keyword) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(MySearchActivity.this, ApiUrls.watchWattlUrl, 0);
@@ -256,6 +256,9 @@ public class MySearchActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Logger.log("TAT", "模糊搜索、response= " + response.get());
+                if (!keyword.equals(inputEdit.getText().toString().trim())) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errCode = jsonObject.get("errcode").toString();
