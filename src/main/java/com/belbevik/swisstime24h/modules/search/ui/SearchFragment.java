@@ -217,6 +217,13 @@ public class SearchFragment extends BaseLazyFragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Matches the registration in initList, which runs on every view creation.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 请求品牌列表
      */
@@ -315,6 +322,7 @@ public class SearchFragment extends BaseLazyFragment {
         indexBar.getDataHelper().sortSourceDatas(brands);
         brandAdapter.setBrands(brands);
         headerAdapter.notifyDataSetChanged();
+        indexItems.clear();
         indexItems.addAll(brands);
         indexBar.setmSourceDatas(brands).invalidate();
         suspensionDecoration.setmDatas(brands);

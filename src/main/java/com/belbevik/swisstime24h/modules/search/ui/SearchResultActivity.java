@@ -251,6 +251,9 @@ public class SearchResultActivity extends BaseTitleActivity {
     private void loadGoods(boolean isRefresh) {
         if (!NetworkUtils.isNetworkConnected()) {
             noNetView.setVisibility(View.VISIBLE);
+            // No request is sent, so no finish callback runs: the pull's indicator is stopped here.
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         } else {
             noNetView.setVisibility(View.GONE);
             // The flag is kept in a field because the response callback and the finish callback
@@ -328,9 +331,9 @@ public class SearchResultActivity extends BaseTitleActivity {
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String goodsInfo = jsonObject.get("data").toString();
-                        // An empty data array leaves the current list and the title unchanged, so
-                        // a load-more past the end adds nothing.
-                        if (!"[]".equals(goodsInfo)) {
+                        // An empty data array on a load-more leaves the current list and the title
+                        // unchanged; on a refresh it clears the list and shows the new count.
+                        if (!"[]".equals(goodsInfo) || isRefresh) {
                             Gson gson = new Gson();
                             //解析商品列表
                             Type type = new TypeToken<ArrayList<GoodsBean>>() {
@@ -437,8 +440,8 @@ public class SearchResultActivity extends BaseTitleActivity {
      * 判断无数据页面显示状态
      */
     public void initBackListener() {
-        // Visibility is decided from the adapter's list, not from the response, so a failed or
-        // empty load keeps showing whatever was already loaded.
+        // Visibility is decided from the adapter's list, not from the response, so a failed load
+        // keeps showing whatever was already loaded.
         goodsList = (List<GoodsBean>) goodsAdapter.getGoods();
         if (goodsList.size() > 0) {
             noDataView.setVisibility(View.GONE);
@@ -533,9 +536,9 @@ public class SearchResultActivity extends BaseTitleActivity {
         alertDialogBuilder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Login is started with request code 0, which shares its handling with the first
-                // filter result in onActivityResult.
-                IntentHelper.startLoginForResult(SearchResultActivity.this, R.string.go_back, 0);
+                // Login is started with its own request code 2, which onActivityResult leaves to
+                // its default case, apart from the filter results under 0 and 1.
+                IntentHelper.startLoginForResult(SearchResultActivity.this, R.string.go_back, 2);
             }
         });
         alertDialogBuilder.create().show();
