@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +157,23 @@ public class SellWatchJobTest {
         form.findViewById(R.id.sell_submit_btn_tv).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Seiko", TestBackend.call("GET", "/watch/estimate?p=1").getJSONArray("data").getJSONObject(0).getString("brand_name"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSystemRecreatedTheFormLandsInItsSlot() throws Exception {
+        ActivityController<SellWatchActivity> controller =
+                Robolectric.buildActivity(SellWatchActivity.class, openForm("13950000023").getIntent()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity form = controller.get();
+        ((RecyclerView) form.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.item_show_iv).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.camera));
+        Uri output = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()));
+        Activity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(SellWatchActivity.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        RecyclerView grid = recreated.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_delete_iv).isShown());
     }
 }

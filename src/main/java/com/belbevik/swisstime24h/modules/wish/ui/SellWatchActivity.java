@@ -3,6 +3,7 @@ package com.belbevik.swisstime24h.modules.wish.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -218,6 +219,24 @@ public class SellWatchActivity extends BaseTitleActivity {
         sellPicAdapter.notifyDataSetChanged();
 
 
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's file and the slot it fills are kept for when the activity is recreated
+        // while the camera app is in front.
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putInt("currentImagePosition", currentImagePosition);
+    }
+
+    @Override
+    protected void onInitData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            currentImagePosition = savedInstanceState.getInt("currentImagePosition", -1);
+        }
     }
 
 
@@ -478,8 +497,8 @@ public class SellWatchActivity extends BaseTitleActivity {
                 Logger.log("TAT", "上传图片、response=" + response.get() + "position : " + currentImagePosition);
 
                 try {
-                    // Success means errcode is "0"; any other code leaves the slot unchanged
-                    // without a message, and parse errors are only logged.
+                    // Success means errcode is "0"; any other code or a parse error leaves the slot
+                    // unchanged and shows the upload error.
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String result = jsonObject.get("errcode").toString();
                     if ("0".equals(result)) {//成功
@@ -497,9 +516,12 @@ public class SellWatchActivity extends BaseTitleActivity {
                         sellPicAdapter.setPictures(imagePaths);
                         sellPicAdapter.notifyDataSetChanged();
 
+                    } else {
+                        Toast.makeText(SellWatchActivity.this,R.string.upload_error,Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(SellWatchActivity.this,R.string.upload_error,Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -544,9 +566,10 @@ public class SellWatchActivity extends BaseTitleActivity {
 
             //品牌
             if (brandInList) {
-                // In typed mode brandName takes the typed text, but brandSeriesName keeps any
-                // value from an earlier picker result and is still sent if non-empty.
+                // In typed mode brandName takes the typed text, and any series from an earlier
+                // picker result is dropped.
                 brandName = brandEdit.getText().toString();
+                brandSeriesName = null;
             }
             // The typed text is used when the brand is entered by hand; otherwise the display
             // string from the brand picker is used. brandName, not this value, is what goes in the
