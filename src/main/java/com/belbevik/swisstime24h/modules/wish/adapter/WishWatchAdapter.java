@@ -84,6 +84,8 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
                 // shown in its own view; an empty brand name leaves the title unchanged.
                 String nameText = bean.getTitle().replace(brandName, "");
                 holder.nameView.setText(nameText);
+            } else {
+                holder.nameView.setText("");
             }
             String marketPrice = bean.getMarket_price();
             // A market price of "0" means there is none, so the regular price is shown. Without a

@@ -169,8 +169,8 @@ public class WishFragment extends BaseLazyFragment {
         this.wrapperAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(onItemClickListener);
         goodsAdapter.setOnWishCoverClickListener(onCollectClickListener);
-        // Registered on the event bus here and unregistered in onDestroy; every onCreateView
-        // registers again without a matching unregister in onDestroyView.
+        // Registered on the event bus here and unregistered in onDestroyView, so a recreated view
+        // registers again only after the old one has unregistered.
         EventBus.getDefault().register(this);
     }
 
@@ -184,13 +184,15 @@ public class WishFragment extends BaseLazyFragment {
             loadData(true);
         } else {
             goodsAdapter.clear();
+            wrapperAdapter.notifyDataSetChanged();
+            updateEmptyView();
         }
 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -206,15 +208,21 @@ public class WishFragment extends BaseLazyFragment {
     }
 
     private void loadData(boolean isRefresh) {
-        // With no network nothing is requested, and the refresh or load-more indicator is not
-        // closed by this path.
+        // With no network nothing is requested, so the refresh or load-more indicator is closed
+        // here.
         if (!NetworkUtils.isNetworkConnected()) {
             noNetLayout.setVisibility(View.VISIBLE);
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadmore();
+            }
         } else {
             noNetLayout.setVisibility(View.GONE);
             this.isRefresh = isRefresh;
             if (this.isRefresh) {
                 currentPage = firstPage;
+                refreshLayout.setEnableLoadmore(true);
             }
             requestGoodsList();
         }
@@ -264,9 +272,9 @@ public class WishFragment extends BaseLazyFragment {
                     String errcode = json.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         String dataList = json.get("data").toString();
-                        // An empty data array skips onDataLoaded entirely, so neither the list nor
-                        // currentPage changes.
-                        if (!"[]".equals(dataList)) {
+                        // An empty data array skips onDataLoaded on load-more, so neither the list
+                        // nor currentPage changes; on a refresh it clears the list and the count.
+                        if (!"[]".equals(dataList) || isRefresh) {
                             Gson gson = new Gson();
                             Type typeOfDataList = new TypeToken<ArrayList<GoodsBean>>() {
                             }.getType();
@@ -294,6 +302,7 @@ public class WishFragment extends BaseLazyFragment {
                         goodsAdapter.clear();
                         goodsAdapter.notifyDataSetChanged();
                         wrapperAdapter.notifyDataSetChanged();
+                        collectNumText.setText(getString(R.string.wish_num, "0"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
