@@ -51,6 +51,13 @@ public class DownloadQueue {
         }
     }
 
+    public synchronized void stop() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
     public synchronized void add(final int what, final DownloadRequest request, final DownloadListener listener) {
         executor.execute(() -> {
             try {

@@ -402,6 +402,7 @@ public class MainActivity extends BaseActivity {
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+        downloadQueue.stop();
     }
 
     //////////////////// 检查更新 ////////////////////////////////////////////////

@@ -58,6 +58,15 @@ public class CountdownManager {
     }
 
     /**
+     * 只移除该key下仍是这个监听的注册，后注册的监听不受影响
+     */
+    public void removeListener(String key, CountdownListener listener) {
+        if (listeners.get(key) == listener) {
+            listeners.remove(key);
+        }
+    }
+
+    /**
      * @param beginTime     开始时间（秒）
      * @param serverNowTime 服务器当前时间（秒）
      * @param endTime       结束时间（秒）

@@ -291,6 +291,7 @@ public class HomeFragment extends BaseLazyFragment {
         super.onDestroyView();
         // Matches the registration in setupViews (from onCreateView), so a recreated view registers again.
         EventBus.getDefault().unregister(this);
+        CountdownManager.getInstance().removeListener(HomeFragment.class.toString(), countDownListener);
     }
 
     @Override

@@ -99,6 +99,13 @@ public class KillActivity extends BaseTitleActivity {
         initBackListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The singleton would otherwise keep calling into this screen's views.
+        CountdownManager.getInstance().removeListener(KillActivity.class.toString(), timerCallback);
+    }
+
 
     private void initBackListener() {
         // activityId must be read from the intent before this call, which is why initEvents calls
