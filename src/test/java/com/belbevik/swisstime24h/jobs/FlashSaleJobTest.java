@@ -1,6 +1,9 @@
 package com.belbevik.swisstime24h.jobs;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -8,12 +11,15 @@ import android.widget.ListView;
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.TestBackend;
 import com.belbevik.swisstime24h.modules.home.ui.KillActivity;
+import com.belbevik.swisstime24h.modules.watch.ui.CommodityDetailActivity;
 import com.belbevik.swisstime24h.modules.watch.ui.CreateOrderActivity;
 import com.belbevik.swisstime24h.modules.watch.ui.KillDetailActivity;
+import com.belbevik.swisstime24h.utils.CountdownManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,5 +74,21 @@ public class FlashSaleJobTest {
         assertEquals("1010", order.getStringExtra("gid"));
         assertEquals(1, order.getIntExtra("type", 0));
         assertEquals("29800", order.getStringExtra("price"));
+    }
+
+    @Test
+    public void theSaleEndingBeforeTheWatchHasLoadedOpensItsPlainDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tile = new Intent(app, KillDetailActivity.class).putExtra("gid", "1036").putExtra("keywords", "").putExtra("timerState", 1);
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = tile.getComponent(); // the watch's flash-sale screen is in front
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
+        Activity detail = Robolectric.buildActivity(KillDetailActivity.class, tile).create().get(); // its watch has not come in yet
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        CountdownManager.getInstance().startCountdown(app, "0", now, now); // the sale ends
+        Intent plain = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), plain.getComponent().getClassName());
+        assertEquals("1036", plain.getStringExtra("gid"));
+        assertTrue(detail.isFinishing());
     }
 }

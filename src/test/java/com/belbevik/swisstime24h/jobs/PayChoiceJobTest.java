@@ -1,6 +1,11 @@
 package com.belbevik.swisstime24h.jobs;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.util.Base64;
 
 import com.belbevik.swisstime24h.R;
 import com.belbevik.swisstime24h.TestBackend;
@@ -11,10 +16,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.List;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12: after the order, the payment choice shows the amount due. The IDCW wallet hands the payment to the wallet app,
@@ -40,6 +49,33 @@ public class PayChoiceJobTest {
         Buyer.returnResult(wallet, pay);
         Activity result = result(screens);
         TestBackend.waitFor(() -> TestBackend.shownTexts(result.getWindow().getDecorView()).contains("Payment failed"));
+    }
+
+    @Test
+    public void walletAppGetsTheWholePayloadAndWithoutItThePageStays() throws Exception {
+        TestBackend.signIn("13940000023");
+        Activity pay = choosePayment("1025", "Amount due: HK$ 52,000")[2];
+        String billSn = pay.getIntent().getStringExtra("bill_sn");
+        ComponentName wallet = new ComponentName("com.idcw.wallet", "com.idcw.wallet.PayActivity");
+        IntentFilter scheme = new IntentFilter(Intent.ACTION_VIEW);
+        scheme.addCategory(Intent.CATEGORY_DEFAULT);
+        scheme.addDataScheme("idcwwallet");
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(wallet);
+        shadowOf(packages).addIntentFilterForActivity(wallet, scheme);
+        pay.findViewById(R.id.select_pay_idcw_tv).performClick();
+        Buyer.next();
+        Intent handOff = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        URI.create(handOff.getDataString()); // a well-formed link (no raw line break), as the wallet parses it
+        String data = new String(Base64.decode(handOff.getData().getQueryParameter("data"), Base64.DEFAULT), "UTF-8");
+        assertTrue(data, data.startsWith("{\"bill_sn\":\"" + billSn + "\",\"trans_id\":\"") && data.endsWith("\"currency\":\"HKD\"}"));
+
+        shadowOf(packages).removeActivity(wallet); // no wallet app: an intent that nothing takes throws, as on a phone
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pay.findViewById(R.id.select_pay_idcw_tv).performClick();
+        Activity page = Buyer.next();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(page.findViewById(R.id.vhkd_result_tv).isShown());
     }
 
     @Test

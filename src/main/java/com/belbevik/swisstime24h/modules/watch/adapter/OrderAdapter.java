@@ -85,9 +85,10 @@ public class OrderAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(bean.getCover_pic(), holder.coverView, AppConstants.getNoCacheOptions());
 		holder.nameView.setText(bean.getTitle());
 		holder.priceView.setText(bean.getPrice());
-		// Order time is in seconds; an empty string skips formatting, but null or non-numeric text
-		// throws on parsing.
+		// Order time is in seconds; an empty string skips formatting (the view is cleared first),
+		// but null or non-numeric text throws on parsing.
 		String time = bean.getOrder_time();
+		holder.timeView.setText("");
 		if (!"".equals(time)) {
 			long lt = Long.parseLong(time);
 			// Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000.

@@ -1,6 +1,7 @@
 package com.belbevik.swisstime24h.modules.watch.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -66,8 +67,8 @@ public class PaymentAdapter extends BaseAdapter {
 		holder.payCodeView.setText(payment.getThird_part_id());
 		holder.payMethodView.setText(payment.getPay_method_name());
 		String time = payment.getPay_time();
-		// Pay time is in seconds; an empty string leaves the previous text from a recycled row.
-		if (!"".equals(time)) {
+		// Pay time is in seconds; an empty or missing one clears the text of a recycled row.
+		if (!TextUtils.isEmpty(time)) {
 			long lt = Long.parseLong(time);
 			// Seconds to milliseconds for the date formatter, e.g. 1600000000 becomes
 			// 1600000000000.
@@ -75,6 +76,8 @@ public class PaymentAdapter extends BaseAdapter {
 			String date = DateUtils.formatPayTime(lt);
 
 			holder.timeView.setText(date + "");
+		} else {
+			holder.timeView.setText("");
 		}
 
 		return view;

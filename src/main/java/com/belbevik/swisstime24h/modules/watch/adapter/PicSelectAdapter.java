@@ -104,7 +104,7 @@ public class PicSelectAdapter extends RecyclerView.Adapter {
 
 		if (pictures.get(position) == null) {//加号
 			holder.deleteView.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage("drawable://2130903040", holder.imageView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.icon_add_pic, holder.imageView);
 			if (addListener != null) {
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override

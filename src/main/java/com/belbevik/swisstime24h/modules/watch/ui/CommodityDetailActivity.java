@@ -134,7 +134,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     private String isCollection = "0";//是否收藏
     private List<Map<String, Object>> extraAttrs = new ArrayList<>();
     private Boolean maintenanceExpanded = false;
-    private Boolean promiseExpanded = false;
+    private Boolean promiseExpanded = true;
     private List<WatchParameterBean> parameterList = new ArrayList<>();
     private int languageType = 0;
 
@@ -361,8 +361,8 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
         Logger.debug("TOT", "keyWords=" + keywords + "\ngid=" + gid);
 
-        // Maintenance starts collapsed and protection starts expanded, but both expanded flags
-        // start false. Because of this, the first tap on protection runs the expand branch.
+        // Maintenance starts collapsed and protection starts expanded, as their flags say, so the
+        // first tap on protection collapses it.
         maintenanceWebView.setVisibility(View.GONE);
         promiseWebView.setVisibility(View.VISIBLE);
         registerActivityRecord();

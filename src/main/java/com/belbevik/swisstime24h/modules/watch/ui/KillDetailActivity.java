@@ -129,7 +129,7 @@ public class KillDetailActivity extends BaseActivity {
     private ImageView tab3ArrowImageView;
     private ImageView tab4ArrowImageView;
     private Boolean maintenanceExpanded = false;
-    private Boolean promiseExpanded = false;
+    private Boolean promiseExpanded = true;
     private String maintenanceMethod;
     private String promiseContent;
     private ListViewForScrollView parameterListView;
@@ -338,9 +338,8 @@ public class KillDetailActivity extends BaseActivity {
 
         Logger.log("TOT", "keyWords=" + keywords + "\n" + "gid=" + commodityGid);
         maintenanceWebView.setVisibility(View.GONE);
-        // Maintenance starts collapsed while promise starts visible. Both expanded flags start
-        // false, so the first tap on the promise header keeps it visible and only switches the
-        // arrow and flag.
+        // Maintenance starts collapsed while promise starts visible, as their flags say, so the
+        // first tap on the promise header collapses it.
         promiseWebView.setVisibility(View.VISIBLE);
         String languageTag = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
 
@@ -503,7 +502,7 @@ public class KillDetailActivity extends BaseActivity {
 
             promiseContent = watchDetail.getPromise();
             // The promise HTML is loaded even when it is blank. Its WebView starts visible from
-            // loadData, while promiseExpanded starts false.
+            // loadData, and promiseExpanded starts true.
             promiseWebView.loadData(promiseContent, "text/html;charset=UTF-8", null);
             promiseWebView.setWebViewClient(webViewClient);
 
@@ -720,8 +719,11 @@ public class KillDetailActivity extends BaseActivity {
             // screen is in front. When it is in the background, only the title and the button
             // change.
             if (isTopActivity()) {
-                // Uses watchDetail, which is assigned only after the detail request has succeeded.
-                WatchNavigator.openCommodityDetail(R.string.go_back, KillDetailActivity.this, watchDetail.getGid(), watchDetail.getTitle());
+                // watchDetail is assigned only after the detail request has succeeded; until then
+                // the gid and keywords of the intent are passed on.
+                WatchNavigator.openCommodityDetail(R.string.go_back, KillDetailActivity.this, commodityGid, watchDetail != null ? watchDetail.getTitle() : keywords);
+                purchaseNotesPopup.dismiss();
+                afterSalesPopup.dismiss();
                 finish();
             }
         }

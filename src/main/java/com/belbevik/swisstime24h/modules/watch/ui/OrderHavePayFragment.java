@@ -174,8 +174,9 @@ public class OrderHavePayFragment extends BaseLazyFragment {
         }
         refreshing = willRefresh;
         if (refreshing) {
-            // A full refresh always starts again from page 1.
+            // A full refresh always starts again from page 1, with load-more on.
             currentPage = firstPage;
+            refreshLayout.setEnableLoadmore(true);
         }
 
         requestOrders();
@@ -183,7 +184,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
 
     /**
      * Runs only when the server returned a non-empty page; an empty "[]" page skips it, so
-     * currentPage is not advanced and load-more stays enabled.
+     * currentPage is not advanced.
      */
     private void onOrdersLoaded(List<OrderBean> orders, PagerBean pager) {
         if (refreshing) {
@@ -228,8 +229,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
                     // count as success.
                     if ("0".equals(errcode)) {
                         String data = obj.get("data").toString();
-                        // An empty array is left alone: on a refresh the old rows stay on screen
-                        // instead of being cleared.
+                        // An empty array on a refresh clears the old rows.
                         if (!"[]".equals(data)) {
 
                             Gson gson = new Gson();
@@ -240,6 +240,8 @@ public class OrderHavePayFragment extends BaseLazyFragment {
 
                             PagerBean pager = gson.fromJson(obj.get("page").toString(), PagerBean.class);
                             onOrdersLoaded(orders, pager);
+                        } else if (refreshing) {
+                            adapter.clearOrders();
                         }
                     } else {
                         // Any non-zero errcode empties both the field and the adapter, so the

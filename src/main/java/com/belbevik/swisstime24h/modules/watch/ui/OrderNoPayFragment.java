@@ -172,14 +172,15 @@ public class OrderNoPayFragment extends BaseLazyFragment {
         refreshing = willRefresh;
         if (refreshing) {
             currentPage = firstPage;
+            refreshLayout.setEnableLoadmore(true);
         }
 
         requestOrders();
     }
 
     /**
-     * Not reached for an empty "[]" page, so in that case neither currentPage nor the existing
-     * rows change.
+     * Not reached for an empty "[]" page, so in that case currentPage does not change; a refresh
+     * that gets one clears the rows.
      */
     private void onOrdersLoaded(List<OrderBean> orders, PagerBean pager) {
         if (refreshing) {
@@ -188,8 +189,8 @@ public class OrderNoPayFragment extends BaseLazyFragment {
         adapter.addOrders(orders);
 
         int totalPages = pager.getTotal_pages();
-        // Load-more is turned off only when exactly the last page arrives, e.g. page 2 of
-        // total_pages 2.
+        // Load-more is turned off when exactly the last page arrives, e.g. page 2 of total_pages
+        // 2, and on again at the next refresh.
         if (currentPage == totalPages) {
             //没有下一页了，不能上滑
             refreshLayout.setEnableLoadmore(false);
@@ -231,6 +232,8 @@ public class OrderNoPayFragment extends BaseLazyFragment {
 
                             PagerBean pager = gson.fromJson(obj.get("page").toString(), PagerBean.class);
                             onOrdersLoaded(orders, pager);
+                        } else if (refreshing) {
+                            adapter.clearOrders();
                         }
                     } else {
                         // A non-zero errcode wipes the list, and the finally block then shows the

@@ -103,8 +103,8 @@ public class TransferActivity extends BaseTitleActivity {
      */
     private List<String> imagePaths = new ArrayList<>(); //图片地址列表
     /**
-     * Server file ids, in upload order. Joined with commas, they form the file_fid parameter on
-     * submit.
+     * Server file ids, in upload order, one for each path in imagePaths (a deleted picture takes
+     * its id along). Joined with commas, they form the file_fid parameter on submit.
      */
     private List<String> fileIds = new ArrayList<>(); //远程校验的图片ID列表
     private List<LocalMedia> localMedia = new ArrayList<>();
@@ -213,6 +213,7 @@ public class TransferActivity extends BaseTitleActivity {
             // Reset on every delete, because this listener object is reused.
             allFilled = true;
             imagePaths.remove(pos);
+            fileIds.remove(pos);
             for (int i = 0; i < imagePaths.size(); i++) {
                 if (imagePaths.get(i) == null) {
                     allFilled = false;
@@ -353,6 +354,7 @@ public class TransferActivity extends BaseTitleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(TransferActivity.this, R.string.upload_error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -496,6 +498,7 @@ public class TransferActivity extends BaseTitleActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TransferActivity.this, R.string.sell_info_net_error, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
@@ -48,18 +49,21 @@ public class VHKDActivity extends BaseTitleActivity {
         boolean isOpen = getIntent().getBooleanExtra("isOpen", false);
 
         // The wallet is launched only when action is non-empty and isOpen is true.
-        if (!"".equals(action) && isOpen) {
+        if (!TextUtils.isEmpty(action) && isOpen) {
             Logger.log("TOT", "调起VHKD");
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // action is Base64 encoded with the platform default settings and put in the data
-            // query parameter.
+            // action is Base64 encoded with the platform default settings, then URI-encoded into
+            // the data query parameter.
             Uri uri = Uri.parse("idcwwallet://idcwpay?data=" +
-                    new String(Base64.encode(action.getBytes(), Base64.DEFAULT), Charset.defaultCharset()) + "&appId=YOUR_APP_ID");
+                    Uri.encode(new String(Base64.encode(action.getBytes(), Base64.DEFAULT), Charset.defaultCharset())) + "&appId=YOUR_APP_ID");
             intent.setData(uri);
             // Launched in a new task so that the wallet opens outside this activity's stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            // Only where the wallet app is installed; else this page stays with its result button.
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
         }
 
     }
