@@ -594,13 +594,13 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
             // Each WebView gets the shared client that re-measures after load, so its height
             // follows the loaded HTML.
-            promiseWebView.loadData(promise, "text/html;charset=UTF-8", null);
+            promiseWebView.loadDataWithBaseURL(null, promise, "text/html", "UTF-8", null);
             promiseWebView.setWebViewClient(webViewClient);
 
             String detailsContent = watchDetail.getDetails();
             // Details HTML is loaded before the empty check, so an empty body still loads but its
             // whole section is hidden.
-            webview.loadData(detailsContent, "text/html;charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, detailsContent, "text/html", "UTF-8", null);
             if (StringUtil.isEmpty((CharSequence) detailsContent)) {
                 detailLl.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
             maintenanceMethod = watchDetail.getMaintenance_method();
 
-            maintenanceWebView.loadData(maintenanceMethod, "text/html;charset=UTF-8", null);
+            maintenanceWebView.loadDataWithBaseURL(null, maintenanceMethod, "text/html", "UTF-8", null);
             maintenanceWebView.setWebViewClient(webViewClient);
 
             // With no extra attributes, the parameter list keeps whatever adapter it had and only

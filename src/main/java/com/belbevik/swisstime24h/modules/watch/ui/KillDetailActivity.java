@@ -319,6 +319,13 @@ public class KillDetailActivity extends BaseActivity {
         CountdownManager.getInstance().addListener(KillDetailActivity.class.toString(), countdownListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The singleton would otherwise keep calling into this screen's views.
+        CountdownManager.getInstance().removeListener(KillDetailActivity.class.toString(), countdownListener);
+    }
+
     private Context context = this;
     int[] screenLocation = new int[2];
     int[] windowLocation = new int[2];
@@ -503,13 +510,13 @@ public class KillDetailActivity extends BaseActivity {
             promiseContent = watchDetail.getPromise();
             // The promise HTML is loaded even when it is blank. Its WebView starts visible from
             // loadData, and promiseExpanded starts true.
-            promiseWebView.loadData(promiseContent, "text/html;charset=UTF-8", null);
+            promiseWebView.loadDataWithBaseURL(null, promiseContent, "text/html", "UTF-8", null);
             promiseWebView.setWebViewClient(webViewClient);
 
             String details = watchDetail.getDetails();
             // The detail HTML is always loaded. The block that holds it is then shown or hidden
             // according to the details string.
-            webView.loadData(details, "text/html;charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, details, "text/html", "UTF-8", null);
             if (StringUtil.isEmpty((CharSequence) details)) {
                 detailLayout.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
@@ -521,7 +528,7 @@ public class KillDetailActivity extends BaseActivity {
             maintenanceMethod = watchDetail.getMaintenance_method();
             // The maintenance HTML is loaded here, but its WebView stays GONE until the
             // maintenance header is tapped.
-            maintenanceWebView.loadData(maintenanceMethod, "text/html;charset=UTF-8", null);
+            maintenanceWebView.loadDataWithBaseURL(null, maintenanceMethod, "text/html", "UTF-8", null);
             maintenanceWebView.setWebViewClient(webViewClient);
 
             if (StringUtil.isEmpty((CharSequence) watchDetail.getOther_attr())) {
