@@ -47,7 +47,7 @@ import java.io.IOException;
  * utilities set up earlier.
  */
 public class BaseApplication extends MultiDexApplication {
-    private boolean leakCanaryEnabled = false;
+    private boolean crashHandlerEnabled = false;
     private static boolean debugMode = false;
 
     private static Context appContext;
@@ -92,8 +92,8 @@ public class BaseApplication extends MultiDexApplication {
 		appContext = this;
 		Logger.setDebug(debugMode);
 
-		if (leakCanaryEnabled) {
-		    initLeakCanary();
+		if (crashHandlerEnabled) {
+		    initCrashHandler();
         }
 
         // The queue must exist before ServerDataLoader uses it below.
@@ -111,7 +111,7 @@ public class BaseApplication extends MultiDexApplication {
 
         // Runs after initUtils and initNoHttp, so the loader finds the utilities and the request
         // settings already configured.
-        new ServerDataLoader(this, requestQueue).requestAccessToken();
+        new ServerDataLoader(this, requestQueue).requestRateList();
 
 
         // 设置Glide使用的tag id
@@ -124,7 +124,7 @@ public class BaseApplication extends MultiDexApplication {
 		Ntalker.getBaseInstance().enableDebug(false);// 是否开启调试日志
 	}
 
-	private void initLeakCanary() {
+	private void initCrashHandler() {
 		CrashHandler.getInstance().init(this);
     }
 
@@ -166,8 +166,7 @@ public class BaseApplication extends MultiDexApplication {
 
     private String getSavedLanguage(Context context) {
         /* SharePreferences中获取语言设置 */
-        String language = PreferenceUtils.getString(context, "SHARE_KEY_LANGUAGE");
-        return language;
+        return PreferenceUtils.getString(context, "SHARE_KEY_LANGUAGE");
     }
 
 
@@ -282,8 +281,8 @@ public class BaseApplication extends MultiDexApplication {
 		com.yanzhenjie.nohttp.Logger.setTag("NoHttp"); // 设置全局Tag。
 	}
 
-	public void exitApp(boolean showConfirmDialog) {
-	    clearCacheAndExit(showConfirmDialog);
+	public void exitApp(boolean forceQuit) {
+	    finishAllActivities(forceQuit);
     }
 
 	/**
@@ -291,7 +290,7 @@ public class BaseApplication extends MultiDexApplication {
 	 *
 	 * @param forceQuit 为true时杀死app的进程
 	 */
-	public void clearCacheAndExit(boolean forceQuit) {
+	public void finishAllActivities(boolean forceQuit) {
 
 		// Activities are finished before the process is killed, so nothing tries to use them
 		// afterwards.

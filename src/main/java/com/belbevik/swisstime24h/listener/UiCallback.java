@@ -8,36 +8,36 @@ import android.graphics.drawable.Drawable;
  * milliseconds.
  */
 public interface UiCallback {
-    Activity findActivity(String p1, String p2);
+    Activity findActivity(String type, String otherName);
 
-    void hideKeyboard();
+    void hideTitleBar();
 
-    void postDelayed2(Runnable p1, int p2);
+    void postDelayed(Runnable runnable, int delayMillis);
 
-    void runDelayed(Runnable p1, int p2);
+    void runDelayed(Runnable runnable, int delayMillis);
 
-    void setBackgroundDrawable(Drawable p1);
+    void setRightBtnBackground(Drawable drawable);
 
-    void setClickListener(ThrottledClickListener p1);
+    void setRightBtnListener(ThrottledClickListener clickListener);
 
-    void setHint(String p1);
+    void setBackText(String text);
 
-    void setTextColor(int p1);
+    void setRightBtnText(int resId);
 
-    void setTitle(String p1);
+    void setTitle(String text);
 
-    void setTitleResource(int p1);
+    void setBackText(int resId);
 
-    void setVisibility(int p1);
+    void setRightBtnBackground(int resId);
 
-    void showError(String p1);
+    void setBackTextOrHide(String text);
 
-    void showInfo(String msg);
+    void setRightBtnText(String text);
 
-    void showMessage(int p1);
+    void setTitleText(int resId);
 
-    void showToast(String msg);
+    void setDefaultName(String name);
 
-    String getText();
+    String getToken();
     String getDefaultName();
 }

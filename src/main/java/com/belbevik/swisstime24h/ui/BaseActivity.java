@@ -274,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoading() {
-        showLoadingWithMessage((String) null);
+        showLoadingWithMessage(null);
     }
 
     public void showLoadingWithMessage(String text) {
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void logout() {
         // Only the login flag and stored uid are cleared before the login screen opens.
         ObjectStore.putBoolean("SHARE_KEY_USER_LOGIN_STATE", false);
-        PreferenceUtils.putString((Context) this, "SHARE_KEY_UID", (String) null);
+        PreferenceUtils.putString(this, "SHARE_KEY_UID", null);
         IntentHelper.startLoginActivity(this, R.string.go_back);
     }
 
@@ -365,10 +365,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         String lang = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
         // If no language is saved, the device default language is used.
-        if (StringUtil.isEmpty((CharSequence) lang)) {
+        if (StringUtil.isEmpty(lang)) {
             lang = Locale.getDefault().getLanguage();
         }
-        if (watchDetail == null || StringUtil.isEmpty((CharSequence) watchDetail.getGid())) {
+        if (watchDetail == null || StringUtil.isEmpty(watchDetail.getGid())) {
             Ntalker.getBaseInstance().startChat(this, "YOUR_NTALKER_SETTING_ID", "", null);
         } else {
             //含有产品信息

@@ -206,7 +206,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void postDelayed2(Runnable runnable, int delayMillis) {
+    public void postDelayed(Runnable runnable, int delayMillis) {
         TaskScheduler.getInstance().executeSmall(runnable, delayMillis);
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public String getText() {
+    public String getToken() {
         return getBaseApplication().getToken();
     }
 
@@ -225,8 +225,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
      * name, but only if it is set before initActivityRecord runs.
      */
     @Override
-    public void showToast(String msg) {
-        title = msg;
+    public void setDefaultName(String name) {
+        title = name;
     }
 
     @Override
@@ -266,7 +266,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
                     // 触发返回事件
                     finish();
                 }
-                hideKeyboard2();
+                hideKeyboard();
 
 
             }
@@ -290,7 +290,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         int goBackId = intent.getIntExtra("GO_BACK_ID", NO_ID_VALUE);
         if (goBackId != NO_ID_VALUE) {
             try {
-                setTitleResource(goBackId);
+                setBackText(goBackId);
             } catch (Exception e) {
                 hideBackButton();
             }
@@ -300,9 +300,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void hideKeyboard() {
-        // Despite the method name, this hides the title bar, not the keyboard. Use hideKeyboard2
-        // to hide the keyboard.
+    public void hideTitleBar() {
         titleBar.setVisibility(View.GONE);
     }
 
@@ -311,8 +309,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void showMessage(int message) {
-        titleBar.setTitle(message);
+    public void setTitleText(int resId) {
+        titleBar.setTitle(resId);
     }
 
     @Override
@@ -349,20 +347,20 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void setTitleResource(int resId) {
+    public void setBackText(int resId) {
         titleBar.setBackText(resId);
     }
 
     @Override
-    public void setHint(String hint) {
-        titleBar.setBackText(hint);
+    public void setBackText(String text) {
+        titleBar.setBackText(text);
     }
 
     /**
      * 设置back的样式
      */
-    public void setBackTextStyle(int res, int resBackgroud) {
-        titleBar.setBackTextSytle(res, resBackgroud);
+    public void setBackTextStyle(int colorRes, int textSize) {
+        titleBar.setBackTextSytle(colorRes, textSize);
     }
 
     public void setMiddleTextListener(ThrottledClickListener clickListener) {
@@ -374,8 +372,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void showError(String msg) {
-        titleBar.setBackTextOrHide(msg);
+    public void setBackTextOrHide(String text) {
+        titleBar.setBackTextOrHide(text);
     }
 
     public void hideMiddleText() {
@@ -388,8 +386,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void setTextColor(int TextColor) {
-        titleBar.setRightBtnText(TextColor);
+    public void setRightBtnText(int resId) {
+        titleBar.setRightBtnText(resId);
     }
 
     public void setRightBtnEnabled(boolean isEnabaled) {
@@ -397,7 +395,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void setClickListener(ThrottledClickListener clickListener) {
+    public void setRightBtnListener(ThrottledClickListener clickListener) {
         titleBar.setRightBtnListener(clickListener);
     }
 
@@ -406,14 +404,13 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void setBackgroundDrawable(Drawable drawable) {
+    public void setRightBtnBackground(Drawable drawable) {
         titleBar.setRightBtnBG(drawable);
     }
 
     @Override
-    public void setVisibility(int visibility) {
-        // The visibility value is handed to setRightBtnBG, not to setVisibility.
-        titleBar.setRightBtnBG(visibility);
+    public void setRightBtnBackground(int resId) {
+        titleBar.setRightBtnBG(resId);
     }
 
     public void setRight2BtnBackground(int resId) {
@@ -433,12 +430,12 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     }
 
     @Override
-    public void showInfo(String msg) {
-        titleBar.setRightBtnText(msg);
+    public void setRightBtnText(String text) {
+        titleBar.setRightBtnText(text);
     }
 
-    public void setTitleStyle(int titlecolor, int resBackgroud) {
-        titleBar.setTitleStyle(titlecolor, resBackgroud);
+    public void setTitleStyle(int colorRes, int textSize) {
+        titleBar.setTitleStyle(colorRes, textSize);
     }
 
     public void onTitleChanged(String title) {
@@ -458,7 +455,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    protected void showSoftInput2(View view) {
+    protected void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }
@@ -583,12 +580,12 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     @Override
     public void finish() {
         Log.i("BaseTitleActivity", "finish()");
-        // Hides the keyboard before finishing. finishActivity2 skips this step.
-        hideKeyboard2();
+        // Hides the keyboard before finishing. finishActivity skips this step.
+        hideKeyboard();
         super.finish();
     }
 
-    public void finishActivity2() {
+    public void finishActivity() {
         Log.i("BaseTitleActivity", "finishActivity()");
         super.finish();
     }
@@ -638,7 +635,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
     /**
      * 隐藏键盘
      */
-    public void hideKeyboard2() {
+    public void hideKeyboard() {
         View v = getWindow().peekDecorView();
         if (null != v) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -676,7 +673,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
 
-    public void showToast2(String error) {
+    public void showToast(String error) {
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
     }
 
@@ -684,7 +681,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity implements UiC
         // Clears the login flag and the stored uid, then opens the login screen, which gets
         // go_back as its back text.
         ObjectStore.putBoolean("SHARE_KEY_USER_LOGIN_STATE", false);// 登出，更改登录状态为未登录
-        PreferenceUtils.putString(this, "SHARE_KEY_UID", (String) null);// 清除用户信息
+        PreferenceUtils.putString(this, "SHARE_KEY_UID", null);// 清除用户信息
         IntentHelper.startLoginActivity(this, R.string.go_back);
     }
 

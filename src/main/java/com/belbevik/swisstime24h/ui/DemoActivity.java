@@ -82,7 +82,7 @@ public class DemoActivity extends BaseTitleActivity {
                 if (currentPosition!=layoutManager.findFirstVisibleItemPosition()){
                      currentPosition=layoutManager.findFirstVisibleItemPosition();
                     titleLayout.setY(0);
-                    initViews();
+                    showCurrentName();
                     Logger.debug("TOT","mCurrentPosition="+currentPosition);
 
                 }
@@ -117,10 +117,9 @@ public class DemoActivity extends BaseTitleActivity {
     private void initBackListener() {
     }
     /**
-     * Shadows nothing in the base class, because BaseTitleActivity.initViews is private; this one
-     * only updates the header text for currentPosition.
+     * Updates the header text for currentPosition.
      */
-    private void initViews() {
+    private void showCurrentName() {
         nameText.setText(items.get(currentPosition).getName());
     }
 }

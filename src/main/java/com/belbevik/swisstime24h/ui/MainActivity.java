@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed here, so the default back handling never runs in this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			initActivityRecord();
+			exitOnDoubleBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity {
 	 * Back must be pressed twice within 2000 ms to exit; the first press only shows a hint and
 	 * starts the time window.
 	 */
-	public void initActivityRecord() {
+	public void exitOnDoubleBack() {
 		long time = System.currentTimeMillis() - lastBackPressTime;
 		if (time > 2000) {
 			Snackbar.make(getWindow().getDecorView(), R.string.app_exit, Snackbar.LENGTH_SHORT).show();
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity {
 	 * Called when a forced update is declined; finishes the activity unless it is already
 	 * finishing.
 	 */
-	private void unregisterActivityRecord() {
+	private void finishIfNotFinishing() {
 		if (!isFinishing()) {
 			finish();
 		}
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
 					String[] splitFile = apkUrl.split("/");
 					apkFileName = splitFile[splitFile.length-1];
 					Logger.debug("TAT","更新地址：" + apkUrl+"  fileName="+apkFileName);
-					registerActivityRecord();
+					prepareDownload();
 				}
 			}
 		});
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
 				if (info.getIs_force() == 0) {
 					Logger.debug("TAT","非强制");
 				}else{
-					unregisterActivityRecord();
+					finishIfNotFinishing();
 					Logger.debug("TAT","强制");
 				}
 			}
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 准备下载进度框并开始下载
 	 */
-	public void registerActivityRecord() {
+	public void prepareDownload() {
 		// The dialog is made here but only shown once the download start callback fires.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("download...");
@@ -561,8 +561,7 @@ public class MainActivity extends BaseActivity {
 				return;
 			// Multiplies before dividing so that long division keeps precision, e.g. 100*512/2048
 			// = 25.
-			long i = 100 * rangeSize / allCount;
-			int progress = (int) i;
+			int progress = (int) (100 * rangeSize / allCount);
 			progressDialog.setProgress(progress);
 		}
 
@@ -645,7 +644,7 @@ public class MainActivity extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//判读版本是否在7.0以上
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			// The authority must match the provider that the manifest declares, as package name +

@@ -64,8 +64,8 @@ public class TestActivity extends BaseActivity {
     }
 
 	private void initContentView() {
-		Request request3 = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchTopPageUrl, 0);
-		request(0, request3, new OnResponseListener<String>() {
+		Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchTopPageUrl, 0);
+		request(0, request, new OnResponseListener<String>() {
 			@Override
 			public void onStart(int what) {
 
@@ -90,9 +90,7 @@ public class TestActivity extends BaseActivity {
 						if(!"[]".equals(data)){
 							Gson gson = new Gson();
 							Type listType = new TypeToken<ArrayList<RecommendBean>>() {}.getType();
-							List<RecommendBean> recommends = new ArrayList<>();
-							recommends = gson.fromJson(data, listType);
-							recommendList = recommends;
+							recommendList = gson.fromJson(data, listType);
 							recommendAdapter.clear();
 							recommendAdapter.addRecommends(recommendList); //设置数据源
 						}

@@ -107,9 +107,9 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 	}
 	
 	protected void startCountdown(){
-		// Sends the countdown message, since MSG_COUNTDOWN is 0, with no delay, so the first label
+		// Sends the countdown message with no delay, so the first label
 		// shows without waiting a second.
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(MSG_COUNTDOWN);
 	}
 
 	protected void onGuideStub() {
@@ -211,7 +211,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 			}
 
 			// Read before the device ID check so it can also be the first fallback.
-			String macAddress = getMacAddress2(ctx);
+			String macAddress = getMacAddress(ctx);
 
 			object.put("mac", macAddress);
 
@@ -238,10 +238,10 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 	 * interfaces first and falls back to WifiManager if that gives nothing. Returns "" when
 	 * context is null.
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String macAddress = "";
 		if (context != null) {
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				macAddress = getWifiMacAddress(context);
 			} else {
 				macAddress = getNetworkMacAddress();
@@ -330,7 +330,7 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 
 		boolean hasPermission = false;
 		if (ctx != null) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				try {
 					Class<?> clazz;
 
@@ -338,13 +338,13 @@ public class WelcomeGuideActivity extends AppCompatActivity implements
 
 					Method method = clazz.getMethod("checkSelfPermission",
 							String.class);
-					hasPermission = ((Integer) method.invoke(ctx, permission)) == 0;
+					hasPermission = ((Integer) method.invoke(ctx, permission)) == PackageManager.PERMISSION_GRANTED;
 				} catch (Throwable ignored) {
 				}
 
 			} else {
 				PackageManager pm = ctx.getPackageManager();
-				if (pm.checkPermission(permission, ctx.getPackageName()) == 0) {
+				if (pm.checkPermission(permission, ctx.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 					hasPermission = true;
 				}
 			}

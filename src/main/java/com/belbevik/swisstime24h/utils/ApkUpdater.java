@@ -65,7 +65,7 @@ public class ApkUpdater {
         }
 
         @Override
-        public void onStart(int what, boolean isResume, long rangeSize, com.yanzhenjie.nohttp.Headers request, long allCount) {
+        public void onStart(int what, boolean isResume, long rangeSize, com.yanzhenjie.nohttp.Headers responseHeaders, long allCount) {
             progressDialog.show();
 
             if (allCount != 0) { // 文件总大小不为0

@@ -412,8 +412,7 @@ public class FileUtils {
     }
 
     public static boolean deletePath(String path) {
-        File f = new File(path);
-        return deleteFile(f);
+        return deleteFile(new File(path));
     }
 
     /**

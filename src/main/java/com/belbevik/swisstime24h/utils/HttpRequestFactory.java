@@ -39,7 +39,7 @@ public class HttpRequestFactory {
         return request;
     }
 
-    public Request<JSONObject> createAuthorizedRequest(Context context, String url, int method) {
+    public Request<JSONObject> createJsonObjectRequest(Context context, String url, int method) {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(url, getRequestMethod(method));
         addAuthorization(context, request);
         return request;

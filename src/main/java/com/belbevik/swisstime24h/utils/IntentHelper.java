@@ -39,12 +39,12 @@ public class IntentHelper {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    private static Uri getFileUri(Context mContext, File outFile) {
-        if (mContext == null || outFile == null) {
+    private static Uri getFileUri(Context context, File outFile) {
+        if (context == null || outFile == null) {
             throw new NullPointerException();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(mContext.getApplicationContext(), "com.belbevik.swisstime24h.fileprovider", outFile);
+            return FileProvider.getUriForFile(context.getApplicationContext(), "com.belbevik.swisstime24h.fileprovider", outFile);
         } else {
             return Uri.fromFile(outFile);
         }
@@ -52,10 +52,10 @@ public class IntentHelper {
 
     public static void openGallery(Activity activity, int requestCode) {
         try {
-            final Intent localIntent = new Intent(Intent.ACTION_PICK,
+            final Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            localIntent.putExtra(EXTRA_INTENT_FLAG_SOURCE, true);
-            activity.startActivityForResult(localIntent, requestCode);
+            intent.putExtra(EXTRA_INTENT_FLAG_SOURCE, true);
+            activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ public class KefuUtils {
 
     public static int parseDigits(String data) {
         int number = 0;
-        if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) data)) {
+        if (!com.nanchen.compresshelper.StringUtil.isEmpty(data)) {
             try {
                 // Keeps only the digits; empty or null input, or no digits, yields 0.
                 number = Integer.parseInt(data.replaceAll("[^0-9]", ""));
@@ -24,7 +24,7 @@ public class KefuUtils {
      * anywhere in the string.
      */
     public static boolean isKefuUrl(String data) {
-        return !com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) data) && data.contains(KEFU_MARKER);
+        return !com.nanchen.compresshelper.StringUtil.isEmpty(data) && data.contains(KEFU_MARKER);
     }
 
 }

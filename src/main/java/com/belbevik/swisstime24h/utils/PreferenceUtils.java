@@ -41,13 +41,12 @@ public class PreferenceUtils {
 	}
 	
 	/**
-	 * The value stored is the given argument, even though the parameter is named defaultValue. A
-	 * null Boolean would throw on unboxing.
+	 * The value stored is the given argument. A null Boolean would throw on unboxing.
 	 */
-	public static void putBoolean(Context context, String key, Boolean defaultValue) {
+	public static void putBoolean(Context context, String key, Boolean value) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean(key, defaultValue);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 

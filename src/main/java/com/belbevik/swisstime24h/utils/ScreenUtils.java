@@ -20,13 +20,13 @@ public class ScreenUtils {
 
     /**
      * @param activity
-     * @param mContext
+     * @param context
      * @return 获取屏幕大小
      */
-    public static HashMap<String, Integer> getScreenSize(Activity activity, Context mContext) {
+    public static HashMap<String, Integer> getScreenSize(Activity activity, Context context) {
         int width, height;
         if (sdkVersion > 13) {
-            WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);

@@ -32,7 +32,7 @@ public class ServerDataLoader {
         this.requestQueue = requestQueue;
     }
 
-    public void requestAccessToken() {
+    public void requestRateList() {
         // 不带list参数时返回汇率列表
         Request<String> request = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.currencyUrl, 0);
         requestQueue.add(0, request, new OnResponseListener<String>() {
@@ -44,10 +44,10 @@ public class ServerDataLoader {
             public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TOT", "汇率、response= " + response.get());
                 try {
-                    JSONObject obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    JSONObject jsonObject = new JSONObject(response.get().toString());
+                    String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
-                        String data = obj.get("data").toString();
+                        String data = jsonObject.get("data").toString();
                         Type type = new TypeToken<ArrayList<RateBean>>() {
                         }.getType();
                         ArrayList<RateBean> rates = new Gson().fromJson(data, type);

@@ -32,9 +32,9 @@ public abstract class SessionCheckCallback<T> implements OnResponseListener<T> {
         try {
             JSONObject jsonObject = new JSONObject(response.get().toString());
             String code = jsonObject.get("errcode").toString();
-            if (UserSession.SERVICE_ID.equals(code)) {
+            if (UserSession.SESSION_EXPIRED_CODE.equals(code)) {
                 Toast.makeText(context, R.string.login_tips2, Toast.LENGTH_SHORT).show();
-                UserSession.logout2(context);
+                UserSession.logout(context);
                 if (context instanceof Activity) {
                     IntentHelper.startLoginActivity((Activity) context, R.string.go_back);
                 }

@@ -42,10 +42,10 @@ public class JustifyTextView extends TextView {
         Layout layout = this.getLayout();
         if (layout != null) {
             Paint.FontMetrics fm = tp.getFontMetrics();
-            int mTextHeight = (int) Math.ceil(fm.descent - fm.ascent);
+            int lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
             // Line step in px. Example: ascent -30, descent 8 gives 38; with multiplier 1.0 and
             // add 4 that is 42.
-            mTextHeight = (int) (mTextHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
+            lineHeight = (int) (lineHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
             for (int i = 0; i < layout.getLineCount(); i++) {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
@@ -62,7 +62,7 @@ public class JustifyTextView extends TextView {
                 } else {
                     canvas.drawText(line, 0, textY, tp);
                 }
-                textY += mTextHeight;
+                textY += lineHeight;
             }
         }
     }

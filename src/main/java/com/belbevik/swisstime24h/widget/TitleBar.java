@@ -218,9 +218,9 @@ public class TitleBar extends RelativeLayout {
         return R.id.title_bar_center;
     }
 
-    public void setMiddleTextListener(ThrottledClickListener midLeftClickListener) {
+    public void setMiddleTextListener(ThrottledClickListener clickListener) {
         // Attached to the center container, not to the title TextView.
-        centerLayout.setOnClickListener(midLeftClickListener);
+        centerLayout.setOnClickListener(clickListener);
     }
 
     public void showRightButton() {
@@ -268,25 +268,25 @@ public class TitleBar extends RelativeLayout {
         this.rightButton.setVisibility(View.VISIBLE);
     }
 
-    public void setRightBtnListener(ThrottledClickListener leftListener) {
-        this.rightButton.setOnClickListener(leftListener);
+    public void setRightBtnListener(ThrottledClickListener listener) {
+        this.rightButton.setOnClickListener(listener);
     }
 
     public void setRight2BtnListener(ThrottledClickListener onClickListener) {
         this.rightButton2Image.setOnClickListener(onClickListener);
     }
 
-    public void setRightBtnBG(Drawable left2Icon) {
+    public void setRightBtnBG(Drawable background) {
         this.rightButton.setVisibility(View.VISIBLE);
         android.view.ViewGroup.LayoutParams rightLayoutParam = this.rightButton.getLayoutParams();
         // This overload sizes the button to 25 dp and keeps the existing margins.
         rightLayoutParam.width = DensityUtils.dpToPx(25);
         rightLayoutParam.height = DensityUtils.dpToPx(25);
         this.rightButton.setLayoutParams(rightLayoutParam);
-        this.rightButton.setBackgroundDrawable(left2Icon);
+        this.rightButton.setBackgroundDrawable(background);
     }
 
-    public void setRightBtnBG(int left2Icon) {
+    public void setRightBtnBG(int resId) {
         this.rightButton.setVisibility(View.VISIBLE);
         // The cast requires the button's parent in title_bar to be a RelativeLayout, or it throws
         // ClassCastException.
@@ -296,7 +296,7 @@ public class TitleBar extends RelativeLayout {
         rightLayoutParam.height = DensityUtils.dpToPx(20);
         rightLayoutParam.rightMargin = DensityUtils.dpToPx(10);
         this.rightButton.setLayoutParams(rightLayoutParam);
-        this.rightButton.setBackgroundResource(left2Icon);
+        this.rightButton.setBackgroundResource(resId);
 
     }
 
@@ -307,11 +307,11 @@ public class TitleBar extends RelativeLayout {
 
     /**
      * sets whether the right button can be clicked
-     * @param b
+     * @param clickable
      */
-    public void setRightBtnEnable(boolean b) {
+    public void setRightBtnEnable(boolean clickable) {
         // Only clickability changes. The enabled state and the look stay as they are.
-        rightButton.setClickable(b);
+        rightButton.setClickable(clickable);
     }
 
     public void setTitleBarBg(Drawable background) {

@@ -112,7 +112,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
 
-        showMessage(R.string.collect_address);
+        setTitleText(R.string.collect_address);
 
         addressAdapter = new AddressAdapter(addresses, this);
         addressList.setAdapter(addressAdapter);

@@ -90,7 +90,7 @@ public class EditAddressActivity extends BaseTitleActivity {
     protected void initListeners() {
 
         // The save action is throttled, so repeated taps do not send duplicate submits.
-        setClickListener(new ThrottledClickListener() {
+        setRightBtnListener(new ThrottledClickListener() {
             @Override
             public void onSafeClick(View v) {
                 String name = nameInput.getText().toString().trim();
@@ -162,8 +162,8 @@ public class EditAddressActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
 
-        showMessage(R.string.add_address);
-        setTextColor(R.string.save);
+        setTitleText(R.string.add_address);
+        setRightBtnText(R.string.save);
 
         // must and isEdit default to false. When isEdit is true, INTENT_FLAG_OBJ must hold a
         // PeopleBean.

@@ -84,7 +84,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         public void onClick(View v) {
             int id = v.getId();
             // The keyboard is hidden before any picker opens so it does not cover the picker.
-            hideKeyboard2();
+            hideKeyboard();
             if (id == R.id.infor_avr_fl) {
                 showPhotoPicker();
             } else if (id == R.id.infor_sex_rl) {
@@ -119,7 +119,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         sexLayout.setOnClickListener(clickListener);
         birthdayLayout.setOnClickListener(clickListener);
         // The throttled listener keeps rapid taps on Save from firing several save requests.
-        setClickListener(new ThrottledClickListener() {
+        setRightBtnListener(new ThrottledClickListener() {
             @Override
             public void onSafeClick(View view) {
                 String name = nameInput.getText().toString().trim();
@@ -136,8 +136,8 @@ public class MyInfoActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.base_infor);
-        setTextColor(R.string.save);
+        setTitleText(R.string.base_infor);
+        setRightBtnText(R.string.save);
         List<String> options = new ArrayList<>();
         options.add(getString(R.string.my_info_man));
         options.add(getString(R.string.my_info_woman));
@@ -330,7 +330,7 @@ public class MyInfoActivity extends BaseTitleActivity {
                                 AppConstants.getAvatarOptions());
                     } else {
                         // Any non-zero errcode shows the same generic message.
-                        showMessage(R.string.err_40300);
+                        setTitleText(R.string.err_40300);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

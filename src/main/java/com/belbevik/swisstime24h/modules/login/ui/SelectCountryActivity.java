@@ -57,7 +57,7 @@ public class SelectCountryActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.select_country);
+        setTitleText(R.string.select_country);
     }
 
     @Override

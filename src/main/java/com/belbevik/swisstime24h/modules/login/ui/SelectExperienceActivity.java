@@ -54,7 +54,7 @@ public class SelectExperienceActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.select_experience);
+        setTitleText(R.string.select_experience);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SelectLanguageActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.select_language);
+        setTitleText(R.string.select_language);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        showMessage(R.string.setting);
+        setTitleText(R.string.setting);
     }
 
     @Override

@@ -384,7 +384,7 @@ public class MeFragment extends BaseLazyFragment {
                     } else if ("40211".equals(code)) {
                         showUserInfo(null);
                         Toast.makeText(activity, R.string.login_tips2, Toast.LENGTH_SHORT).show();
-                        UserSession.logout2(activity);
+                        UserSession.logout(activity);
                         IntentHelper.startLoginForResult(activity,MeFragment.this, R.string.go_back, REQUEST_LOGIN);
                     }
                 } catch (JSONException e) {
@@ -418,7 +418,7 @@ public class MeFragment extends BaseLazyFragment {
                     if (data != null && data.getBooleanExtra("exit", false)) {
                         showUserInfo(null);
                         loggedIn = false;
-                        UserSession.logout2(activity);
+                        UserSession.logout(activity);
                     } else {
                         if (data != null) {
                             boolean resultOk = data.getBooleanExtra("rate_ok", false);

@@ -43,7 +43,7 @@ public class SaleAgreementActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.transaction_terms);
+        setTitleText(R.string.transaction_terms);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class WishListActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.me_wish_list);
+        setTitleText(R.string.me_wish_list);
         int width = DisplayHelper.getInstance().getContentWidth(this);
 
         //加载更多的底部样式

@@ -201,7 +201,7 @@ public class SearchResultActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        setTitleResource(R.string.search_result);
+        setBackText(R.string.search_result);
 
         fromType = getIntent().getIntExtra("from", FROM_DEFAULT);
 

@@ -189,7 +189,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.order_information);
+        setTitleText(R.string.order_information);
 
         // The gid and price extras may be null if the caller leaves them out. Gid is sent as-is in
         // both requests.

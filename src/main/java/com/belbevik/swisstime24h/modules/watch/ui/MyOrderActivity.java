@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.slide_buy_record);
+        setTitleText(R.string.slide_buy_record);
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
 

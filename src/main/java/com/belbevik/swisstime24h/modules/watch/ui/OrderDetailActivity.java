@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.order_detail);
+        setTitleText(R.string.order_detail);
 
         // bill_sn keys both the detail and delete requests. If the extra is absent it is null,
         // which replaces the "" default.

@@ -77,7 +77,7 @@ public class PayResultActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.pay_result);
+        setTitleText(R.string.pay_result);
 
         // All inputs come from the launching intent. A missing bill_sn, amount or trans_id stays
         // null, and amount then shows as "null" in the success text.

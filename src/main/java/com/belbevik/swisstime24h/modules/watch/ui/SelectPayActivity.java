@@ -54,7 +54,7 @@ public class SelectPayActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        showMessage(R.string.select_pay);
+        setTitleText(R.string.select_pay);
         billSn = getIntent().getStringExtra("bill_sn");
     }
 

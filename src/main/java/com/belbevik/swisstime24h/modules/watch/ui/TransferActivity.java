@@ -156,7 +156,7 @@ public class TransferActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.transfer_submit);
+        setTitleText(R.string.transfer_submit);
 
         Intent intent = getIntent();
         payPrice = (PayPriceBean) intent.getSerializableExtra("INTENT_FLAG_OBJ");
@@ -468,7 +468,7 @@ public class TransferActivity extends BaseTitleActivity {
             }
             // Unlike the other requests, this one is created through the authorized request
             // factory. The parameters go in the request body as JSON.
-            Request<JSONObject> request = HttpRequestFactory.getInstance().createAuthorizedRequest(TransferActivity.this, ApiUrls.certifyPayUrl, 1);
+            Request<JSONObject> request = HttpRequestFactory.getInstance().createJsonObjectRequest(TransferActivity.this, ApiUrls.certifyPayUrl, 1);
             Map<String, String> map = new HashMap<>();
             // bankId is set only after fillTransferInfo has received bank data. Before that it is
             // null.

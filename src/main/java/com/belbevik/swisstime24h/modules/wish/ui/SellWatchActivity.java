@@ -191,7 +191,7 @@ public class SellWatchActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-        showMessage(R.string.sell_head);
+        setTitleText(R.string.sell_head);
         brandLayout.setOnClickListener(brandClickListener);
         loadCurrency(true);
         phoneAreaView.setText("+" + countryCode);
@@ -255,7 +255,7 @@ public class SellWatchActivity extends BaseTitleActivity {
             brandEdit.setVisibility(View.VISIBLE);
             brandEdit.requestFocus();
             //显示键盘
-            showSoftInput2(brandEdit);
+            showSoftInput(brandEdit);
             //置空brand事件，并隐藏图标
             brandLayout.setOnClickListener(null);
             rightImageView.setVisibility(View.GONE);
@@ -548,19 +548,19 @@ public class SellWatchActivity extends BaseTitleActivity {
         if (false == isFieldFilled(brandEdit)) {
             //品牌未输入
 
-            showToast2(this.getString(R.string.sell_info_brand_emptytip));
+            showToast(this.getString(R.string.sell_info_brand_emptytip));
         } else if (false == isFieldFilled(priceEdit)) {
             //预计价格未输入
 
-            showToast2(this.getString(R.string.sell_info_price_emptytip));
+            showToast(this.getString(R.string.sell_info_price_emptytip));
         } else if (false == isFieldFilled(nameEdit)) {
             //联系人未输入
 
-            showToast2(this.getString(R.string.sell_info_name_emptytip));
+            showToast(this.getString(R.string.sell_info_name_emptytip));
         } else if (false == isFieldFilled(phoneEdit)) {
             //联系电话未输入
 
-            showToast2(this.getString(R.string.sell_info_phone_emptytip));
+            showToast(this.getString(R.string.sell_info_phone_emptytip));
         } else if (true == validateImages()) {
             //验证图片，如果验证通过则统一提交
 
@@ -676,13 +676,13 @@ public class SellWatchActivity extends BaseTitleActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast2(SellWatchActivity.this.getString(R.string.sell_info_net_error));
+                    showToast(SellWatchActivity.this.getString(R.string.sell_info_net_error));
                 }
             }
 
             @Override
             public void onFailed(int what, Response<String> response) {
-                showToast2(SellWatchActivity.this.getString(R.string.sell_info_net_error));
+                showToast(SellWatchActivity.this.getString(R.string.sell_info_net_error));
             }
 
             @Override
@@ -722,22 +722,22 @@ public class SellWatchActivity extends BaseTitleActivity {
         if (imageFids.size() == 8) {
             if (imageFids.get(0) == null) {
                 //正面图片
-                showToast2(this.getString(R.string.sell_info_positive_img_tip));
+                showToast(this.getString(R.string.sell_info_positive_img_tip));
             } else if (imageFids.get(1) == null) {
                 //背面图片
-                showToast2(this.getString(R.string.sell_info_back_img_tip));
+                showToast(this.getString(R.string.sell_info_back_img_tip));
             } else if (imageFids.get(2) == null) {
                 //侧面图片1
-                showToast2(this.getString(R.string.sell_info_side1_img_tip));
+                showToast(this.getString(R.string.sell_info_side1_img_tip));
             } else if (imageFids.get(3) == null) {
                 //侧面图片2
-                showToast2(this.getString(R.string.sell_info_side2_img_tip));
+                showToast(this.getString(R.string.sell_info_side2_img_tip));
             } else if (imageFids.get(5) == null) {
                 //表扣
-                showToast2(this.getString(R.string.sell_info_clasp_img_tip));
+                showToast(this.getString(R.string.sell_info_clasp_img_tip));
             } else if (imageFids.get(7) == null) {
                 //态卡
-                showToast2(this.getString(R.string.sell_info_card_img_tip));
+                showToast(this.getString(R.string.sell_info_card_img_tip));
             } else {
                 full = true;
             }
