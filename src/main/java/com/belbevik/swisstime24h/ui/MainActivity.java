@@ -251,10 +251,10 @@ public class MainActivity extends BaseActivity {
 			fragmentManager = MainActivity.this.getSupportFragmentManager();
 			// Tags are class names, matching the tags given in initContentView; a fragment that is
 			// not found adds null, and a later get on that index then fails.
-			fragments.add(fragmentManager.findFragmentByTag(HomeFragment.resetState().getClass().getName()));
-			fragments.add(fragmentManager.findFragmentByTag(SearchFragment.resetState().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(HomeFragment.newInstance().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(SearchFragment.newInstance().getClass().getName()));
 			fragments.add(fragmentManager.findFragmentByTag(SellFragment.newInstance().getClass().getName()));
-			fragments.add(fragmentManager.findFragmentByTag(MeFragment.resetState().getClass().getName()));
+			fragments.add(fragmentManager.findFragmentByTag(MeFragment.newInstance().getClass().getName()));
 
 			// getInt returns 0, which is TAB_HOME, when the key is missing.
 			selectedIndex = savedInstanceState.getInt(SELECT_INDEX_KEY);
@@ -273,19 +273,19 @@ public class MainActivity extends BaseActivity {
 	}
 
 	protected void initContentView() {
-		fragments.add(HomeFragment.resetState());
-		fragments.add(SearchFragment.resetState());
+		fragments.add(HomeFragment.newInstance());
+		fragments.add(SearchFragment.newInstance());
 		fragments.add(SellFragment.newInstance());
-		fragments.add(MeFragment.resetState());
+		fragments.add(MeFragment.newInstance());
 
 		fragmentManager = MainActivity.this.getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// All four fragments are added once with their class names as tags so they can be found
 		// again after the activity is recreated.
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.resetState().getClass().getName());
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.resetState().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_HOME), HomeFragment.newInstance().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SEARCH), SearchFragment.newInstance().getClass().getName());
 		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_SELL), SellFragment.newInstance().getClass().getName());
-		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_ME), MeFragment.resetState().getClass().getName());
+		fragmentTransaction.add(R.id.main_content, fragments.get(TAB_ME), MeFragment.newInstance().getClass().getName());
 		currentFragment = fragments.get(TAB_HOME);
 		fragmentTransaction.show(fragments.get(TAB_HOME));
 		fragmentTransaction.hide(fragments.get(TAB_SEARCH));

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseLazyFragment {
     /**
      * A new instance is returned every time, with all fields at their defaults.
      */
-    public static HomeFragment resetState() {
+    public static HomeFragment newInstance() {
         return new HomeFragment();
     }
 

@@ -110,7 +110,7 @@ public class MeFragment extends BaseLazyFragment {
      */
     private boolean loggedIn = false;
 
-    public static MeFragment resetState() {
+    public static MeFragment newInstance() {
         MeFragment fragment = new MeFragment();
         return fragment;
     }

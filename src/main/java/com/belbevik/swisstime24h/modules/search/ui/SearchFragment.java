@@ -85,7 +85,7 @@ public class SearchFragment extends BaseLazyFragment {
      * Every call returns a fresh instance with no arguments; nothing from earlier state is carried
      * over.
      */
-    public static SearchFragment resetState() {
+    public static SearchFragment newInstance() {
         return new SearchFragment();
     }
 

@@ -28,7 +28,7 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return position == 1 ? OrderHavePayFragment.resetState() : OrderNoPayFragment.resetState();
+		return position == 1 ? OrderHavePayFragment.newInstance() : OrderNoPayFragment.newInstance();
 	}
 
 	@Override

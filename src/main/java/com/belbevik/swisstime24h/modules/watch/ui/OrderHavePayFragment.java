@@ -69,7 +69,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
      */
     private boolean refreshing = true;
 
-    public static OrderHavePayFragment resetState() {
+    public static OrderHavePayFragment newInstance() {
         OrderHavePayFragment page = new OrderHavePayFragment();
         return page;
     }

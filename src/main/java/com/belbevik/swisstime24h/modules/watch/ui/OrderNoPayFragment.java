@@ -64,7 +64,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
     private int currentPage = 1;
     private boolean refreshing = true;
 
-    public static OrderNoPayFragment resetState() {
+    public static OrderNoPayFragment newInstance() {
         OrderNoPayFragment page = new OrderNoPayFragment();
         return page;
     }
