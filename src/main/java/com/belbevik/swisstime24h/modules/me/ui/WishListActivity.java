@@ -109,7 +109,7 @@ public class WishListActivity extends BaseTitleActivity {
         recyclerView.setAdapter(headerAdapter);
         headerAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(itemClickListener);
-        goodsAdapter.setOnWishCoverClickListener(collectClickListener);
+        goodsAdapter.setOnWishCollectClickListener(collectClickListener);
     }
 
     @Override
@@ -279,9 +279,9 @@ public class WishListActivity extends BaseTitleActivity {
     /**
      * 收藏状态
      */
-    private WishWatchAdapter.OnWishCoverClickListener collectClickListener = new WishWatchAdapter.OnWishCoverClickListener() {
+    private WishWatchAdapter.OnWishCollectClickListener collectClickListener = new WishWatchAdapter.OnWishCollectClickListener() {
         @Override
-        public void onCoverClick(View v, int position) {
+        public void onCollectClick(View v, int position) {
             try {
                 Logger.log("TOT", "心愿-收藏=" + position);
                 GoodsBean goodsBean = goodsList.get(position);

@@ -54,9 +54,8 @@ public class BrandSearchAdapter extends RecyclerView.Adapter<BrandSearchAdapter.
 
     @Override
     public BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BrandViewHolder holder = new BrandViewHolder(
+        return new BrandViewHolder(
                 inflater.inflate(R.layout.item_search, parent, false));
-        return holder;
     }
 
     @Override

@@ -45,14 +45,14 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
         this.contentClickListener = contentClickListener;
     }
 
-    private OnWishCoverClickListener coverClickListener;
+    private OnWishCollectClickListener collectClickListener;
 
-    public interface OnWishCoverClickListener {
-        void onCoverClick(View cover, int position);
+    public interface OnWishCollectClickListener {
+        void onCollectClick(View view, int position);
     }
 
-    public void setOnWishCoverClickListener(OnWishCoverClickListener coverClickListener) {
-        this.coverClickListener = coverClickListener;
+    public void setOnWishCollectClickListener(OnWishCollectClickListener collectClickListener) {
+        this.collectClickListener = collectClickListener;
     }
 
     public WishWatchAdapter(Context context, List<GoodsBean> goods, int itemSize) {
@@ -79,7 +79,7 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
             GoodsBean bean = goods.get(position);
             String brandName = bean.getBrand_name() == null ? "" : bean.getBrand_name();
             holder.brandView.setText(brandName);
-            if (!StringUtil.isEmpty((CharSequence) bean.getTitle())) {
+            if (!StringUtil.isEmpty(bean.getTitle())) {
                 // Removes every occurrence of the brand name from the title because the brand is
                 // shown in its own view; an empty brand name leaves the title unchanged.
                 String nameText = bean.getTitle().replace(brandName, "");
@@ -143,12 +143,12 @@ public class WishWatchAdapter extends RecyclerView.Adapter<WishWatchAdapter.Wish
                 });
             }
 
-            // The cover listener is attached to the favourite icon and receives the tapped view.
-            if (coverClickListener != null) {
+            // The collect listener is attached to the favourite icon and receives the tapped view.
+            if (collectClickListener != null) {
                 holder.collectView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        coverClickListener.onCoverClick(v, position);
+                        collectClickListener.onCollectClick(v, position);
                     }
                 });
             }

@@ -67,7 +67,7 @@ public class BrandSeriesActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // Refresh re-queries the series for brandId; items from the response are added
                 // through addSeries, which the initial intent list also used.
-                initBackListener();
+                requestBrandSeries();
             }
         });
     }
@@ -104,7 +104,7 @@ public class BrandSeriesActivity extends BaseTitleActivity {
     /**
      * 初始化品牌系列数据
      */
-    private void initBackListener() {
+    private void requestBrandSeries() {
         String url = ApiUrls.brandSeriesDictUrl;//品牌系列列表
         Request request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
         request.add("brand_id", brandId);
@@ -115,15 +115,14 @@ public class BrandSeriesActivity extends BaseTitleActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Logger.log("TAT", "品牌系列列表、response= " + (String) response.get());
+                Logger.log("TAT", "品牌系列列表、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     // Only errcode "0" fills the list; any other code is dropped with no message
                     // to the user.
                     if ("0".equals(errcode)) {
-                        Object dataObj = jsonObject.get("data");
-                        String dataValue = dataObj.toString();
+                        String dataValue = jsonObject.get("data").toString();
                         Gson gson = new Gson();
                         List<BrandSeriesBean> list = gson.fromJson(dataValue, new TypeToken<ArrayList<BrandSeriesBean>>() {
                         }.getType());

@@ -86,14 +86,14 @@ public class BrandsActivity extends BaseTitleActivity {
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initBackListener();
+                requestBrands();
             }
         });
     }
 
     @Override
     protected void initEvents() {
-        initBackListener();
+        requestBrands();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BrandsActivity extends BaseTitleActivity {
     /**
      * 查询品牌列表
      */
-    private void initBackListener() {
+    private void requestBrands() {
         String url = ApiUrls.brandsDictUrl;//品牌列表
         Request request = HttpRequestFactory.getInstance().createRequest(context, url, 0);
         sendRequest(0, request, new OnResponseListener<String>() {
@@ -154,16 +154,14 @@ public class BrandsActivity extends BaseTitleActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Logger.log("TAT", "品牌列表、response= " + (String) response.get());
+                Logger.log("TAT", "品牌列表、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
-                        Object dataObj = jsonObject.get("data");
-                        String dataValue = dataObj.toString();
+                        String dataValue = jsonObject.get("data").toString();
                         Gson gson = new Gson();
-                        List<BrandListBean> list = new ArrayList<>();
-                        list = gson.fromJson(dataValue, new TypeToken<ArrayList<BrandListBean>>() {
+                        List<BrandListBean> list = gson.fromJson(dataValue, new TypeToken<ArrayList<BrandListBean>>() {
                         }.getType());
                         Logger.log("TOT", "size=" + list.size());
 
@@ -217,13 +215,12 @@ public class BrandsActivity extends BaseTitleActivity {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                Logger.log("TAT", "品牌系列列表、response= " + (String) response.get());
+                Logger.log("TAT", "品牌系列列表、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
-                        Object dataObj = jsonObject.get("data");
-                        String dataValue = dataObj.toString();
+                        String dataValue = jsonObject.get("data").toString();
                         Gson gson = new Gson();
                         List<BrandSeriesBean> list = gson.fromJson(dataValue, new TypeToken<ArrayList<BrandSeriesBean>>() {
                         }.getType());

@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -43,8 +41,7 @@ import org.json.JSONObject;
  */
 public class SellFragment extends BaseLazyFragment {
     public static SellFragment newInstance() {
-        SellFragment fragment = new SellFragment();
-        return fragment;
+        return new SellFragment();
     }
 
     @Override
@@ -57,7 +54,7 @@ public class SellFragment extends BaseLazyFragment {
     private TextView processTv, goodTv;
     private BridgeWebView webView;
     private BaseApplication baseApplication;
-    private boolean blocked = false;
+    private boolean loggedIn = false;
     private static final int REQUEST_CODE = 10001;
     private SellMainInfo sellMainInfo = null;
 
@@ -116,11 +113,10 @@ public class SellFragment extends BaseLazyFragment {
         sellBtnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, blocked is true when the user is logged in. A logged-in user
-                // opens the sell flow, and anyone else is asked to log in first. The state is read
-                // again on every tap, so logging in elsewhere takes effect on the next click.
-                blocked = baseApplication.getLoginState();
-                if (blocked) {
+                // A logged-in user opens the sell flow, and anyone else is asked to log in first. The
+                // state is read again on every tap, so logging in elsewhere takes effect on the next click.
+                loggedIn = baseApplication.getLoginState();
+                if (loggedIn) {
                     WishNavigator.startSellWatch(R.string.go_back, getActivity());
                 } else {
                     showLoginDialog();
@@ -135,11 +131,9 @@ public class SellFragment extends BaseLazyFragment {
         // set earlier reads baseApplication only when tapped, so assigning it here is early
         // enough.
         baseApplication = (BaseApplication) activity.getApplication();
-        RelativeLayout.LayoutParams imgParams = DensityUtils.getRelativeLayoutParams();
-        headImageView.setLayoutParams(imgParams);
+        headImageView.setLayoutParams(DensityUtils.getRelativeLayoutParams());
 
-        LinearLayout.LayoutParams imgParams1 = DensityUtils.getLinearLayoutParams();
-        processImageView.setLayoutParams(imgParams1);
+        processImageView.setLayoutParams(DensityUtils.getLinearLayoutParams());
     }
 
     protected void loadData() {
@@ -258,7 +252,6 @@ public class SellFragment extends BaseLazyFragment {
                 IntentHelper.startLoginForResult(activity, R.string.go_back, 0);
             }
         });
-        AlertDialog aboutDialog = builder.create();
-        aboutDialog.show();
+        builder.create().show();
     }
 }

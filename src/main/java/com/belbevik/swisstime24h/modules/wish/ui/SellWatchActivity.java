@@ -198,8 +198,7 @@ public class SellWatchActivity extends BaseTitleActivity {
         UserInfo userInfo = getUserInfo();
         if (null != userInfo) {
             nameEdit.setText(userInfo.getUsername());
-            String andGetPhoneTip = userInfo.getTel();
-            phoneEdit.setText(andGetPhoneTip);
+            phoneEdit.setText(userInfo.getTel());
         }
 
         sellPicAdapter = new SellPicAdapter(this, imagePaths);

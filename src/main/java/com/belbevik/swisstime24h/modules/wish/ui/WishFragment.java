@@ -122,9 +122,9 @@ public class WishFragment extends BaseLazyFragment {
     }
 
     protected void initListeners() {
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout h) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh re-enables load-more, which onDataLoaded turns off once the last page
                 // has arrived.
                 refreshLayout.setEnableLoadmore(true);
@@ -132,9 +132,9 @@ public class WishFragment extends BaseLazyFragment {
             }
         });
 
-        refreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout h) {
+            public void onLoadmore(RefreshLayout layout) {
                 // Load-more keeps currentPage, so the request asks for the page after the last one
                 // loaded.
                 loadData(false);
@@ -168,7 +168,7 @@ public class WishFragment extends BaseLazyFragment {
         this.recyclerView.setAdapter(this.wrapperAdapter);
         this.wrapperAdapter.notifyDataSetChanged();
         goodsAdapter.setOnWishContentClickListener(onItemClickListener);
-        goodsAdapter.setOnWishCoverClickListener(onCollectClickListener);
+        goodsAdapter.setOnWishCollectClickListener(onCollectClickListener);
         // Registered on the event bus here and unregistered in onDestroyView, so a recreated view
         // registers again only after the old one has unregistered.
         EventBus.getDefault().register(this);
@@ -261,11 +261,11 @@ public class WishFragment extends BaseLazyFragment {
         request.add("p", currentPage);
         ((MainActivity) getActivity()).request(0, request, new OnResponseListener<String>() {
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void onSucceed(int i, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
                 Logger.log("TOT", "心愿列表、response=" + response.get());
                 try {
                     JSONObject json = new JSONObject(response.get().toString());
@@ -278,15 +278,14 @@ public class WishFragment extends BaseLazyFragment {
                             Gson gson = new Gson();
                             Type typeOfDataList = new TypeToken<ArrayList<GoodsBean>>() {
                             }.getType();
-                            List<GoodsBean> systemMsgList = new ArrayList<>();
-                            systemMsgList = gson.fromJson(dataList, typeOfDataList);
+                            List<GoodsBean> pageGoods = gson.fromJson(dataList, typeOfDataList);
                             List<GoodsBean> goodList = new ArrayList<>();
-                            if (systemMsgList.size() > 0) {
-                                for (int i1 = 0; i1 < systemMsgList.size(); i1++) {
+                            if (pageGoods.size() > 0) {
+                                for (int i = 0; i < pageGoods.size(); i++) {
                                     // Items with an empty gid are dropped, so a page can
                                     // contribute fewer items than the server returned.
-                                    if (!"".equals(systemMsgList.get(i1).getGid())) {
-                                        goodList.add(systemMsgList.get(i1));
+                                    if (!"".equals(pageGoods.get(i).getGid())) {
+                                        goodList.add(pageGoods.get(i));
                                     }
                                 }
                             }
@@ -314,14 +313,14 @@ public class WishFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailed(int position, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             // Finish callback: closes whichever indicator matches the kind of load that was
             // started.
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -351,9 +350,9 @@ public class WishFragment extends BaseLazyFragment {
         }
     };
 
-    private WishWatchAdapter.OnWishCoverClickListener onCollectClickListener = new WishWatchAdapter.OnWishCoverClickListener() {
+    private WishWatchAdapter.OnWishCollectClickListener onCollectClickListener = new WishWatchAdapter.OnWishCollectClickListener() {
         @Override
-        public void onCoverClick(View view, int position) {
+        public void onCollectClick(View view, int position) {
             Logger.log("TOT", "心愿-收藏=" + position);
             GoodsBean goodsBean = goodsList.get(position);
             String isCollection = goodsBean.getIs_collection();
