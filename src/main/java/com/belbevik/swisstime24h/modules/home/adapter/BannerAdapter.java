@@ -39,9 +39,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ServiceVie
     /**
      * The list is kept by reference, so clear() and addBanners() change the caller's list.
      */
-    public BannerAdapter(Context mContext, List<HomeBannerBean> pList) {
-        this.context = mContext;
-        this.banners = pList;
+    public BannerAdapter(Context context, List<HomeBannerBean> banners) {
+        this.context = context;
+        this.banners = banners;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ServiceVie
                 if (homeBannerBean != null) {
                     // Nothing opens when the URL is blank. The context must be an Activity for the
                     // cast.
-                    if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) homeBannerBean.getUrl())) {
+                    if (!com.nanchen.compresshelper.StringUtil.isEmpty(homeBannerBean.getUrl())) {
                         ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, homeBannerBean.getTitle(), homeBannerBean.getUrl());
                     }
                 }
@@ -106,20 +106,20 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ServiceVie
     }
 
     /**
-     * A null pList throws from addAll. The list is created lazily so that a null from the
+     * A null list throws from addAll. The list is created lazily so that a null from the
      * constructor is allowed.
      */
-    public void addBanners(List<HomeBannerBean> pList) {
+    public void addBanners(List<HomeBannerBean> list) {
         if(banners == null){
             banners = new ArrayList<>();
         }
-        banners.addAll(pList);
+        banners.addAll(list);
         Logger.log("TOT", "mList= "+banners.size());
         notifyDataSetChanged();
     }
 
     public interface OnServiceClickListener {
-        void onServiceClick(int pItem);
+        void onServiceClick(int position);
     }
 
 }

@@ -36,9 +36,9 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     /**
      * The list is kept by reference, so clear() and addBrands() change the caller's list too.
      */
-    public BrandAdapter(Context mContext, List<HomeBrandBean> pList) {
-        this.context = mContext;
-        this.brands = pList;
+    public BrandAdapter(Context context, List<HomeBrandBean> brands) {
+        this.context = context;
+        this.brands = brands;
     }
 
     @Override
@@ -109,20 +109,20 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     }
 
     /**
-     * A null pList throws from addAll. The list is created lazily so that a null from the
+     * A null list throws from addAll. The list is created lazily so that a null from the
      * constructor is allowed.
      */
-    public void addBrands(List<HomeBrandBean> pList) {
+    public void addBrands(List<HomeBrandBean> list) {
         if(brands == null){
             brands = new ArrayList<>();
         }
-        brands.addAll(pList);
+        brands.addAll(list);
         Logger.log("TOT", "mList= "+brands.size());
         notifyDataSetChanged();
     }
 
     public interface OnBrandClickListener {
-        void onBrandClick(int pPosition);
+        void onBrandClick(int position);
     }
 
 }

@@ -85,7 +85,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             holder.brandText.setText(brand); // 品牌
 
             // 名称
-            if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) good.getTitle())) {
+            if (!com.nanchen.compresshelper.StringUtil.isEmpty(good.getTitle())) {
                 // 去掉名称中的品牌信息
                 String name = good.getTitle().replace(brand, "");
                 holder.nameText.setText(name);

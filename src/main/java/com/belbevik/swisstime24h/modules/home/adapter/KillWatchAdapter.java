@@ -78,10 +78,10 @@ public class KillWatchAdapter extends BaseAdapter {
         if (product != null) {
             // 设置控件信息
             // 名称
-            String name = com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) product.getTitle()) ? "" : product.getTitle();
+            String name = com.nanchen.compresshelper.StringUtil.isEmpty(product.getTitle()) ? "" : product.getTitle();
 
             // 成色
-            String fineness = com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) product.getFineness_name()) ? "" : product.getFineness_name();
+            String fineness = com.nanchen.compresshelper.StringUtil.isEmpty(product.getFineness_name()) ? "" : product.getFineness_name();
             viewHolder.nameText.setText(name);
             viewHolder.finenessText.setText(fineness);
 

@@ -43,12 +43,12 @@ public class RecommendAdapter extends BaseAdapter {
         this.moreListener = onMoreClickListener;
     }
 
-    public RecommendAdapter(List<RecommendBean> pList, Context mContext, int pSize, RecommendInnerAdapter.OnCollectListener pCollectListener, RecommendInnerAdapter.OnSelectListener pSelectListener) {
-        this.recommends = pList;
-        this.context = mContext;
-        this.itemSize = pSize;
-        this.collectListener = pCollectListener;
-        this.selectListener = pSelectListener;
+    public RecommendAdapter(List<RecommendBean> recommends, Context context, int itemSize, RecommendInnerAdapter.OnCollectListener collectListener, RecommendInnerAdapter.OnSelectListener selectListener) {
+        this.recommends = recommends;
+        this.context = context;
+        this.itemSize = itemSize;
+        this.collectListener = collectListener;
+        this.selectListener = selectListener;
     }
 
     @Override
@@ -81,21 +81,21 @@ public class RecommendAdapter extends BaseAdapter {
         }
         try {
             // The font is looked up on every bind. A failure only leaves the default font.
-            Typeface localTypeface = FontUtils.getDidotBoldTypeface(context);
-            holder.moreText.setTypeface(localTypeface);
+            Typeface typeface = FontUtils.getDidotBoldTypeface(context);
+            holder.moreText.setTypeface(typeface);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // getItem() returns null only when recommends is null, and then getCount() is 0, so this
         // is never reached.
-        final RecommendBean homeBrandBean = (RecommendBean) getItem(position);
+        final RecommendBean recommend = (RecommendBean) getItem(position);
 
-        holder.nameText.setText(homeBrandBean.getName());
+        holder.nameText.setText(recommend.getName());
 
-        if(homeBrandBean.getWatch_data() != null){
+        if(recommend.getWatch_data() != null){
             // A new inner adapter is built on every bind. It shares the bean's watch list and is
             // given both listeners.
-            RecommendInnerAdapter innerAdapter = new RecommendInnerAdapter(context, homeBrandBean, itemSize);
+            RecommendInnerAdapter innerAdapter = new RecommendInnerAdapter(context, recommend, itemSize);
             holder.list.setAdapter(innerAdapter);
             // The nested grid is always two columns wide, which matches the half-size tiles in the
             // inner adapter.
@@ -109,7 +109,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         // Only "1" shows the more link; any other value, including null, hides it.
-        if ("1".equals(homeBrandBean.getIs_more())){
+        if ("1".equals(recommend.getIs_more())){
             holder.moreText.setVisibility(View.VISIBLE);
         }else{
             holder.moreText.setVisibility(View.GONE);
@@ -131,15 +131,15 @@ public class RecommendAdapter extends BaseAdapter {
         imgLP.height = itemSize;
         holder.logo.setLayoutParams(imgLP);
 
-        ImageLoader.getInstance().displayImage(homeBrandBean.getFile_pic(), holder.logo, AppConstants.getNoCacheOptions());
+        ImageLoader.getInstance().displayImage(recommend.getFile_pic(), holder.logo, AppConstants.getNoCacheOptions());
         holder.logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (homeBrandBean != null) {
-                    if (!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) homeBrandBean.getUrl())) {
+                if (recommend != null) {
+                    if (!com.nanchen.compresshelper.StringUtil.isEmpty(recommend.getUrl())) {
                         // The context must be an Activity for this cast to work. Nothing opens
                         // when the URL is blank.
-                        ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, homeBrandBean.getTitle(), homeBrandBean.getUrl());
+                        ActivityLauncher.openAdvertisement(R.string.go_back, (Activity) context, recommend.getTitle(), recommend.getUrl());
                     }
                 }
             }
@@ -166,11 +166,11 @@ public class RecommendAdapter extends BaseAdapter {
         }
     }
 
-    public void addRecommends(List<RecommendBean> pList) {
+    public void addRecommends(List<RecommendBean> list) {
         if(recommends == null){
             recommends = new ArrayList<>();
         }
-        recommends.addAll(pList);
+        recommends.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -187,7 +187,7 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     public interface OnMoreClickListener {
-        void onMoreClick(int pPosition);
+        void onMoreClick(int position);
     }
 
 

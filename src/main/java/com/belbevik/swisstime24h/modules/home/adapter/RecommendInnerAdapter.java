@@ -36,12 +36,12 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
     private OnCollectListener collectListener;
     private OnSelectListener selectListener;
 
-    public RecommendInnerAdapter(Context mContext, RecommendBean pHomeBrandBean, int pSize) {
-        this.context = mContext;
-        this.recommend = pHomeBrandBean;
+    public RecommendInnerAdapter(Context context, RecommendBean recommend, int itemSize) {
+        this.context = context;
+        this.recommend = recommend;
         // goods is the bean's own watch list, so clear() and addGoods() change the bean as well.
-        this.goods = pHomeBrandBean.getWatch_data();
-        this.itemSize = pSize;
+        this.goods = recommend.getWatch_data();
+        this.itemSize = itemSize;
         // The rate is read once here and again in addGoods(). A rate change in between is not seen
         // until one of them runs.
         rate = RateConverter.getRate();
@@ -53,8 +53,8 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
         WatchViewHolder holder = new WatchViewHolder(root);
         // The typeface is set once per holder rather than on every bind, because every row uses
         // the same font.
-        Typeface localTypeface = TypefaceHelper.getTypeface(context, "font/Didot Bold.ttf");
-        holder.brandText.setTypeface(localTypeface);
+        Typeface typeface = TypefaceHelper.getTypeface(context, "font/Didot Bold.ttf");
+        holder.brandText.setTypeface(typeface);
         return holder;
     }
 
@@ -74,7 +74,7 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
         }
         holder.brandText.setText(brandName);
 
-        if(!com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) bean.getTitle())){
+        if(!com.nanchen.compresshelper.StringUtil.isEmpty(bean.getTitle())){
             // The brand is stripped out of the title. For example, brand "Brand" with title "Brand
             // Model" leaves " Model". A blank title clears the name text.
             String goodsName = bean.getTitle().replace(brandName, "");
@@ -205,18 +205,18 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
      * Appends the goods and refreshes the rate, so a newly loaded rate applies to every row on
      * redraw.
      */
-    public void addGoods(List<GoodsBean> pList){
+    public void addGoods(List<GoodsBean> list){
         if(goods == null){
             goods = new ArrayList<>();
         }
-        goods.addAll(pList);
+        goods.addAll(list);
         rate = RateConverter.getRate();
         notifyDataSetChanged();
     }
 
 
-    public void setOnCollectListener(OnCollectListener pListener){
-        this.collectListener = pListener;
+    public void setOnCollectListener(OnCollectListener listener){
+        this.collectListener = listener;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
@@ -224,11 +224,11 @@ public class RecommendInnerAdapter extends RecyclerView.Adapter<RecommendInnerAd
     }
 
     public interface OnCollectListener{
-        void onCollect(GoodsBean goodsBean, int pPosition);
+        void onCollect(GoodsBean goodsBean, int position);
     }
 
     public interface OnSelectListener{
-        void onSelect(RecommendBean recommendBean, GoodsBean goodsBean, int pPosition);
+        void onSelect(RecommendBean recommendBean, GoodsBean goodsBean, int position);
     }
 
     public List<GoodsBean> getGoods() {

@@ -27,9 +27,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
     /**
      * The list is kept by reference and may be null, in which case the adapter shows no rows.
      */
-    public TestAdapter(Context mContext, List<TestBean> pList) {
-        this.context = mContext;
-        this.tests = pList;
+    public TestAdapter(Context context, List<TestBean> tests) {
+        this.context = context;
+        this.tests = tests;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestViewHolder
         holder.name.setText(test.getName());
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
-                .load(tests.get(position).getUrl())
+                .load(tests.get(position).getImageId())
                 .apply(options)
                 .into(holder.image);
     }

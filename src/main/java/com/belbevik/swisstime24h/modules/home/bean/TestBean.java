@@ -8,18 +8,18 @@ import com.belbevik.swisstime24h.bean.BaseBean;
 public class TestBean extends BaseBean {
 
     private String name;
-    private int url;
+    private int imageId;
 
-    public TestBean(String name, int url) {
+    public TestBean(String name, int imageId) {
         this.name = name;
-        this.url = url;
+        this.imageId = imageId;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getUrl() {
-        return url;
+    public int getImageId() {
+        return imageId;
     }
 }

@@ -203,7 +203,7 @@ public class HomeFragment extends BaseLazyFragment {
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginNavigator.toCurrencyChoose(R.string.go_back, getActivity(), 4);
+                LoginNavigator.toCurrencyChoose(R.string.go_back, getActivity(), MainActivity.REQUEST_RATE);
             }
         });
         // 秒杀Logo
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseLazyFragment {
             // or a page load.
             isRefreshing = isRefresh;
             if (isRefreshing) {
-                pageIndex = 1;
+                pageIndex = firstPage;
             }
             requestGoodsPage();
         }
@@ -668,13 +668,13 @@ public class HomeFragment extends BaseLazyFragment {
                             if (recommendAdapter != null && recommendAdapter.getRecommends() != null) {
                                 if (activityBannerList.size() > 0) {
                                     String url = activityBannerList.get(0).getFile_pic();
-                                    String code = activityBannerList.get(0).getUrl();
+                                    String linkUrl = activityBannerList.get(0).getUrl();
                                     String name = activityBannerList.get(0).getTitle();
 
                                     // Each response carries its own final position, so the theme
                                     // requests may complete in any order and still update the
                                     // right row.
-                                    recommendAdapter.updateRecommend(position, name, url, code);
+                                    recommendAdapter.updateRecommend(position, name, url, linkUrl);
                                 }
                             }
                         }
@@ -818,8 +818,8 @@ public class HomeFragment extends BaseLazyFragment {
     // 秒杀倒计时监听
     private CountdownManager.CountdownListener countDownListener = new CountdownManager.CountdownListener() {
         @Override
-        public void onFirstTick(String title) {
-            deadlineTimeTv.setText(getString(R.string.main_deadline_begin) + title);
+        public void onFirstTick(String time) {
+            deadlineTimeTv.setText(getString(R.string.main_deadline_begin) + time);
             // deadlineState uses three values: 0 before the start, 1 while the activity runs, and
             // 2 after it has ended.
             deadlineState = 0;
@@ -836,8 +836,8 @@ public class HomeFragment extends BaseLazyFragment {
         }
 
         @Override
-        public void onSecondTick(String title) {
-            deadlineTimeTv.setText(getString(R.string.main_deadline_remain) + title);
+        public void onSecondTick(String time) {
+            deadlineTimeTv.setText(getString(R.string.main_deadline_remain) + time);
             // Repeated on every tick, so the state is correct even if onFirstFinish was never
             // called for this timer.
             deadlineState = 1;
@@ -880,13 +880,13 @@ public class HomeFragment extends BaseLazyFragment {
     };
 
     /**
-     * resultCode is used both as the request argument and for the local update: 1 marks the goods
-     * as collected, and 2 clears the mark. type true updates the recommend themes; false updates
+     * requestMethod is used both as the request argument and for the local update: 1 marks the goods
+     * as collected, and 2 clears the mark. forRecommend true updates the recommend themes; false updates
      * the goods list.
      */
-    private void toggleCollection(final int resultCode, final String gid, final boolean type) {
+    private void toggleCollection(final int requestMethod, final String gid, final boolean forRecommend) {
         com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance()
-                .createRequest(activity, ApiUrls.userCollectionUrl, resultCode);
+                .createRequest(activity, ApiUrls.userCollectionUrl, requestMethod);
         request.add("data_id", gid);
         ((MainActivity)getActivity()).request(0, request, new SessionCheckCallback<String>(getActivity()) {
             @Override
@@ -901,10 +901,10 @@ public class HomeFragment extends BaseLazyFragment {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
                     String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
-                        if (type) {
-                            updateRecommendCollection(gid, resultCode);
+                        if (forRecommend) {
+                            updateRecommendCollection(gid, requestMethod);
                         } else {
-                            updateKillCollection(gid, resultCode);
+                            updateGoodsCollection(gid, requestMethod);
                         }
                     }
                 } catch (JSONException e) {
@@ -952,7 +952,7 @@ public class HomeFragment extends BaseLazyFragment {
         }
     }
 
-    private void updateRecommendCollection(String gid, int resultCode) {
+    private void updateRecommendCollection(String gid, int requestMethod) {
         try {
             if (recommendAdapter.getRecommends().size() > 0) {
                 for (int i=0; i<recommendAdapter.getRecommends().size(); i++) {
@@ -960,9 +960,9 @@ public class HomeFragment extends BaseLazyFragment {
                     for(int j=0; j<recommend.getWatch_data().size(); j++) {
                         String gidNew = recommend.getWatch_data().get(j).getGid();
                         if (gid.equals(gidNew)) {
-                            // resultCode 2 means the collection was removed, so the flag becomes
+                            // requestMethod 2 means the collection was removed, so the flag becomes
                             // "0". Any other code sets "1".
-                            if (resultCode==2) {
+                            if (requestMethod==2) {
                                 recommendAdapter.getRecommends().get(i).getWatch_data().get(j).setIs_collection("0");
                             } else {
                                 recommendAdapter.getRecommends().get(i).getWatch_data().get(j).setIs_collection("1");
@@ -980,7 +980,7 @@ public class HomeFragment extends BaseLazyFragment {
         }
     }
 
-    private void updateKillCollection(String gid, int resultCode) {
+    private void updateGoodsCollection(String gid, int requestMethod) {
         try {
             // Defaults to 0 and is only changed when a matching gid is found in the goods list.
             int index = 0;
@@ -989,7 +989,7 @@ public class HomeFragment extends BaseLazyFragment {
                 for (int i = 0; i < goodsAdapter.getGoods().size(); i++) {
                     String gidNew = goodsAdapter.getGoods().get(i).getGid();
                     if (gid.equals(gidNew)) {
-                        if (resultCode == 2) {
+                        if (requestMethod == 2) {
                             goodsAdapter.getGoods().get(i).setIs_collection("0");
                         } else {
                             goodsAdapter.getGoods().get(i).setIs_collection("1");

@@ -96,7 +96,7 @@ public class KillActivity extends BaseTitleActivity {
             activityId = getIntent().getStringExtra("aid");
         }
 
-        initBackListener();
+        requestActivityInfo();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class KillActivity extends BaseTitleActivity {
     }
 
 
-    private void initBackListener() {
+    private void requestActivityInfo() {
         // activityId must be read from the intent before this call, which is why initEvents calls
         // it last.
         Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.activityInfoUrl, 0);
@@ -259,7 +259,7 @@ public class KillActivity extends BaseTitleActivity {
     };
 
     // 判断当前栈顶的Activity是否为本页面
-    private boolean initViews() {
+    private boolean isTopActivity() {
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is restricted on newer Android and may return only the caller's own
         // tasks.
