@@ -142,7 +142,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
             // confirms in the dialog.
             deleteId = addresses.get(position).getId();
             deletePosition = position;
-            initBackListener();
+            showDeleteDialog();
         }
     };
 
@@ -205,10 +205,10 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TAT", "地址列表、method=" + method + " response=" + response.get());
-                JSONObject obj;
+                JSONObject jsonObject;
                 try {
-                    obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    jsonObject = new JSONObject(response.get().toString());
+                    String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         if (method == 2) {
                             //删除一条记录
@@ -217,7 +217,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
                             addressAdapter.addAddresses(addresses);
                         } else if (method == 0) {
                             //获取地址列表
-                            String data = obj.get("data").toString();
+                            String data = jsonObject.get("data").toString();
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<PeopleBean>>() {
                             }.getType();
@@ -256,7 +256,7 @@ public class CollectAddressManagerActivity extends BaseTitleActivity {
 
     }
 
-    private void initBackListener() {
+    private void showDeleteDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setMessage(R.string.confirm_delete_address).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override

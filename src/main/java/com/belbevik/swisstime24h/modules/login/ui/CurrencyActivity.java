@@ -165,12 +165,12 @@ public class CurrencyActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TOT", "币种、response= " + response.get());
-                JSONObject obj;
+                JSONObject jsonObject;
                 try {
-                    obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    jsonObject = new JSONObject(response.get().toString());
+                    String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
-                        String data = obj.get("data").toString();
+                        String data = jsonObject.get("data").toString();
                         // An empty array leaves the currently shown list unchanged.
                         if (!"[]".equals(data)) {
                             if (!isOutPut) {

@@ -206,7 +206,7 @@ public class EditAddressActivity extends BaseTitleActivity {
 
         // With no country name, a hint is shown in the hint colour. Otherwise the name is shown in
         // black.
-        if (StringUtil.isEmpty((CharSequence) countryName)) {
+        if (StringUtil.isEmpty(countryName)) {
             countryView.setText(getString(R.string.infor_select_country));
             countryView.setTextColor(getResources().getColor(R.color.hint_color));
         } else {
@@ -255,10 +255,10 @@ public class EditAddressActivity extends BaseTitleActivity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TAT", "修改地址 response=" + response.get());
-                JSONObject obj;
+                JSONObject jsonObject;
                 try {
-                    obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    jsonObject = new JSONObject(response.get().toString());
+                    String errcode = jsonObject.get("errcode").toString();
                     if ("0".equals(errcode)) {
                         // The screen closes only when errcode is "0". On any other code, parse
                         // error or failure, a tip shows and the screen stays open with its input

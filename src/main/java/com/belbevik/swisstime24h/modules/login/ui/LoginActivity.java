@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
                 case MSG_COUNTDOWN:
                     // Each tick reschedules itself, so a single MSG_COUNTDOWN keeps the countdown
                     // running until it reaches zero.
-                    initActivityRecord();
+                    tickCountdown();
                     break;
                 case MSG_CHECK_BUTTON_STATE:
                     // The login button is only enabled when both phone and code are filled in
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (!NetworkUtils.isNetworkConnected()) {
                     Toast.makeText(LoginActivity.this, R.string.connect_disable, Toast.LENGTH_SHORT).show();
                 } else {
-                    login2(phoneNumber, verityCode);
+                    login(phoneNumber, verityCode);
                 }
             } else if (id == R.id.login_country_code_tv) {
                 WishNavigator.startSelectCountry(R.string.go_back, LoginActivity.this, REQUEST_COUNTRY);
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity {
     protected void initPresenter() {
     }
 
-    private void login2(String phone, String code) {
+    private void login(String phone, String code) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.loginUrl, 1);
         request.add("tel", phone);
         request.add("code", code);
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         // The profile request is started before finish(). Its result lands in
                         // ObjectStore and on EventBus, not on this screen.
-                        initContentView();
+                        fetchUserInfo();
                         finish();
                     } else if ("40207".equals(errcode)) {
                         showToast(R.string.login_err_40207);
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // Ticks the resend countdown once per second, then restores the button
-    private void initActivityRecord() {
+    private void tickCountdown() {
         // Starting at 120, the label shows 120, 119 … 1, one second apart. The next tick, at 0,
         // restores the button and resets the counter to 120.
         if (countdownSeconds > 0) {
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
      * Fetches the current user's profile. On errcode "0" it caches a UserInfo under
      * SHARE_KEY_USER_INFO_BASE and hands an IntBox(1) to the default EventBus.
      */
-    public void initContentView() {
+    public void fetchUserInfo() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userInfoUrl, 0);
         request(0, request, new OnResponseListener<String>() {
             @Override

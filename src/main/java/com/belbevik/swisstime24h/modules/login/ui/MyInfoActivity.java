@@ -90,7 +90,7 @@ public class MyInfoActivity extends BaseTitleActivity {
             } else if (id == R.id.infor_sex_rl) {
                 sexPicker.show();
             } else if (id == R.id.infor_date_rl) {
-                initActivityRecord();
+                showDatePicker();
             }
         }
     };
@@ -143,7 +143,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         options.add(getString(R.string.my_info_woman));
         initSexPicker(options);
         // Prefill runs after the sex picker is built, using the cached profile.
-        registerActivity();
+        fillUserInfo();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class MyInfoActivity extends BaseTitleActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 sexText = options.get(options1);
                 // Picker index 0 maps to "1" (man) and index 1 to "2" (woman), the same values
-                // registerActivity maps back to labels.
+                // fillUserInfo maps back to labels.
                 sexValue = (options1 + 1) + "";
                 sexView.setText(sexText);
             }
@@ -191,7 +191,7 @@ public class MyInfoActivity extends BaseTitleActivity {
                                 if (PermissionUtils.checkPermissions(MyInfoActivity.this, 0)) {
                                     // The photo goes to external storage under a name like
                                     // IMG_yyyyMMdd_HHmmss.jpg, taken from the current time.
-                                    cameraFile = new File(Environment.getExternalStorageDirectory(), initBackListener());
+                                    cameraFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
                                     IntentHelper.openCamera(MyInfoActivity.this, cameraFile, REQUEST_CAMERA);
                                 }
                             }
@@ -208,11 +208,11 @@ public class MyInfoActivity extends BaseTitleActivity {
                 .show();
     }
 
-    private void initActivityRecord() {
+    private void showDatePicker() {
         // These strings are parsed with the same pattern as parseDateToMillis. The later date
         // becomes the max and the earlier one the min.
         String startDate = "2000年12月31日";
-        String ebdDate = "1918年1月1日";
+        String endDate = "1918年1月1日";
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -237,7 +237,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         }, 2000, 1, 1);
         DatePicker datePicker = dialog.getDatePicker();
         long startLong = Long.parseLong(parseDateToMillis(startDate));
-        long endLong = Long.parseLong(parseDateToMillis(ebdDate));
+        long endLong = Long.parseLong(parseDateToMillis(endDate));
         datePicker.setMaxDate(startLong);
         datePicker.setMinDate(endLong);
         dialog.show();
@@ -253,8 +253,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         sdf = new SimpleDateFormat("yyyy年MM月dd日");
         try {
             Date date = sdf.parse(time);
-            long l = date.getTime();
-            timestamp = String.valueOf(l);
+            timestamp = String.valueOf(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -264,7 +263,7 @@ public class MyInfoActivity extends BaseTitleActivity {
     /**
      * Builds a timestamped jpg file name. The quoted 'IMG' is a literal, not a date field.
      */
-    public static String initBackListener() {
+    public static String getPhotoFileName() {
         Date currentDate = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         String fileName = format.format(currentDate) + ".jpg";
@@ -372,7 +371,7 @@ public class MyInfoActivity extends BaseTitleActivity {
         }
     }
 
-    private void registerActivity() {
+    private void fillUserInfo() {
         UserInfo userInfo = getUserInfo();
         // Without a cached profile the fields stay empty.
         if (userInfo == null) return;
