@@ -8,9 +8,9 @@ class CountryClickListener
     final CountryAdapter adapter;
     final String country;
 
-    CountryClickListener(CountryAdapter cityAdapter, String str) {
-        this.adapter = cityAdapter;
-        this.country = str;
+    CountryClickListener(CountryAdapter adapter, String country) {
+        this.adapter = adapter;
+        this.country = country;
     }
 
 

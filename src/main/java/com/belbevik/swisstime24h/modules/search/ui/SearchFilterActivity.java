@@ -66,7 +66,7 @@ public class SearchFilterActivity extends BaseActivity {
 
     private String brandId, sexCode, diameterLow, diameterHigh, materialId, shapeId, finenessId, functionIds, selectedName, selectedId, brandName;
     /**
-     * Default price bounds. initContentView restores them on reset.
+     * Default price bounds. resetFilters restores them on reset.
      */
     private String maxPrice = "30000000", minPrice = "0";
 
@@ -163,11 +163,11 @@ public class SearchFilterActivity extends BaseActivity {
     protected void initPresenter() {
         // These requests are not awaited. If the user opens a dialog before its reply arrives, the
         // list is empty.
-        loadBrandList(ApiUrls.brandDictUrl, 0);
-        loadBrandList(ApiUrls.coverMaterialDictUrl, 2);
-        loadBrandList(ApiUrls.shapeDictUrl, 3);
-        loadBrandList(ApiUrls.finenessDictUrl, 4);
-        loadBrandList(ApiUrls.funcDictUrl, 5);
+        loadDictList(ApiUrls.brandDictUrl, 0);
+        loadDictList(ApiUrls.coverMaterialDictUrl, 2);
+        loadDictList(ApiUrls.shapeDictUrl, 3);
+        loadDictList(ApiUrls.finenessDictUrl, 4);
+        loadDictList(ApiUrls.funcDictUrl, 5);
     }
 
     /**
@@ -425,7 +425,7 @@ public class SearchFilterActivity extends BaseActivity {
                 finish();
             } else if (id == R.id.title_right_text_tv) {
 
-                initContentView();
+                resetFilters();
 
             } else if (id == R.id.filter_brand_rl) {
 
@@ -457,7 +457,7 @@ public class SearchFilterActivity extends BaseActivity {
                 showMultiSelectDialog(list, getString(R.string.sell_complex_function));
 
             } else if (id == R.id.filter_finish_tv) {
-                initActivityRecord();
+                finishWithFilter();
 
             }
         }
@@ -465,10 +465,10 @@ public class SearchFilterActivity extends BaseActivity {
 
     /**
      * Resets every filter to "all" and clears the selection marks, so the dialogs reopen with
-     * nothing chosen. Prices return to the 0–30000000 defaults, but initActivityRecord reads the
+     * nothing chosen. Prices return to the 0–30000000 defaults, but finishWithFilter reads the
      * text fields instead, so those fields are not used at finish.
      */
-    private void initContentView() {
+    private void resetFilters() {
 
         brandTipsText.setText(R.string.filter_all_brand);
         diameterTipsText.setText(R.string.filter_all);
@@ -599,7 +599,7 @@ public class SearchFilterActivity extends BaseActivity {
      * when errcode is "0" and data is not "[]", so a failed or empty reply keeps the old contents.
      * A missing key throws JSONException, which is caught and printed.
      */
-    private void loadBrandList(String url, final int kind) {
+    private void loadDictList(String url, final int kind) {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, url, 0);
         request.add("brand_all", "1");
 
@@ -683,7 +683,7 @@ public class SearchFilterActivity extends BaseActivity {
      * keeps the screen open. When both are empty, the locals shadow the minPrice and maxPrice
      * fields, so the bean carries empty strings, not the "0" and "30000000" defaults.
      */
-    private void initActivityRecord() {
+    private void finishWithFilter() {
         String minPrice = startPrice.getText().toString().trim();
         String maxPrice = endPrice.getText().toString().trim();
 
@@ -694,24 +694,24 @@ public class SearchFilterActivity extends BaseActivity {
         }else if ( !"".equals(minPrice) && !"".equals(maxPrice) && (Integer.valueOf(minPrice) > Integer.valueOf(maxPrice)) ){
             showToast(R.string.err_price);
         }else {
-            FilterBean mFilterBean = new FilterBean();
-            mFilterBean.setBrand_id(brandId);
-            mFilterBean.setBrand_name(brandName);
-            mFilterBean.setFineness_id(finenessId);
-            mFilterBean.setSex(sexCode);
-            mFilterBean.setMaterial_id(materialId);
-            mFilterBean.setShap_id(shapeId);
-            mFilterBean.setFunction_id(functionIds);
-            mFilterBean.setDiameter_l(diameterLow);
-            mFilterBean.setDiameter_h(diameterHigh);
-            mFilterBean.setPrice_l(minPrice);
-            mFilterBean.setPrice_h(maxPrice);
+            FilterBean filterBean = new FilterBean();
+            filterBean.setBrand_id(brandId);
+            filterBean.setBrand_name(brandName);
+            filterBean.setFineness_id(finenessId);
+            filterBean.setSex(sexCode);
+            filterBean.setMaterial_id(materialId);
+            filterBean.setShap_id(shapeId);
+            filterBean.setFunction_id(functionIds);
+            filterBean.setDiameter_l(diameterLow);
+            filterBean.setDiameter_h(diameterHigh);
+            filterBean.setPrice_l(minPrice);
+            filterBean.setPrice_h(maxPrice);
 
             Intent intent = new Intent();
             // The caller reads the result under the key "INTENT_FLAG_OBJ". Every field is passed
             // as it stands, so an unset filter arrives as null, while one cleared by
-            // initContentView arrives as "".
-            intent.putExtra("INTENT_FLAG_OBJ", mFilterBean);
+            // resetFilters arrives as "".
+            intent.putExtra("INTENT_FLAG_OBJ", filterBean);
             setResult(RESULT_OK, intent);
             finish();
         }

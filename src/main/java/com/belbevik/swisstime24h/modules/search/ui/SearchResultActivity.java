@@ -68,7 +68,7 @@ public class SearchResultActivity extends BaseTitleActivity {
     private GoodsAdapter goodsAdapter;
     private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
     private BaseApplication application;
-    private int page = 1;
+    private int page = startPage;
     private boolean isRefresh = true;
     private LinearLayout filterLayout;
     private LinearLayout sortLayout;
@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseTitleActivity {
     private ListView dialogList;
     private String categoryCode = "";
     private String themeName = "";
-    private String title2 = "";
+    private String searchTitle = "";
     private FilterBean filterBean;
     private String order = "";
     private String brandId = "";
@@ -98,7 +98,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         public void onItemClick(int position) {
             Logger.log("TOT", "选择名表=" + position);
             // The position indexes goodsList, which must be the same list the adapter holds.
-            // addGoodsPage and initBackListener keep that true.
+            // addGoodsPage and updateNoDataView keep that true.
             GoodsBean goodsBean = goodsList.get(position);
             WatchNavigator.openCommodityDetail(R.string.go_back, SearchResultActivity.this, goodsBean.getGid(),"");
         }
@@ -124,7 +124,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                     collectGoods(1, gid);
                 }
             } else {
-                registerActivity();
+                showLoginDialog();
             }
         }
     };
@@ -139,7 +139,7 @@ public class SearchResultActivity extends BaseTitleActivity {
             if (id == R.id.search_filter_ll) {
                 SearchNavigator.startSearchFilter(R.string.go_back, SearchResultActivity.this, brandId, brandName, FROM_FILTER);
             } else if (id == R.id.search_sort_ll) {
-                initActivityRecord();
+                showSortPopup();
             }
         }
     };
@@ -207,16 +207,16 @@ public class SearchResultActivity extends BaseTitleActivity {
 
         categoryCode = getIntent().getStringExtra("code");
         themeName = getIntent().getStringExtra("themeName");
-        title2 = getIntent().getStringExtra("title");
+        searchTitle = getIntent().getStringExtra("title");
         brandName = getIntent().getStringExtra("brandName");
         brandId = getIntent().getStringExtra("brand");
 
-        if (!StringUtil.isEmpty((CharSequence) themeName)) {
+        if (!StringUtil.isEmpty(themeName)) {
             setTitle(themeName);
         }
         // When the screen is opened to filter, the filter screen starts right away with an empty
         // brand. Its result is handled in onActivityResult under request code 0.
-        if (fromType == 1) {
+        if (fromType == FROM_FILTER) {
             SearchNavigator.startSearchFilter(R.string.go_back, SearchResultActivity.this, "", "", FROM_DEFAULT);
         }
         int contentWidth = DisplayHelper.getInstance().getContentWidth(this);
@@ -265,11 +265,10 @@ public class SearchResultActivity extends BaseTitleActivity {
                 // that addGoodsPage advanced after the last success.
                 page = startPage;
             }
-            initViews();
+            requestGoods();
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void addGoodsPage(List<GoodsBean> goods, PagerBean pager) {
         if (isRefresh) {
             goodsAdapter.clear();
@@ -287,7 +286,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         page++;
         // goodsList is re-pointed at the adapter's list so that click positions index the same
         // items the grid shows.
-        goodsList = (List<GoodsBean>) goodsAdapter.getGoods();
+        goodsList = goodsAdapter.getGoods();
         wrapperAdapter.notifyDataSetChanged();
     }
 
@@ -296,11 +295,11 @@ public class SearchResultActivity extends BaseTitleActivity {
         super.onActivityReenter(resultCode, data);
     }
 
-    private void initViews() {
+    private void requestGoods() {
         com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(this,
                 ApiUrls.watchListUrl, 0);
         request.add("category_code", categoryCode);
-        request.add("title", title2);
+        request.add("title", searchTitle);
         request.add("p", page);
         request.add("brand_id", brandId);
         request.add("order", order);
@@ -371,7 +370,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                 } finally {
                     // The empty-view check runs in finally, so it reflects the adapter even when
                     // parsing fails.
-                    initBackListener();
+                    updateNoDataView();
                 }
             }
 
@@ -396,7 +395,7 @@ public class SearchResultActivity extends BaseTitleActivity {
     /**
      * 排序弹窗实现
      */
-    private void initActivityRecord() {
+    private void showSortPopup() {
         popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
         popupWindow.setTouchable(true);
@@ -439,10 +438,10 @@ public class SearchResultActivity extends BaseTitleActivity {
     /**
      * 判断无数据页面显示状态
      */
-    public void initBackListener() {
+    public void updateNoDataView() {
         // Visibility is decided from the adapter's list, not from the response, so a failed load
         // keeps showing whatever was already loaded.
-        goodsList = (List<GoodsBean>) goodsAdapter.getGoods();
+        goodsList = goodsAdapter.getGoods();
         if (goodsList.size() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
@@ -453,9 +452,9 @@ public class SearchResultActivity extends BaseTitleActivity {
     /**
      * 心愿名表收藏
      */
-    private void collectGoods(int requestCode, String goodsGid) {
+    private void collectGoods(int method, String goodsGid) {
         com.yanzhenjie.nohttp.rest.Request request = HttpRequestFactory.getInstance().createRequest(this,
-                ApiUrls.userCollectionUrl, requestCode);
+                ApiUrls.userCollectionUrl, method);
         request.add("data_id", goodsGid);
 
         sendRequest(0, request, new OnResponseListener<String>() {
@@ -471,7 +470,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                     String errcode = jsonObject.get("errcode").toString();
 
                     if ("0".equals(errcode)) {
-                        updateCollectState(goodsGid, requestCode);
+                        updateCollectState(goodsGid, method);
                     }
 
                 } catch (JSONException e) {
@@ -495,7 +494,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         switch (requestCode) {
             // Request code 0 comes from the filter screen opened in initData when "from" is 1.
             // Backing out of that first filter closes this screen too.
-            case 0:
+            case FROM_DEFAULT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         // A result without the extra leaves filterBean null, and the next line
@@ -513,7 +512,7 @@ public class SearchResultActivity extends BaseTitleActivity {
                 break;
             // Request code 1 comes from the toolbar filter button. Cancelling it keeps the current
             // results.
-            case 1:
+            case FROM_FILTER:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         filterBean = (FilterBean) data.getSerializableExtra("INTENT_FLAG_OBJ");
@@ -528,7 +527,7 @@ public class SearchResultActivity extends BaseTitleActivity {
         }
     }
 
-    private void registerActivity() {
+    private void showLoginDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.prompt);
         alertDialogBuilder.setMessage(R.string.login_help_tips);
@@ -547,20 +546,20 @@ public class SearchResultActivity extends BaseTitleActivity {
     /**
      * 请求成功后，遍历列表, 更新特定条目的收藏状态
      */
-    private void updateCollectState(String brandId, int state) {
+    private void updateCollectState(String goodsGid, int state) {
         try {
             int index = 0;
             // When the gid is not found, index stays 0 and the first item is the one redrawn.
             if (goodsAdapter.getGoods().size() > 0) {
                 for (int i = 0; i < goodsAdapter.getGoods().size(); i++) {
-                    if (brandId.equals(((GoodsBean) goodsAdapter.getGoods().get(i)).getGid())) {
+                    if (goodsGid.equals(goodsAdapter.getGoods().get(i).getGid())) {
                         index = i;
                         // State 2 means the favourite was removed, so the flag becomes "0"; any
                         // other state sets it to "1".
                         if (state == 2) {
-                            ((GoodsBean) goodsAdapter.getGoods().get(i)).setIs_collection("0");
+                            goodsAdapter.getGoods().get(i).setIs_collection("0");
                         } else {
-                            ((GoodsBean) goodsAdapter.getGoods().get(i)).setIs_collection("1");
+                            goodsAdapter.getGoods().get(i).setIs_collection("1");
                         }
                         break;
                     }
