@@ -89,7 +89,7 @@ public class BannerAdapter extends com.jude.rollviewpager.adapter.StaticPagerAda
 		List<PictureBean> pictureBeans = new ArrayList<>();
 		for (String pictureUrl : datasource) {
 			// One empty URL cancels the whole viewer launch, not just that entry.
-			if (com.nanchen.compresshelper.StringUtil.isEmpty((CharSequence) pictureUrl)) {
+			if (com.nanchen.compresshelper.StringUtil.isEmpty(pictureUrl)) {
 				return;
 			}
 			PictureBean data = new PictureBean(PictureBean.FILE_TYPE_NETWORK, "张三", pictureUrl);// 网络图片

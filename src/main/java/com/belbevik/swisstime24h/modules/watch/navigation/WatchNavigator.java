@@ -22,13 +22,13 @@ import com.belbevik.swisstime24h.utils.IntentHelper;
 public class WatchNavigator extends IntentHelper {
 
   /**
-   * The image argument is sent under the "keywords" extra, not under an image key, so the receiver
+   * The keywords argument is sent under the "keywords" extra, not under an image key, so the receiver
    * must read "keywords".
    */
-  public static void openCommodityDetail(int source, Activity starter, String gid, String image) {
+  public static void openCommodityDetail(int source, Activity starter, String gid, String keywords) {
     Intent intent = createIntent(source, starter, CommodityDetailActivity.class);
     intent.putExtra("gid", gid);
-    intent.putExtra("keywords", image);
+    intent.putExtra("keywords", keywords);
     starter.startActivity(intent);
   }
 
@@ -36,11 +36,11 @@ public class WatchNavigator extends IntentHelper {
    * Passes the caller's state as "timerState" but takes the "tag" label from the shared
    * CountdownManager, so the two can come from different sources.
    */
-  public static void openKillDetail(int source, Activity starter, String gid, String image, int state) {
+  public static void openKillDetail(int source, Activity starter, String gid, String keywords, int state) {
     Intent intent = createIntent(source, starter, KillDetailActivity.class);
     intent.putExtra("gid", gid);
     intent.putExtra("timerState", state);
-    intent.putExtra("keywords", image);
+    intent.putExtra("keywords", keywords);
     intent.putExtra("tag", CountdownManager.getInstance().getLabel());
     starter.startActivity(intent);
   }
@@ -49,11 +49,11 @@ public class WatchNavigator extends IntentHelper {
    * Both "timerState" and "tag" are read from the CountdownManager singleton at call time, so the
    * detail screen sees the countdown as it stands at the moment of the tap.
    */
-  public static void openKillDetailFromTimer(int source, Activity starter, String gid, String image) {
+  public static void openKillDetailFromTimer(int source, Activity starter, String gid, String keywords) {
     Intent intent = createIntent(source, starter, KillDetailActivity.class);
     intent.putExtra("gid", gid);
     intent.putExtra("timerState", CountdownManager.getInstance().getState());
-    intent.putExtra("keywords", image);
+    intent.putExtra("keywords", keywords);
     intent.putExtra("tag", CountdownManager.getInstance().getLabel());
     starter.startActivity(intent);
   }
@@ -154,12 +154,12 @@ public class WatchNavigator extends IntentHelper {
   }
 
   /**
-   * The gid argument is stored under the "action" key, so the receiving screen reads it from
+   * The action argument is stored under the "action" key, so the receiving screen reads it from
    * "action".
    */
-  public static void openVHKD(int source, Activity starter, boolean isOpen, String gid, int requestCode) {
+  public static void openVHKD(int source, Activity starter, boolean isOpen, String action, int requestCode) {
     Intent intent = createIntent(source, starter, VHKDActivity.class);
-    intent.putExtra("action", gid);
+    intent.putExtra("action", action);
     intent.putExtra("isOpen", isOpen);
     starter.startActivityForResult(intent, requestCode);
   }

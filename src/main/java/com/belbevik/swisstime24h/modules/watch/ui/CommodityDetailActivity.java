@@ -67,9 +67,9 @@ import org.json.JSONObject;
  */
 public class CommodityDetailActivity extends BaseActivity implements XYScrollView.ScrollViewListener {
 
-    private static final int ZERO_CODE = 0;
+    private static final int REQUEST_CODE_PAYMENT = 0;
 
-    private static final int ONE_CODE = 1;
+    private static final int REQUEST_CODE_RATE = 1;
 
     //--------------------------------attr-----------------------------------
     private TextView addressTv, sendTimeTv, shapeTv, materialTv, functionTv, diameterTv, finenessTv,
@@ -152,7 +152,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     break;
                 case R.id.commodity_submit_tv:
                     if (isLoggedIn) {
-                        WatchNavigator.openCreateOrder(R.string.go_back, CommodityDetailActivity.this, gid, ZERO_CODE);
+                        WatchNavigator.openCreateOrder(R.string.go_back, CommodityDetailActivity.this, gid, REQUEST_CODE_PAYMENT);
                     } else {
                         LoginNavigator.startLoginActivity(CommodityDetailActivity.this, R.string.go_back);
                     }
@@ -302,7 +302,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     maintenanceWebView.setVisibility(View.VISIBLE);
                     // The view scrolls down by 200dp only when there is maintenance HTML to
                     // reveal. Posting waits until the now-visible WebView has been laid out.
-                    if (!StringUtil.isEmpty((CharSequence) maintenanceMethod)) {
+                    if (!StringUtil.isEmpty(maintenanceMethod)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -329,7 +329,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     promiseWebView.setVisibility(View.VISIBLE);
                     // The same 200dp reveal is applied to the protection section, and only when
                     // its HTML is non-empty.
-                    if (!StringUtil.isEmpty((CharSequence) promise)) {
+                    if (!StringUtil.isEmpty(promise)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -347,7 +347,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         languageLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginNavigator.toCurrencyChoose(R.string.go_back, CommodityDetailActivity.this, 1);
+                LoginNavigator.toCurrencyChoose(R.string.go_back, CommodityDetailActivity.this, REQUEST_CODE_RATE);
             }
         });
     }
@@ -365,10 +365,10 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         // first tap on protection collapses it.
         maintenanceWebView.setVisibility(View.GONE);
         promiseWebView.setVisibility(View.VISIBLE);
-        registerActivityRecord();
+        registerScrollListener();
 
         String lan = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
-        if (StringUtil.isEmpty((CharSequence) lan)) {
+        if (StringUtil.isEmpty(lan)) {
             lan = Locale.getDefault().getLanguage();
         }
         //非中文环境
@@ -380,7 +380,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
     @Override
     protected void initPresenter() {
-        unregisterActivityRecord();
+        loadWatchDetail();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     /**
      * @description 滚动到参数标题位置
      */
-    private void initContentView() {
+    private void scrollToParameters() {
         //将ScrollView滚动到顶端
         scrollView.scrollTo(0, 0);
         //布局完成后滚动到参数标题位置
@@ -420,7 +420,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     /**
      * @description 平滑滚动到保养方法标题位置
      */
-    private void initActivityRecord() {
+    private void scrollToMaintenance() {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
@@ -435,7 +435,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     /**
      * @description 记录轮播图高度并注册滚动监听
      */
-    private void registerActivityRecord() {
+    private void registerScrollListener() {
         // The banner height can only be read after the first layout. The listener removes itself
         // after one pass, and the scroll callback is attached only then, so scroll events never
         // see a zero height.
@@ -453,8 +453,8 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
      * @description 初始化数据
      */
 
-    private void unregisterActivityRecord() {
-        // Despite its name, this method sends the product-detail request for the "gid" and
+    private void loadWatchDetail() {
+        // This method sends the product-detail request for the "gid" and
         // "keywords" from the intent. It runs from initPresenter, so those fields may still be at
         // their initial values if it runs before loadData.
         Request request = HttpRequestFactory.getInstance().createRequest(context,
@@ -480,10 +480,10 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                     if ("0".equals(errcode)) {
                         //解析json
                         String data = jo.get("data").toString();
-                        Gson json = new Gson();
+                        Gson gson = new Gson();
                         // The parsed bean is kept in a field so that a later currency change
-                        // (ONE_CODE result) can reprice it without another request.
-                        watchDetail = json.fromJson(data, WatchDetailBean.class);
+                        // (REQUEST_CODE_RATE result) can reprice it without another request.
+                        watchDetail = gson.fromJson(data, WatchDetailBean.class);
                         fillDetail(watchDetail);
                     }
                 } catch (JSONException e) {
@@ -512,14 +512,14 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             //标题
             nameTv.setText(watchDetail.getTitle());
             //成色
-            if (!StringUtil.isEmpty((CharSequence) watchDetail.getFineness_name())) {
+            if (!StringUtil.isEmpty(watchDetail.getFineness_name())) {
                 finenessTv.setText(watchDetail.getFineness_name());
                 finenessTv.setVisibility(View.VISIBLE);
             } else {
                 finenessTv.setVisibility(View.GONE);
             }
             //所有者
-            if (!StringUtil.isEmpty((CharSequence) watchDetail.getUsername())) {
+            if (!StringUtil.isEmpty(watchDetail.getUsername())) {
                 ownTv.setText(watchDetail.getUsername());
                 ownLl.setVisibility(View.VISIBLE);
             } else {
@@ -550,7 +550,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             toggleSection(diameterLl, diameterSplit, diameter);
             //轮播
             String imgPath = watchDetail.getFile_pic();
-            if (!StringUtil.isEmpty((CharSequence) imgPath)) {
+            if (!StringUtil.isEmpty(imgPath)) {
                 // A comma-separated list of image paths becomes one banner page per entry. For
                 // example, "a.jpg,b.jpg" gives two pages. If the string is empty, the previous
                 // banner is left untouched.
@@ -601,7 +601,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             // Details HTML is loaded before the empty check, so an empty body still loads but its
             // whole section is hidden.
             webview.loadDataWithBaseURL(null, detailsContent, "text/html", "UTF-8", null);
-            if (StringUtil.isEmpty((CharSequence) detailsContent)) {
+            if (StringUtil.isEmpty(detailsContent)) {
                 detailLl.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
             } else {
@@ -616,7 +616,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
             // With no extra attributes, the parameter list keeps whatever adapter it had and only
             // the last divider line is hidden.
-            if (StringUtil.isEmpty((CharSequence) watchDetail.getOther_attr())) {
+            if (StringUtil.isEmpty(watchDetail.getOther_attr())) {
                 lastLine.setVisibility(View.GONE);
             } else {
                 lastLine.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
         // A row is hidden when its value is empty, equals "暂无", or equals "0.00mm", which is a
         // zero diameter. Row and splitter are toggled together. Either may be null, and a null one
         // is skipped.
-        if (StringUtil.isEmpty((CharSequence) value) || "暂无".equals(value) || "0.00mm".equals(value)) {
+        if (StringUtil.isEmpty(value) || "暂无".equals(value) || "0.00mm".equals(value)) {
             if (llView != null)
                 llView.setVisibility(View.GONE);
             if (spilt != null)
@@ -673,7 +673,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     public static String formatNumber(String num) {
         String formatValue = num;
 
-        if (!StringUtil.isEmpty((CharSequence) num)) {
+        if (!StringUtil.isEmpty(num)) {
             // BigDecimal throws NumberFormatException on non-numeric text, so callers must pass a
             // plain number. Empty or null input is returned unchanged.
             BigDecimal bd = new BigDecimal(num);
@@ -749,9 +749,9 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // ZERO_CODE is the request code passed to the trade screen. A successful trade
+            // REQUEST_CODE_PAYMENT is the request code passed to the trade screen. A successful trade
             // ("result" true) goes on to the pay-result screen with the returned bill data.
-            if (requestCode == ZERO_CODE) {
+            if (requestCode == REQUEST_CODE_PAYMENT) {
                 if (null != data && data.getBooleanExtra("result", false)) {
 
                     String bill_sn = data.getStringExtra("bill_sn");
@@ -765,7 +765,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
 
                     LoginNavigator.startOrderList(R.string.go_back, this, true, bill_sn, amount, trans_id, isPayPal, result_ok);
                 }
-            } else if (requestCode == ONE_CODE) {
+            } else if (requestCode == REQUEST_CODE_RATE) {
                 if (null != data && data.getBooleanExtra("rate_ok", false)) {
                     EventBus.getDefault().post(new IntBox(1));
                     updatePrices(watchDetail);
@@ -805,7 +805,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
      */
     private void updatePrices(WatchDetailBean watchDetail) {
         if (watchDetail != null) {
-            String price = null, marketPrice = null, price2 = null;
+            String price = null, marketPrice = null, originalPrice = null;
             RateBean exRate = RateConverter.getRate();
             // A null rate means the base currency. Prices are then shown with an "HK$ " prefix and
             // no conversion.
@@ -815,13 +815,13 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
                 //市场价
                 marketPrice = RateConverter.convertWithMark(exRate, watchDetail.getMarket_price());
                 //原价
-                price2 = RateConverter.convertWithMark(exRate, watchDetail.getOriginal_price());
+                originalPrice = RateConverter.convertWithMark(exRate, watchDetail.getOriginal_price());
             } else {
                 price = "HK$ " + RateConverter.formatNumber((watchDetail.getPrice()));
                 //市场价
                 marketPrice = "HK$ " + RateConverter.formatNumber(watchDetail.getMarket_price());
                 //原价
-                price2 = "HK$ " + RateConverter.formatNumber(watchDetail.getOriginal_price());
+                originalPrice = "HK$ " + RateConverter.formatNumber(watchDetail.getOriginal_price());
             }
 
             // A market price of "0" means there is no discount: the own price shows in black.
@@ -840,7 +840,7 @@ public class CommodityDetailActivity extends BaseActivity implements XYScrollVie
             if ("0".equals(watchDetail.getOriginal_price())) {
                 priceCnTv.setText(getString(R.string.detail_original_price) + ": " + getString(R.string.commodity_null));
             } else {
-                priceCnTv.setText(getString(R.string.detail_original_price) + ":  " + price2);
+                priceCnTv.setText(getString(R.string.detail_original_price) + ":  " + originalPrice);
             }
         }
     }

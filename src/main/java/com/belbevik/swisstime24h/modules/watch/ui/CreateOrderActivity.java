@@ -199,11 +199,11 @@ public class CreateOrderActivity extends BaseTitleActivity {
 
         UserInfo userinfo = getUserInfo();
         nameEt.setText(userinfo.getUsername());
-        String str = userinfo.getTel();
-        phoneEt.setText(str);
+        String tel = userinfo.getTel();
+        phoneEt.setText(tel);
         // The cursor is placed at the end of the prefilled phone. This needs getTel() to be
         // non-null.
-        phoneEt.setSelection(str.length());
+        phoneEt.setSelection(tel.length());
         phoneEt.setFocusable(true);
 
     }
@@ -219,10 +219,10 @@ public class CreateOrderActivity extends BaseTitleActivity {
         super.onResume();
         // Runs on every resume, not once, so the goods and the default address reload after
         // returning from the add-address screen.
-        initBackListener();
+        loadOrderForm();
     }
 
-    private void initBackListener() {
+    private void loadOrderForm() {
         Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.placeOrderUrl, 0);
         request.add("gid", gid);
         // Type is sent only for type 1 orders; the other requests carry only gid.
@@ -283,7 +283,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
      * Submits the order. The payment screen opens only when errcode is "0", using the bill_sn it
      * returns.
      */
-    private void initViews() {
+    private void submitOrder() {
         if (!NetworkUtils.isNetworkConnected()) {
             showToast(R.string.connect_disable);
             return;
@@ -347,7 +347,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.order_dispatch_rl:
-                    initActivityRecord();
+                    chooseDeliveryMethod();
                     break;
                 case R.id.collect_add_rl:
                     LoginNavigator.openAddAddress(R.string.go_back, CreateOrderActivity.this);
@@ -363,13 +363,13 @@ public class CreateOrderActivity extends BaseTitleActivity {
                         if (experienceCid.equals("0")) {
                             showToast(R.string.select_address);
                         } else {
-                            initViews();
+                            submitOrder();
                         }
 
                     } else {
                         //配送
                         if (hasDefaultAddress) {
-                            initViews();
+                            submitOrder();
                         } else {
                             showToast(R.string.select_address);
                         }
@@ -377,7 +377,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
 
                     break;
                 case R.id.order_customer_phone_rl:
-                    registerActivity();
+                    callStore();
                     break;
                 case R.id.order_exprience_rl:
                     //跳转选择体验店页面
@@ -438,7 +438,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
     };
 
 
-    private void initActivityRecord() {
+    private void chooseDeliveryMethod() {
         // Taps outside the sheet close it, but back does not. Each option sets the method and
         // switches which panel shows, so the two must stay paired.
         ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
@@ -470,7 +470,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
             orderPriceTv.setText(goodsBean.getPrice());
             // StringUtil.isEmpty is given the price_int text; when it returns true, priceInt is cleared instead
             // of copying the server value.
-            if (StringUtil.isEmpty((CharSequence) goodsBean.getPrice_int())) {
+            if (StringUtil.isEmpty(goodsBean.getPrice_int())) {
                 priceInt = "";
             } else {
                 priceInt = goodsBean.getPrice_int();
@@ -544,7 +544,7 @@ public class CreateOrderActivity extends BaseTitleActivity {
     /**
      * 拨打客户电话
      */
-    private void registerActivity() {
+    private void callStore() {
         if (!TextUtils.isEmpty(customerPhone)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.prompt)).setMessage(customerPhone);

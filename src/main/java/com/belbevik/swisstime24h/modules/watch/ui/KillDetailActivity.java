@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
@@ -122,7 +123,7 @@ public class KillDetailActivity extends BaseActivity {
     private ImageView favoriteImageView;
     private View purchaseNotesView;
     private View afterSalesView;
-    private String tag2;
+    private String killTag;
     private ImageView countryImageView;
     private TextView languageTextView;
     private LinearLayout languageLayout;
@@ -262,7 +263,7 @@ public class KillDetailActivity extends BaseActivity {
                     // The post below only runs for a maintenance method that passes this check. It
                     // waits until the layout pass has applied the new VISIBLE state, then scrolls
                     // down by 200dp from the current position. At density 3.0 that is 600px.
-                    if (!StringUtil.isEmpty((CharSequence) maintenanceMethod)) {
+                    if (!StringUtil.isEmpty(maintenanceMethod)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -292,7 +293,7 @@ public class KillDetailActivity extends BaseActivity {
                     promiseWebView.setVisibility(View.VISIBLE);
                     // This uses the same deferred 200dp scroll as the maintenance section, based
                     // on promiseContent.
-                    if (!StringUtil.isEmpty((CharSequence) promiseContent)) {
+                    if (!StringUtil.isEmpty(promiseContent)) {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -336,7 +337,7 @@ public class KillDetailActivity extends BaseActivity {
     protected void loadData() {
         keywords = getIntent().getStringExtra("keywords");
         commodityGid = getIntent().getStringExtra("gid");
-        tag2 = getIntent().getStringExtra("tag");
+        killTag = getIntent().getStringExtra("tag");
         // The timer state arrives with the intent and defaults to 0 when the extra is absent. It
         // is pushed into the shared CountdownManager before any data is loaded, so the state
         // callbacks below reflect the launching screen's phase.
@@ -350,17 +351,17 @@ public class KillDetailActivity extends BaseActivity {
         promiseWebView.setVisibility(View.VISIBLE);
         String languageTag = PreferenceUtils.getString(getApplicationContext(), "SWISSTIME24H_SHARE_KEY_LANGUAGE");
 
-        if (StringUtil.isEmpty((CharSequence) languageTag))
+        if (StringUtil.isEmpty(languageTag))
             languageTag = Locale.getDefault().getLanguage();
         // Any language other than "zh" or "zh-cn" selects index 1. With no stored preference, the
         // device locale's language is used, so a default locale of "en" gives index 1.
         if (!"zh".equals(languageTag) && !"zh-cn".equals(languageTag)) languageIndex = 1;
-        initActivityRecord();
+        refreshCurrency();
     }
 
     @Override
     protected void initPresenter() {
-        initContentView();
+        loadWatchDetail();
     }
 
 
@@ -377,7 +378,7 @@ public class KillDetailActivity extends BaseActivity {
 
     private int languageIndex = 0;
 
-    private void initContentView() {
+    private void loadWatchDetail() {
         // The detail request passes both the gid and the keywords from the intent. Each defaults
         // to "" and becomes null if the extra is absent.
         Request request = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.watchInfoUrl, 0);
@@ -428,14 +429,14 @@ public class KillDetailActivity extends BaseActivity {
     private void bindDetail(WatchDetailBean watchDetail) {
         if (watchDetail != null) {
             nameTextView.setText(watchDetail.getTitle());
-            if (!StringUtil.isEmpty((CharSequence) watchDetail.getFineness_name())) {
+            if (!StringUtil.isEmpty(watchDetail.getFineness_name())) {
                 finenessTextView.setText(watchDetail.getFineness_name());
                 finenessTextView.setVisibility(View.VISIBLE);
             } else {
                 finenessTextView.setVisibility(View.GONE);
             }
 
-            if (!StringUtil.isEmpty((CharSequence) watchDetail.getUsername())) {
+            if (!StringUtil.isEmpty(watchDetail.getUsername())) {
                 ownTextView.setText(watchDetail.getUsername());
                 ownLayout.setVisibility(View.VISIBLE);
             } else {
@@ -458,7 +459,7 @@ public class KillDetailActivity extends BaseActivity {
             setSectionVisibility(diameterLayout, diameterSplitView, watchDetail.getDiameter());
 
             String imageUrls = watchDetail.getFile_pic();
-            if (!StringUtil.isEmpty((CharSequence) imageUrls)) {
+            if (!StringUtil.isEmpty(imageUrls)) {
                 String[] imageUrlArray = imageUrls.split(",");
                 // The banner list is rebuilt from the comma-separated file_pic string. When the
                 // string fails the StringUtil.isEmpty check, the previous adapter and pictures stay unchanged.
@@ -469,7 +470,7 @@ public class KillDetailActivity extends BaseActivity {
                 pictureAdapter = new BannerAdapter(this, pictureUrls);
                 bannerView.setAdapter(pictureAdapter);
 
-                bannerView.setHintView(new ColorPointHintView(context, -1, ContextCompat.getColor(context, R.color.default_hint_font)));
+                bannerView.setHintView(new ColorPointHintView(context, Color.WHITE, ContextCompat.getColor(context, R.color.default_hint_font)));
                 //自定义播放延时
                 bannerView.setPlayDelay(5000);
             }
@@ -500,7 +501,7 @@ public class KillDetailActivity extends BaseActivity {
                 killTextView.setVisibility(View.GONE);
             }else {
                 submitTextView.setVisibility(View.VISIBLE);
-                killTextView.setText(tag2);
+                killTextView.setText(killTag);
                 killTextView.setVisibility(View.VISIBLE);
 
 
@@ -517,7 +518,7 @@ public class KillDetailActivity extends BaseActivity {
             // The detail HTML is always loaded. The block that holds it is then shown or hidden
             // according to the details string.
             webView.loadDataWithBaseURL(null, details, "text/html", "UTF-8", null);
-            if (StringUtil.isEmpty((CharSequence) details)) {
+            if (StringUtil.isEmpty(details)) {
                 detailLayout.setVisibility(View.GONE);
                 detailSplitView.setVisibility(View.GONE);
             } else {
@@ -531,7 +532,7 @@ public class KillDetailActivity extends BaseActivity {
             maintenanceWebView.loadDataWithBaseURL(null, maintenanceMethod, "text/html", "UTF-8", null);
             maintenanceWebView.setWebViewClient(webViewClient);
 
-            if (StringUtil.isEmpty((CharSequence) watchDetail.getOther_attr())) {
+            if (StringUtil.isEmpty(watchDetail.getOther_attr())) {
                 lastLineView.setVisibility(View.GONE);
             } else {
                 lastLineView.setVisibility(View.VISIBLE);
@@ -566,7 +567,7 @@ public class KillDetailActivity extends BaseActivity {
     private void setSectionVisibility(View view, View splitView, String valueString) {
         // Values "暂无" and "0.00mm" count as absent, so the row and its divider are hidden for them
         // just as for values failing the StringUtil.isEmpty check.
-        if (!StringUtil.isEmpty((CharSequence) valueString) && !"暂无".equals(valueString) && !"0.00mm".equals(valueString)) {
+        if (!StringUtil.isEmpty(valueString) && !"暂无".equals(valueString) && !"0.00mm".equals(valueString)) {
             // Both views are optional, so a null row or divider is skipped. Function passes null
             // for its divider.
             if (view != null)
@@ -596,7 +597,7 @@ public class KillDetailActivity extends BaseActivity {
                     if (isLoggedIn) {
                         // The order is opened with quantity 1 and the activity price that
                         // bindPrice stored. That price stays "" until the detail has been bound.
-                        WatchNavigator.openCreateOrderWithPrice(R.string.go_back, KillDetailActivity.this, commodityGid, 1, activityPrice, 0);
+                        WatchNavigator.openCreateOrderWithPrice(R.string.go_back, KillDetailActivity.this, commodityGid, 1, activityPrice, REQUEST_CODE_PAYMENT);
                     } else {
                         LoginNavigator.startLoginActivity(KillDetailActivity.this, R.string.go_back);
                     }
@@ -623,10 +624,10 @@ public class KillDetailActivity extends BaseActivity {
                 case R.id.commodity_after_sales_rl:
                     // Tapping the after-sales row opens the after-sales popup, and the
                     // purchase-notes row opens the notes popup.
-                    unregisterActivityRecord();
+                    showAfterSales();
                     break;
                 case R.id.commodity_purchase_notes_rl:
-                    registerActivityRecord();
+                    showPurchaseNotes();
                     break;
                 default:
                     break;
@@ -647,8 +648,7 @@ public class KillDetailActivity extends BaseActivity {
         // A favorite request is sent only when a gid is present. The initial value is "", so
         // nothing is sent if neither the intent nor the response supplied one.
         if (!"".equals(commodityGid)) {
-            Request collectionRequest = null;
-            collectionRequest = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.userCollectionUrl,
+            Request collectionRequest = HttpRequestFactory.getInstance().createRequest(context, ApiUrls.userCollectionUrl,
                     type);
             collectionRequest.add("data_id", commodityGid);
             final int collectionType = type;
@@ -787,7 +787,7 @@ public class KillDetailActivity extends BaseActivity {
                     if (resultValue) {
                         EventBus.getDefault().post(new IntBox(1));
                         bindPrice(watchDetail);
-                        initActivityRecord();
+                        refreshCurrency();
                     }
                 }
             }
@@ -797,7 +797,7 @@ public class KillDetailActivity extends BaseActivity {
     /**
      * 显示当前选择的货币名称和国旗
      */
-    private void initActivityRecord() {
+    private void refreshCurrency() {
         // Shows the short name and flag of the selected currency. Nothing changes when no currency
         // is set.
         CurrencyBean currencyBean = RateConverter.getCurrency();
@@ -846,10 +846,9 @@ public class KillDetailActivity extends BaseActivity {
         }
     }
 
-    private void registerActivityRecord() {
+    private void showPurchaseNotes() {
         try {
-            View thisView = purchaseNotesView.findViewById(R.id.dialog_close_iv);
-            thisView.setOnClickListener(new View.OnClickListener() {
+            purchaseNotesView.findViewById(R.id.dialog_close_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (purchaseNotesPopup != null) {
@@ -866,10 +865,9 @@ public class KillDetailActivity extends BaseActivity {
         }
     }
 
-    private void unregisterActivityRecord() {
+    private void showAfterSales() {
         try {
-            View thisView = afterSalesView.findViewById(R.id.dialog_close_iv);
-            thisView.setOnClickListener(new View.OnClickListener() {
+            afterSalesView.findViewById(R.id.dialog_close_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (afterSalesPopup != null) {

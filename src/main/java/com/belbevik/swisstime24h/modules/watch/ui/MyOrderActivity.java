@@ -29,7 +29,7 @@ public class MyOrderActivity extends BaseTitleActivity {
      */
     private static final int PAY_RESULT2_REQUEST = 2;
 
-    private static final int ORDER_RETAIL_REQUEST = 1;
+    private static final int ORDER_DETAIL_REQUEST = 1;
 
     @Override
     protected int getLayoutId() {
@@ -76,10 +76,10 @@ public class MyOrderActivity extends BaseTitleActivity {
     /**
      * 提交转账之后跳转到已支付
      */
-    public void selectPaidTab(boolean _topaid) {
+    public void selectPaidTab(boolean toPaid) {
         // Page index 1 is taken as the paid tab. The 200 ms delay lets the pager settle before
         // switching.
-        if (_topaid) {
+        if (toPaid) {
             try {
                 viewPager.postDelayed(new Runnable() {
                     @Override
@@ -109,9 +109,9 @@ public class MyOrderActivity extends BaseTitleActivity {
                 //支付结果页面点击进入不同页面  - 详情页面
                 if (data != null) {
                     Logger.log("TOT", "MyOrderActivity-跳转详情页-REQUEST_CODE_PAY_RESULT");
-                    WatchNavigator.openOrderDetail(R.string.go_back, this, data.getStringExtra("bill_sn"), 1);
+                    WatchNavigator.openOrderDetail(R.string.go_back, this, data.getStringExtra("bill_sn"), ORDER_DETAIL_REQUEST);
                 }
-            } else if (requestCode == ORDER_RETAIL_REQUEST) {
+            } else if (requestCode == ORDER_DETAIL_REQUEST) {
                 //跳转支付结果页面点击回调 - 支付结果页面
                 Logger.log("TOT", "MyOrderActivity-详情页回调-REQUEST_CODE_TO_ORDERRETAIL");
                 if (data != null) {
@@ -123,13 +123,13 @@ public class MyOrderActivity extends BaseTitleActivity {
                     Logger.log("TOT", "Order-bill_sn= " + bill_sn + " ,paypal=" + paypal + " ,result_ok=" + result_ok);
                     WatchNavigator.openPayResult(R.string.go_back, this, bill_sn, amount, trans_id, paypal, result_ok, PAY_RESULT_REQUEST);
                 }
-            } else if (requestCode == 104) {
+            } else if (requestCode == OrderNoPayFragment.REQUEST_TRANSFER_PROOF) {
                 //提交转账证明返回的
                 Logger.log("TOT", "跳转到提交转账证明返回的");
                 if (data != null) {
                     try {
                         boolean topaid = data.getBooleanExtra("topaid", false);
-                        selectPaidTab(Boolean.valueOf(topaid));
+                        selectPaidTab(topaid);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

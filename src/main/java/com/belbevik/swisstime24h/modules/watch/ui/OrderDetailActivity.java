@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class OrderDetailActivity extends BaseTitleActivity {
 
-    public static final int REQUEST_CODE_EDIT = 0;
+    public static final int REQUEST_CODE_SELECT_PAY = 0;
     public static final int REQUEST_CODE_PAY = 1001;
     private ScrollView scrollView;
     private TextView billNumberTv;
@@ -171,14 +171,14 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void initEvents() {
-        initBackListener();
+        loadOrderDetail();
     }
 
     /**
      * Loads the order by bill_sn and draws it. With no network, only a toast is shown and the
      * screen stays empty, with no retry.
      */
-    private void initBackListener() {
+    private void loadOrderDetail() {
         if (!NetworkUtils.isNetworkConnected()) {
             Toast.makeText(this, R.string.connect_disable, Toast.LENGTH_SHORT).show();
             return;
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderInfoUrl, 0);
         request.add("bill_sn", billSn);
 
-        sendRequest(REQUEST_CODE_EDIT, request, new OnResponseListener<String>() {
+        sendRequest(REQUEST_CODE_SELECT_PAY, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
                 showLoadingDialog();
@@ -204,7 +204,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                     if ("0".equals(errorstr)) {
                         Gson gson = new Gson();
                         orderDetail = gson.fromJson(jsonObject.get("data").toString(), OrderDetailBean.class);
-                        initViews();
+                        showOrderDetail();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     /**
      * Does nothing until the detail request has succeeded, since orderDetail is null before that.
      */
-    private void initViews() {
+    private void showOrderDetail() {
         if (orderDetail != null) {
             // 账单编号
             String order = getString(R.string.orderdetail_order);
@@ -238,10 +238,10 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 // order_time is in epoch seconds and is multiplied to milliseconds before
                 // formatting, e.g. 1500000000 becomes 1500000000000. A null value passes the empty
                 // check and fails in parseLong, and a non-numeric one throws as well.
-                long l = Long.parseLong(order_time);
-                long aLong = l * 1000;
+                long seconds = Long.parseLong(order_time);
+                long millis = seconds * 1000;
                 String time = getString(R.string.orderdetail_order_time);
-                orderTimeTv.setText(time + DateUtils.formatDateTime(aLong));
+                orderTimeTv.setText(time + DateUtils.formatDateTime(millis));
 
             }
             ImageLoader.getInstance().displayImage(orderDetail.getCover_pic(), orderAvatarIv,
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
             gid = orderDetail.getGid();
 
             // 发货方式
-            String deliveryName = StringUtil.isEmpty((CharSequence) orderDetail.getDelivery_method_name()) ? "" : orderDetail.getDelivery_method_name();
+            String deliveryName = StringUtil.isEmpty(orderDetail.getDelivery_method_name()) ? "" : orderDetail.getDelivery_method_name();
             String dispatchTip = String.format(getString(R.string.order_diapatch_way2), deliveryName);
             dispatchTv.setText(dispatchTip);
 
@@ -402,7 +402,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     /**
      * Asks for confirmation first; only the sure button sends the delete.
      */
-    private void initActivityRecord() {
+    private void confirmDeleteOrder() {
         // 删除该笔订单，确定？
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 this);
@@ -412,8 +412,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                registerActivity();
+            public void onClick(DialogInterface dialog, int which) {
+                deleteOrder();
 
             }
         });
@@ -433,11 +433,11 @@ public class OrderDetailActivity extends BaseTitleActivity {
                     // 前往支付
                     if (orderDetail != null) {
                         // Special stages open the transfer screen and come back under
-                        // REQUEST_CODE_PAY; others open payment selection under REQUEST_CODE_EDIT.
+                        // REQUEST_CODE_PAY; others open payment selection under REQUEST_CODE_SELECT_PAY.
                         if (StatusChecker.isSpecialStatus(orderDetail.getOrder_stage())) {
                             WatchNavigator.openTransfer(R.string.go_back, OrderDetailActivity.this, billSn, REQUEST_CODE_PAY);
                         } else {
-                            WatchNavigator.openSelectPay(R.string.go_back, OrderDetailActivity.this, billSn, REQUEST_CODE_EDIT);
+                            WatchNavigator.openSelectPay(R.string.go_back, OrderDetailActivity.this, billSn, REQUEST_CODE_SELECT_PAY);
                         }
                     }
                     break;
@@ -447,10 +447,10 @@ public class OrderDetailActivity extends BaseTitleActivity {
                     break;
                 case R.id.order_cancel_tv:
                     // 删除订单
-                    initActivityRecord();
+                    confirmDeleteOrder();
                     break;
                 case R.id.exprience_customer_phone_rl:
-                    unregisterActivity();
+                    callStore();
                     break;
             }
         }
@@ -465,8 +465,8 @@ public class OrderDetailActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // REQUEST_CODE_EDIT is 0, the same code used by the detail request itself.
-                case REQUEST_CODE_EDIT:
+                // REQUEST_CODE_SELECT_PAY is 0, the same code used by the detail request itself.
+                case REQUEST_CODE_SELECT_PAY:
                     if (data != null) {
                         setResult(Activity.RESULT_OK, data);
                         finish();
@@ -494,7 +494,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * Sends the delete request for this bill_sn. On errcode "0" the screen finishes with RESULT_OK
      * and no data, which a caller can tell apart from the payment results that carry data.
      */
-    private void registerActivity() {
+    private void deleteOrder() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.orderWatchUrl, 2);
         request.add("bill_sn", billSn);
         sendRequest(0, request, new OnResponseListener<String>() {
@@ -534,7 +534,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
      * Shows the store phone and calls it once confirmed. Nothing happens when no store phone is
      * known.
      */
-    private void unregisterActivity() {
+    private void callStore() {
 
         if (!TextUtils.isEmpty(experiencePhone)) {
             final AlertDialog.Builder titleViewBuilder = new AlertDialog.Builder(this);
@@ -561,8 +561,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 }
             });
 
-            AlertDialog promptUnbundlingDialog = titleViewBuilder.create();
-            promptUnbundlingDialog.show();
+            titleViewBuilder.create().show();
         }
     }
 

@@ -70,8 +70,7 @@ public class OrderHavePayFragment extends BaseLazyFragment {
     private boolean refreshing = true;
 
     public static OrderHavePayFragment newInstance() {
-        OrderHavePayFragment page = new OrderHavePayFragment();
-        return page;
+        return new OrderHavePayFragment();
     }
 
     @Override
@@ -221,24 +220,23 @@ public class OrderHavePayFragment extends BaseLazyFragment {
             @Override
             public void onSucceed(int i, Response<String> response) {
                 Logger.log("TAT", "我的订单-已付款、response= " + response.get());
-                JSONObject obj;
+                JSONObject json;
                 try {
-                    obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    json = new JSONObject(response.get().toString());
+                    String errcode = json.get("errcode").toString();
                     // errcode is compared as a string, so both a numeric 0 and "0" from the server
                     // count as success.
                     if ("0".equals(errcode)) {
-                        String data = obj.get("data").toString();
+                        String data = json.get("data").toString();
                         // An empty array on a refresh clears the old rows.
                         if (!"[]".equals(data)) {
 
                             Gson gson = new Gson();
                             Type listType = new TypeToken<ArrayList<OrderBean>>() {
                             }.getType();
-                            List<OrderBean> orders = new ArrayList<>();
-                            orders = gson.fromJson(data, listType);
+                            List<OrderBean> orders = gson.fromJson(data, listType);
 
-                            PagerBean pager = gson.fromJson(obj.get("page").toString(), PagerBean.class);
+                            PagerBean pager = gson.fromJson(json.get("page").toString(), PagerBean.class);
                             onOrdersLoaded(orders, pager);
                         } else if (refreshing) {
                             adapter.clearOrders();

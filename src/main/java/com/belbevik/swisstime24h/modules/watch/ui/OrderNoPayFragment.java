@@ -48,7 +48,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
     public static final int REQUEST_TRANSFER = 102;
     public static final int REQUEST_TRANSFER_DETAIL = 103;
 
-    public static final int REQUEST_PAYPAL = 104;
+    public static final int REQUEST_TRANSFER_PROOF = 104;
 
     private ListView listView;
     private RefreshLayout refreshLayout;
@@ -65,8 +65,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
     private boolean refreshing = true;
 
     public static OrderNoPayFragment newInstance() {
-        OrderNoPayFragment page = new OrderNoPayFragment();
-        return page;
+        return new OrderNoPayFragment();
     }
 
     @Override
@@ -116,7 +115,6 @@ public class OrderNoPayFragment extends BaseLazyFragment {
                     return;
                 }
                 String bill_sn = orders.get(position).getBill_sn();
-                String goods_gid = orders.get(position).getGoods_gid();
                 //打开订单详情
                 WatchNavigator.openOrderDetailFromFragment(R.string.go_back,
                         activity,
@@ -215,22 +213,21 @@ public class OrderNoPayFragment extends BaseLazyFragment {
             @Override
             public void onSucceed(int i, Response<String> response) {
                 Logger.log("TAT", "我的订单-未付款、response= " + response.get());
-                JSONObject obj;
+                JSONObject json;
                 try {
-                    obj = new JSONObject(response.get().toString());
-                    String errcode = obj.get("errcode").toString();
+                    json = new JSONObject(response.get().toString());
+                    String errcode = json.get("errcode").toString();
                     // errcode is matched as text, so a numeric 0 also counts as success.
                     if ("0".equals(errcode)) {
-                        String data = obj.get("data").toString();
+                        String data = json.get("data").toString();
                         if (!"[]".equals(data)) {
 
                             Gson gson = new Gson();
                             Type listType = new TypeToken<ArrayList<OrderBean>>() {
                             }.getType();
-                            List<OrderBean> orders = new ArrayList<>();
-                            orders = gson.fromJson(data, listType);
+                            List<OrderBean> orders = gson.fromJson(data, listType);
 
-                            PagerBean pager = gson.fromJson(obj.get("page").toString(), PagerBean.class);
+                            PagerBean pager = gson.fromJson(json.get("page").toString(), PagerBean.class);
                             onOrdersLoaded(orders, pager);
                         } else if (refreshing) {
                             adapter.clearOrders();
@@ -326,7 +323,7 @@ public class OrderNoPayFragment extends BaseLazyFragment {
                                 REQUEST_DETAIL);
                     }
                     break;
-                case REQUEST_PAYPAL:
+                case REQUEST_TRANSFER_PROOF:
                     if (data != null) {
                         try {
                             Logger.log("TOT", "提交转账证明-返回的");
@@ -356,10 +353,10 @@ public class OrderNoPayFragment extends BaseLazyFragment {
                 String orderNumber = orderBean.getBill_sn();     //订单编号
                 String orderStage = orderBean.getOrder_stage();//订单阶段
                 // Orders in the stages checked by StatusChecker go straight to the transfer screen
-                // (REQUEST_PAYPAL); all others go to payment selection (REQUEST_TRANSFER).
+                // (REQUEST_TRANSFER_PROOF); all others go to payment selection (REQUEST_TRANSFER).
                 if (StatusChecker.isSpecialStatus(orderStage)) {
                     //特殊的几个状态
-                    WatchNavigator.openTransfer(R.string.go_back, getActivity(), orderNumber, REQUEST_PAYPAL);
+                    WatchNavigator.openTransfer(R.string.go_back, getActivity(), orderNumber, REQUEST_TRANSFER_PROOF);
 
                 } else {
                     WatchNavigator.openSelectPayFromFragment(R.string.go_back, activity, OrderNoPayFragment.this, orderNumber, REQUEST_TRANSFER);

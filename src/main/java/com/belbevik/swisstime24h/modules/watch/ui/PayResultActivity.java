@@ -233,10 +233,10 @@ public class PayResultActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Other result codes are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PAY:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
 

@@ -148,7 +148,7 @@ public class TransferActivity extends BaseTitleActivity {
             @Override
             public void onSafeClick(View v) {
                 if (NetworkUtils.isNetworkConnected()) {
-                    registerActivity();
+                    submitTransferProof();
                 }
             }
         });
@@ -185,7 +185,7 @@ public class TransferActivity extends BaseTitleActivity {
     @Override
     protected void initEvents() {
         // Loads bank and order details for billSn when the page starts.
-        unregisterActivity();
+        loadTransferInfo();
     }
 
     private ThrottledClickListener copyClickListener = new ThrottledClickListener() {
@@ -232,7 +232,7 @@ public class TransferActivity extends BaseTitleActivity {
     private PicSelectAdapter.OnAddListener pictureAddListener = new PicSelectAdapter.OnAddListener() {
         @Override
         public void onAdd(int pos) {
-            initActivityRecord();
+            choosePicture();
         }
     };
 
@@ -243,7 +243,7 @@ public class TransferActivity extends BaseTitleActivity {
         errTipsText.animate().alpha(0.8f).setDuration(500).setListener(null);
         if (flag == MSG_HIDE_TIP) {
             // 0 equals MSG_HIDE_TIP. The tip fades out after 2 seconds.
-            messageHandler.sendEmptyMessageDelayed(0, 2000);
+            messageHandler.sendEmptyMessageDelayed(MSG_HIDE_TIP, 2000);
         } else {
             // Any other flag posts MSG_SHOW_TIP, which does nothing, so the tip stays visible.
             messageHandler.sendEmptyMessageDelayed(MSG_SHOW_TIP, 2000);
@@ -287,21 +287,21 @@ public class TransferActivity extends BaseTitleActivity {
                 case 188: //图片选择结果回调
                     if (data != null) {
                         localMedia = PictureSelector.obtainMultipleResult(data);
-                        List<String> mimagePath = new ArrayList<>();
+                        List<String> paths = new ArrayList<>();
                         for (int i = 0; i < localMedia.size(); i++) {
                             LocalMedia media = localMedia.get(i);
                             // The cropped file is used when one exists, otherwise the original
                             // path.
                             if (media.isCut()) { //判断是否裁剪
-                                mimagePath.add(media.getCutPath());
+                                paths.add(media.getCutPath());
                             } else { //没有裁剪
-                                mimagePath.add(media.getPath());
+                                paths.add(media.getPath());
                             }
                         }
                         // Only the first selected image is uploaded.
-                        if (mimagePath.size() > 0) {
+                        if (paths.size() > 0) {
                             //上传图片
-                            uploadImage(mimagePath.get(0));
+                            uploadImage(paths.get(0));
                         }
                     }
                     break;
@@ -340,15 +340,15 @@ public class TransferActivity extends BaseTitleActivity {
                         JSONObject fileData = new JSONObject(fileInfo);
                         String fid = fileData.get("fid").toString();
 
-                        int sizeIfo = fileIds.size();
+                        int fidIndex = fileIds.size();
                         // Puts the new path just before the placeholder. For example, [a, null]
                         // has size 2, so it goes at index 1, giving [a, new, null]. An empty list
                         // gives index 0.
-                        int pathIfo = (imagePaths.size() - 1 < 0) ? 0 : (imagePaths.size() - 1);
+                        int pathIndex = (imagePaths.size() - 1 < 0) ? 0 : (imagePaths.size() - 1);
                         // Appending keeps fileIds in upload order. This matches the order of the
                         // non-null entries in imagePaths.
-                        fileIds.add(sizeIfo, fid);
-                        imagePaths.add(pathIfo, filePath);
+                        fileIds.add(fidIndex, fid);
+                        imagePaths.add(pathIndex, filePath);
                         pictureAdapter.setPictures(imagePaths);
                         pictureAdapter.notifyDataSetChanged();
                     }
@@ -370,7 +370,7 @@ public class TransferActivity extends BaseTitleActivity {
         });
     }
 
-    private void initActivityRecord() {
+    private void choosePicture() {
         // The count includes the placeholder. Four images plus the null gives size 5, so a fifth
         // image is refused.
         if (imagePaths.size() > 4) {
@@ -389,7 +389,7 @@ public class TransferActivity extends BaseTitleActivity {
                             if (PermissionUtils.checkPermissions(TransferActivity.this, 0)) {
                                 // The photo goes to external storage under a name stamped to the
                                 // second.
-                                photoFile = new File(Environment.getExternalStorageDirectory(), initBackListener());
+                                photoFile = new File(Environment.getExternalStorageDirectory(), getPhotoFileName());
                                 IntentHelper.openCamera(TransferActivity.this, photoFile, REQUEST_CAMERA);
                             }
                         }
@@ -438,7 +438,7 @@ public class TransferActivity extends BaseTitleActivity {
      * Returns "IMG_" followed by the date and time to the second, using the default locale, plus
      * ".jpg". Two calls within the same second give the same name.
      */
-    public static String initBackListener() {
+    public static String getPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         return dateFormat.format(date) + ".jpg";
@@ -452,7 +452,7 @@ public class TransferActivity extends BaseTitleActivity {
      * bill_sn：订单系列号
      * file_fid：上传文件的fid(以逗号分隔)
      */
-    private void registerActivity() {
+    private void submitTransferProof() {
         // At least one uploaded image is required before submitting.
         if (fileIds.size() < 1) {
             Toast.makeText(TransferActivity.this, R.string.account_transfer_none_tips, Toast.LENGTH_SHORT).show();
@@ -524,7 +524,7 @@ public class TransferActivity extends BaseTitleActivity {
      * 参数：
      * bill_sn：订单系列号
      */
-    private void unregisterActivity() {
+    private void loadTransferInfo() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(TransferActivity.this, ApiUrls.certifyPayUrl, 0);
         request.add("bill_sn", billSn);
         sendRequest(0, request, new OnResponseListener<String>() {
