@@ -97,7 +97,7 @@ public class EstimateAdapter extends BaseAdapter {
         String remark = estimateBean.getRemark();
         // A null or empty remark clears the text, so a recycled row drops the previous item's
         // remark.
-        if (!StringUtil.isEmpty((CharSequence) remark)) {
+        if (!StringUtil.isEmpty(remark)) {
             holder.remarkText.setText(remark + "/");
         } else {
             holder.remarkText.setText("");

@@ -109,7 +109,7 @@ public class EvaRecordActivity extends BaseTitleActivity {
 
     @Override
     protected void initEvents() {
-        initBackListener();
+        requestEstimateDetail();
     }
 
     @OnClick({R.id.eva_promise_tv, R.id.eva_submit_tv})
@@ -128,7 +128,7 @@ public class EvaRecordActivity extends BaseTitleActivity {
     /**
      * 请求估价详情
      */
-    private void initBackListener() {
+    private void requestEstimateDetail() {
         // The valuation number comes from the "bill_sn" extra read in initData, so the request
         // must be built after initData has run; an absent extra is sent as null.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchEstimateInfoUrl, 0);
@@ -178,7 +178,7 @@ public class EvaRecordActivity extends BaseTitleActivity {
         String remark = bean.getRemark();
         // A null or empty remark adds nothing. Any other text gets a trailing "/" before the city,
         // so "Steel" shows as "Steel/".
-        if (!StringUtil.isEmpty((CharSequence) remark)) {
+        if (!StringUtil.isEmpty(remark)) {
             evaGoodsRemarkTv.setText(remark + "/");
         }
         evaGoodsAddressTv.setText(bean.getCity_code());
@@ -229,18 +229,17 @@ public class EvaRecordActivity extends BaseTitleActivity {
      * BigDecimal throw NumberFormatException.
      */
     public static String formatPrice(String price) {
-        String str = "";
-        if (StringUtil.isEmpty((CharSequence) price)) {
-            str = "0";
+        String formatted = "";
+        if (StringUtil.isEmpty(price)) {
+            formatted = "0";
         } else {
             BigDecimal decimal = new BigDecimal(price);
             // DecimalFormat's default rounding is HALF_EVEN, so "2.5" shows as "2" and "3.5" as
             // "4".
             DecimalFormat myFormatter = new DecimalFormat(",###,###");
-            String output = myFormatter.format(decimal);// format 金额
-            str = output;
+            formatted = myFormatter.format(decimal);// format 金额
         }
-        return str;
+        return formatted;
     }
 
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class EvaRecordActivity_ViewBinder implements ViewBinder<EvaRecordActivity> {
   @Override
   public Unbinder bind(Finder finder, EvaRecordActivity target, Object source) {
-    return new EvaRecordActivityBinding<>(target, finder, source);
+    return new EvaRecordActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -45,7 +45,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
      * Pages are numbered from 1; currentPage always holds the next page to fetch.
      */
     private final int firstPage = 1;
-    private int currentPage = 1;
+    private int currentPage = firstPage;
     /**
      * Records whether the pending response replaces the list (pull to refresh) or is appended to
      * it (load more).
@@ -126,17 +126,17 @@ public class EvaWatchActivity extends BaseTitleActivity {
                 currentPage = firstPage;
                 refreshLayout.setEnableLoadmore(true);
             }
-            initViews();
+            requestEstimates();
         }
     }
 
     /**
      * 添加一页数据
      */
-    private void addEstimatePage(List<EstimateBean> bean, PagerBean pagerBean) {
+    private void addEstimatePage(List<EstimateBean> records, PagerBean pagerBean) {
 
         // On refresh the old rows are cleared only once new data has arrived; an empty "[]"
-        // response clears them in initViews.
+        // response clears them in requestEstimates.
         if (isRefresh) {
             adapter.clear();
         }
@@ -145,7 +145,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
          * 刷新数据源
          */
 
-        adapter.addRecords(bean);
+        adapter.addRecords(records);
         int total_pages = pagerBean.getTotal_pages();
         // Load more is switched off once the last page has been added, and a refresh switches it
         // back on. If total_pages were 0, this check would never match.
@@ -159,7 +159,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
         adapter.notifyDataSetChanged();
     }
 
-    private void initViews() {
+    private void requestEstimates() {
         //获取腕表列表
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchEstimateUrl, 0);
         request.add("p", currentPage);
@@ -180,13 +180,13 @@ public class EvaWatchActivity extends BaseTitleActivity {
                         // An empty array skips addEstimatePage, so currentPage does not advance;
                         // on a refresh it clears the list.
                         if (!"[]".equals(data)) {//数据不为空的情况下
-                            Type appType = new TypeToken<ArrayList<EstimateBean>>() {
+                            Type listType = new TypeToken<ArrayList<EstimateBean>>() {
                             }.getType();
-                            Gson json1 = new Gson();
-                            List<EstimateBean> apps = new ArrayList<>();
-                            apps = json1.fromJson(data, appType);//获取到腕表列表
-                            PagerBean pagerBean = json1.fromJson(json.get("page").toString(), PagerBean.class);//页码
-                            addEstimatePage(apps, pagerBean);
+                            Gson gson = new Gson();
+                            List<EstimateBean> records = new ArrayList<>();
+                            records = gson.fromJson(data, listType);//获取到腕表列表
+                            PagerBean pagerBean = gson.fromJson(json.get("page").toString(), PagerBean.class);//页码
+                            addEstimatePage(records, pagerBean);
                         } else if (isRefresh) {
                             adapter.clear();
                         }
@@ -203,7 +203,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
                 }finally {
                     // Runs after every success response, even a malformed one, so the no-data view
                     // always matches the adapter's rows.
-                    initBackListener();
+                    updateNoDataView();
                 }
             }
 
@@ -224,7 +224,7 @@ public class EvaWatchActivity extends BaseTitleActivity {
     /**
      * Shows the no-data view exactly when the adapter holds no rows.
      */
-    public void initBackListener() {
+    public void updateNoDataView() {
         estimates = adapter.getRecords();
         if (estimates.size() > 0) {
             noDataView.setVisibility(View.GONE);

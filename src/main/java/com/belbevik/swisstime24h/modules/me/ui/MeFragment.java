@@ -29,7 +29,6 @@ import com.belbevik.swisstime24h.listener.EventHandler;
 import com.belbevik.swisstime24h.modules.login.bean.LanguageBean;
 import com.belbevik.swisstime24h.modules.login.navigation.LoginNavigator;
 import com.belbevik.swisstime24h.modules.me.launcher.NavigationHelper;
-import com.belbevik.swisstime24h.modules.watch.bean.WatchDetailBean;
 import com.belbevik.swisstime24h.ui.BaseLazyFragment;
 import com.belbevik.swisstime24h.ui.MainActivity;
 import com.belbevik.swisstime24h.utils.ApiUrls;
@@ -111,8 +110,7 @@ public class MeFragment extends BaseLazyFragment {
     private boolean loggedIn = false;
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -269,7 +267,7 @@ public class MeFragment extends BaseLazyFragment {
                 mHeadNameTv.setText(username);
             }
             String avatarUrl = ui.getAvatar_pic();
-            if (!StringUtil.isEmpty((CharSequence) avatarUrl)) {
+            if (!StringUtil.isEmpty(avatarUrl)) {
                 ImageLoader.getInstance().displayImage(ui.getAvatar_pic(), mHeadAvrIv, AppConstants.getAvatarOptions());
             }
 
@@ -342,7 +340,7 @@ public class MeFragment extends BaseLazyFragment {
                 NavigationHelper.startSettingForResult(R.string.go_back, activity ,this , REQUEST_SETTING);
                 break;
             case R.id.me_service_rl:
-                ((MainActivity)getActivity()).startCustomerService((WatchDetailBean) null);
+                ((MainActivity)getActivity()).startCustomerService(null);
                 break;
             case R.id.slide_head_unlogin_rl:
                 IntentHelper.startLoginForResult(activity, R.string.go_back, REQUEST_LOGIN);

@@ -49,19 +49,19 @@ public class SaleAgreementActivity extends BaseTitleActivity {
     @Override
     protected void initEvents() {
 
-        initBackListener();
+        requestAgreement();
     }
 
     /**
      * 请求极速售卖销售协议信息
      */
-    private void initBackListener() {
+    private void requestAgreement() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.articleUrl, 0);
         // The category selects which article the server returns.
         request.add("category", "SALES AGREEMENT");
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void onSucceed(int i, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TAT", "极速售卖销售协议信息、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
@@ -89,18 +89,18 @@ public class SaleAgreementActivity extends BaseTitleActivity {
 
 
             @Override
-            public void onFailed(int i, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
 
             }
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
                 // Start and finish callbacks show and hide the loading dialog around the request.
                 showLoadingDialog();
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 hideLoadingDialog();
             }
         });

@@ -74,7 +74,7 @@ public class SellWatchActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String gid = saleWatchList.get(position).getGid();
-                if (!StringUtil.isEmpty((CharSequence) gid)) {
+                if (!StringUtil.isEmpty(gid)) {
                     WatchNavigator.openCommodityDetail(R.string.go_back, SellWatchActivity.this, gid ,"");
                 }
             }
@@ -104,11 +104,11 @@ public class SellWatchActivity extends BaseTitleActivity {
         setTitle(getString(R.string.my_sell));
         adapter = new SaleWatchAdapter(saleWatchList, this);
         listView.setAdapter(adapter);
-        adapter.setActionListener(itemClickListener);
+        adapter.setActionListener(actionListener);
         refreshLayout.setRefreshFooter(new BallPulseFooter(this));
     }
     
-    private SaleWatchAdapter.OnSaleWatchActionListener itemClickListener = new SaleWatchAdapter.OnSaleWatchActionListener(){
+    private SaleWatchAdapter.OnSaleWatchActionListener actionListener = new SaleWatchAdapter.OnSaleWatchActionListener(){
         @Override
         public void onItemAction(int position) {
             SaleWatchBean watchBean = saleWatchList.get(position);
@@ -139,7 +139,7 @@ public class SellWatchActivity extends BaseTitleActivity {
                 currentPage = FIRST_PAGE;
                 refreshLayout.setEnableLoadmore(true);
             }
-            initViews();
+            requestSaleWatches();
         }
     }
 
@@ -166,13 +166,13 @@ public class SellWatchActivity extends BaseTitleActivity {
     /**
      * 订单列表
      */
-    private void initViews() {
+    private void requestSaleWatches() {
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.mySaleUrl, 0);
         // Requests the current page; showPage advances it only after a page with data arrives.
         request.add("p", currentPage);
         sendRequest(0, request, new OnResponseListener<String>() {
             @Override
-            public void onSucceed(int i, Response<String> response) {
+            public void onSucceed(int what, Response<String> response) {
                 Logger.debug("TAT", "售卖腕表列表、response= " + response.get());
                 try {
                     JSONObject jsonObject = new JSONObject(response.get().toString());
@@ -201,22 +201,22 @@ public class SellWatchActivity extends BaseTitleActivity {
                     e.printStackTrace();
                 } finally {
                     //判断有无订单
-                    initBackListener();
+                    updateNoDataView();
                 }
             }
 
 
             @Override
-            public void onFailed(int i, Response<String> response) {
+            public void onFailed(int what, Response<String> response) {
             }
 
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int what) {
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
             }
         });
     }
@@ -224,7 +224,7 @@ public class SellWatchActivity extends BaseTitleActivity {
     /**
      * 判断有无订单
      */
-    public void initBackListener() {
+    public void updateNoDataView() {
         saleWatchList = adapter.getWatches();
         if (saleWatchList.size() > 0) {
             noDataLayout.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class WishListActivity extends BaseTitleActivity {
     /**
      * 刷新数据
      */
-    private void refreshList(boolean status) {
+    private void refreshList(boolean isRefresh) {
         // With no connection only the no-network layout is shown, the indicator ends and no
         // request is sent, so refreshing and currentPage keep their previous values.
         if (!NetworkUtils.isNetworkConnected()) {
@@ -133,11 +133,11 @@ public class WishListActivity extends BaseTitleActivity {
         }
         // A pull-to-refresh or retry passes true, which restarts paging at the first page;
         // load-more passes false and keeps currentPage, so the next page is requested.
-        refreshing = status;
+        refreshing = isRefresh;
         if (refreshing) {
             currentPage = firstPage;
         }
-        initViews();
+        requestWishList();
     }
 
     private void showPage(List<GoodsBean> goods, PagerBean page) {
@@ -165,7 +165,7 @@ public class WishListActivity extends BaseTitleActivity {
     /**
      * 请求心愿列表
      */
-    private void initViews() {
+    private void requestWishList() {
         // Each call requests the page held in currentPage, sent as the "p" parameter.
         Request<String> request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.userCollectionUrl, 0);
         request.add("p", currentPage);
@@ -191,18 +191,18 @@ public class WishListActivity extends BaseTitleActivity {
                             List<GoodsBean> goods = new ArrayList<>();
                             goods = gson.fromJson(wishString, type_goods);
 
-                            List<GoodsBean> cusgoods = new ArrayList<>();//添加数据源
+                            List<GoodsBean> shownGoods = new ArrayList<>();//添加数据源
                             // Items whose gid is the empty string are dropped before display.
                             if (goods.size() > 0) {
                                 for (int i = 0; i < goods.size(); i++) {
-                                    String title = goods.get(i).getGid();
-                                    if (!"".equals(title)) {
-                                        cusgoods.add(goods.get(i));
+                                    String gid = goods.get(i).getGid();
+                                    if (!"".equals(gid)) {
+                                        shownGoods.add(goods.get(i));
                                     }
                                 }
                             }
                             PagerBean pager = gson.fromJson(jsonObject.get("page").toString(), PagerBean.class);
-                            showPage(cusgoods, pager);
+                            showPage(shownGoods, pager);
                         } else if (refreshing) {
                             goodsAdapter.clear();
                             headerAdapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class WishListActivity extends BaseTitleActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    initBackListener();
+                    updateNoDataView();
                 }
 
             }
@@ -241,7 +241,7 @@ public class WishListActivity extends BaseTitleActivity {
     /**
      * 结束刷新并根据数据切换空数据页面
      */
-    public void initBackListener() {
+    public void updateNoDataView() {
         refreshLayout.finishRefresh();//设置刷新完成, 回弹刷新
         goodsList = goodsAdapter.getGoods();
         if (goodsList.size() > 0) {//页面是否有数据

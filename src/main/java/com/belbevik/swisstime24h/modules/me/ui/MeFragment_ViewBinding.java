@@ -16,7 +16,7 @@ import com.belbevik.swisstime24h.R;
  * Binds the views of MeFragment into its fields and sends clicks on nine row views to the one
  * onViewClicked, which must tell them apart by view id.
  */
-public class MeFragmentBinding<T extends MeFragment> implements Unbinder {
+public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   protected T target;
 
   /**
@@ -44,7 +44,7 @@ public class MeFragmentBinding<T extends MeFragment> implements Unbinder {
    * Every lookup is required, so a missing id or a wrong view type makes binding fail. Both
    * me_evaluation_ll and me_sell_ll must be RelativeLayouts despite their ids.
    */
-  public MeFragmentBinding(final T target, Finder finder, Object source) {
+  public MeFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

@@ -15,7 +15,7 @@ import com.belbevik.swisstime24h.R;
  * Binds the views of EvaRecordActivity into its fields and sends clicks on the promise and submit
  * views to onViewClicked. unbind reverses all of this.
  */
-public class EvaRecordActivityBinding<T extends EvaRecordActivity> implements Unbinder {
+public class EvaRecordActivity_ViewBinding<T extends EvaRecordActivity> implements Unbinder {
   protected T target;
 
   /**
@@ -29,7 +29,7 @@ public class EvaRecordActivityBinding<T extends EvaRecordActivity> implements Un
    * Every lookup is required, so the layout must contain each of these ids with a matching view
    * type, or binding fails at once.
    */
-  public EvaRecordActivityBinding(final T target, Finder finder, Object source) {
+  public EvaRecordActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
