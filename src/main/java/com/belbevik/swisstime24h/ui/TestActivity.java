@@ -60,10 +60,10 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-		initContentView();
+		requestTopPage();
     }
 
-	private void initContentView() {
+	private void requestTopPage() {
 		Request request = HttpRequestFactory.getInstance().createRequest(this, ApiUrls.watchTopPageUrl, 0);
 		request(0, request, new OnResponseListener<String>() {
 			@Override
